@@ -1,0 +1,140 @@
+package minebex.remixphoto.collageeditor.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import minebex.remixphoto.collageeditor.R;
+
+@SuppressLint("InflateParams")
+public class FilterAdapter extends RecyclerView.f_2<FilterAdapter.FilterHolder> implements View.OnClickListener {
+
+    public int[] imageResIds;
+    ItemClickListener clickListener;
+    SelectionListener selectionListener;
+    /**
+     * Starts at 0, so the first item shows the selected background until another is chosen.
+     */
+    private int selectedPosition;
+    int unselectedBackground, selectedBackground;
+    View selectedView;
+    RecyclerView recyclerView;
+
+
+    public FilterAdapter(int[] resIds, ItemClickListener itemClickListener, int normalBackground, int highlightBackground, int position) {
+        imageResIds = resIds;
+        clickListener = itemClickListener;
+        unselectedBackground = normalBackground;
+        selectedBackground = highlightBackground;
+    }
+
+    public int getSelectedPosition() {
+        return this.selectedPosition;
+    }
+
+    @Override
+    public void o(FilterHolder filterHolder, int i) {
+        filterHolder.setImageResource(imageResIds[i]);
+        // The background is set on every bind, so recycled views never keep a stale highlight.
+        filterHolder.a.setBackgroundResource(this.selectedPosition == i ? selectedBackground : unselectedBackground);
+    }
+
+    @Override
+    public FilterHolder s(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bluefish_library_viewitem, null);
+        FilterHolder filterHolder = new FilterHolder(inflate);
+        filterHolder.bindClickListener(clickListener);
+        inflate.setOnClickListener(this);
+        return filterHolder;
+    }
+
+    /**
+     * The selection listener must be set before this runs, or the call throws.
+     */
+    public void select(int i) {
+        this.selectedPosition = i;
+        this.selectionListener.onItemSelected(i);
+    }
+
+    public void setSelectionListener(SelectionListener selectionListener) {
+        this.selectionListener = selectionListener;
+    }
+
+    /**
+     * getChildAt counts only the children currently attached, so an item that is not laid out
+     * gives null. It is then highlighted on its next bind, because selectedPosition is still
+     * updated.
+     */
+    public void highlightPosition(int i) {
+        View view = selectedView;
+        if (view != null) {
+            view.setBackgroundResource(unselectedBackground);
+        }
+        View childAt = this.recyclerView.getChildAt(i);
+        selectedView = childAt;
+        if (childAt != null) {
+            childAt.setBackgroundResource(selectedBackground);
+        }
+        select(i);
+    }
+
+    @Override
+    public int c() {
+        return imageResIds.length;
+    }
+
+    /**
+     * Keeps the RecyclerView that highlightPosition and onClick look up views in; both need the
+     * adapter attached first.
+     */
+    @Override
+    public void m(RecyclerView attachedView) {
+        recyclerView = attachedView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int position = recyclerView.h0(view);
+        // The holder for the old position is null when it is off screen; its background is then
+        // reset on rebind.
+        RecyclerView.c0 previous = recyclerView.a0(selectedPosition);
+        if(previous!= null && previous.a!=null) {
+            previous.a.setBackgroundResource(unselectedBackground);
+        }
+        // Order matters: the old item is cleared, then the new position is stored and reported,
+        // and only then is the item click passed on.
+        selectedPosition = position;
+        selectionListener.onItemSelected(position);
+        view.setBackgroundResource(selectedBackground);
+        selectedView = view;
+        clickListener.onItemClick(position);
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(int i);
+    }
+
+    public interface SelectionListener {
+        void onItemSelected(int i);
+    }
+
+    public static class FilterHolder extends RecyclerView.c0 {
+        public ImageView imageView;
+
+        public void bindClickListener(ItemClickListener itemClickListener) {
+        }
+
+        public FilterHolder(View view) {
+            super(view);
+            imageView = (ImageView) view.findViewById(R.id.filter_image);
+        }
+
+        public void setImageResource(int i) {
+            imageView.setImageResource(i);
+        }
+    }
+}
