@@ -106,7 +106,7 @@ public class AdjustmentSettings implements Serializable, Parcelable {
     }
 
     public int getOpacity() {
-        return (int) (this.opacity * 100.0f);
+        return Math.round(this.opacity * 100.0f);
     }
 
     public int getWarmth() {
@@ -117,13 +117,10 @@ public class AdjustmentSettings implements Serializable, Parcelable {
         return this.offset + 50;
     }
 
-    // Always reports true; the result of the comparison is not used.
     public boolean isSameAs(AdjustmentSettings adjustmentSettings) {
-        // Compares every field except version, serial and fade; fade is only read into a local.
-        if (this.tint == adjustmentSettings.tint && this.hue == adjustmentSettings.hue && this.spread == adjustmentSettings.spread && this.warmth == adjustmentSettings.warmth && this.offset == adjustmentSettings.offset && this.opacity == adjustmentSettings.opacity && this.blurLevel == adjustmentSettings.blurLevel && this.brightness == adjustmentSettings.brightness && this.saturation == adjustmentSettings.saturation && this.grain == adjustmentSettings.grain && this.noise == adjustmentSettings.noise && this.vignette == adjustmentSettings.vignette) {
-            int fade = adjustmentSettings.fade;
-        }
-        return true;
+        // Compares every field except version and serial.
+        return (this.tint == adjustmentSettings.tint && this.hue == adjustmentSettings.hue && this.spread == adjustmentSettings.spread && this.warmth == adjustmentSettings.warmth && this.offset == adjustmentSettings.offset && this.opacity == adjustmentSettings.opacity && this.blurLevel == adjustmentSettings.blurLevel && this.brightness == adjustmentSettings.brightness && this.saturation == adjustmentSettings.saturation && this.grain == adjustmentSettings.grain && this.noise == adjustmentSettings.noise && this.vignette == adjustmentSettings.vignette
+                && this.fade == adjustmentSettings.fade);
     }
 
     /**
