@@ -3,6 +3,8 @@ package streams;
 import java.io.Closeable;
 import java.io.IOException;
 
+import okio.Buffer;
+
 /**
  * An object that provides a sequence of bytes.
  */

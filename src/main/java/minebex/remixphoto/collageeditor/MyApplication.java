@@ -5,10 +5,10 @@ import android.content.Context;
 import android.os.Build;
 import android.os.StrictMode;
 
-import b.p.a_2;
+import androidx.multidex.MultiDex;
 
-import com.google.android.gms.ads.o;
-import com.onesignal.j2;
+import com.google.android.gms.ads.MobileAds;
+import com.onesignal.OneSignal;
 
 import minebex.remixphoto.collageeditor.preferences.PreferenceHelper;
 import minebex.remixphoto.collageeditor.utils.AppOpenManager;
@@ -18,7 +18,7 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -33,18 +33,18 @@ public class MyApplication extends Application {
         }
         // Preferences are set up before the ad and notification setup that follows.
         PreferenceHelper.initPrefs(getApplicationContext());
-        o.a(getApplicationContext());
+        MobileAds.initialize(getApplicationContext());
        new AppOpenManager(this);
 
 // OneSignal log levels
-        j2.z1(j2.b0.VERBOSE, j2.b0.NONE);
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
 // OneSignal Initialization
-        j2.I0(this);
+        OneSignal.initWithContext(this);
 
-        j2.w1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
-        j2.M1(true);
-        j2.b1(true);
+        OneSignal.unsubscribeWhenNotificationsAreDisabled(true);
+        OneSignal.pauseInAppMessages(true);
     }
 }

@@ -10,21 +10,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import minebex.remixphoto.collageeditor.R;
-import minebex.remixphoto.collageeditor.utils.AppUtils;
+import minebex.remixphoto.collageeditor.utils.AdManager;
 
-public class GalleryActivity extends c_2 {
+public class GalleryActivity extends AppCompatActivity {
     private Context context;
     private GalleryAdapter adapter;
     private TextView emptyText;
@@ -33,7 +33,7 @@ public class GalleryActivity extends c_2 {
     private RecyclerView recyclerView;
     private ImageView backButton;
     private Intent nextIntent;
-    private com.google.android.gms.ads.b0.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     /**
      * Loads a new interstitial ad for the next time
@@ -41,48 +41,48 @@ public class GalleryActivity extends c_2 {
     private void loadInterstitialAd() {
         // Nothing is loaded when ads are not allowed, so interstitialAd stays null and
         // showAdAndOpen opens the next screen directly.
-        if (AppUtils.getInstance().canShowAds(context)) {
+        if (AdManager.getInstance().isNetworkAvailable(context)) {
 
-            f_2.a_2 builder = new f_2.a_2();
-            builder.a("Insurance");
-            builder.a("Gas");
-            builder.a("Electricity");
-            builder.a("Loans");
-            builder.a("Mortage");
-            builder.a("Attorney");
-            builder.a("Lawyer");
-            builder.a("Donate");
-            builder.a("Conference Call");
-            builder.a("Degree");
-            builder.a("Credit");
-            f_2 adRequest = builder.c();
-            com.google.android.gms.ads.b0.a_2.a(this, getResources().getString(R.string.KEY_GOOGLE_INTER), adRequest,
-                    new com.google.android.gms.ads.b0.b_2() {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addKeyword("Insurance");
+            builder.addKeyword("Gas");
+            builder.addKeyword("Electricity");
+            builder.addKeyword("Loans");
+            builder.addKeyword("Mortage");
+            builder.addKeyword("Attorney");
+            builder.addKeyword("Lawyer");
+            builder.addKeyword("Donate");
+            builder.addKeyword("Conference Call");
+            builder.addKeyword("Degree");
+            builder.addKeyword("Credit");
+            AdRequest adRequest = builder.build();
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getResources().getString(R.string.KEY_GOOGLE_INTER), adRequest,
+                    new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                 @Override
-                public void a(m loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Cleared on load failure so showAdAndOpen falls back to opening the next
                     // screen without an ad.
                     interstitialAd = null;
                 }
 
                 @Override
-                public void b(com.google.android.gms.ads.b0.a_2 ad) {
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                     interstitialAd = ad;
-                    interstitialAd.b(new l() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Both dismissal and a failure to show lead to the next screen, so the
                             // user is never left on this one.
                             proceedToNext();
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             proceedToNext();
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             // Cleared once shown so the same ad is never shown twice; a fresh one
                             // is loaded in proceedToNext.
                             interstitialAd = null;
@@ -109,17 +109,17 @@ public class GalleryActivity extends c_2 {
         // The loading dialog stays up for 1500 ms before the ad is shown; nextIntent must already
         // be set, because it is opened from the ad callbacks.
         if (interstitialAd != null) {
-            AppUtils.showLoadingDialog(this);
+            AdManager.showAdLoading(this);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppUtils.hideLoadingDialog();
-                    interstitialAd.d(GalleryActivity.this);
+                    AdManager.dismissAdDialog();
+                    interstitialAd.show(GalleryActivity.this);
                 }
             }, 1500);
         } else {
             loadInterstitialAd();
-            AppUtils.openActivity(this, nextIntent);
+            AdManager.showInterstitialAd(this, nextIntent);
         }
     }
 
@@ -146,10 +146,10 @@ public class GalleryActivity extends c_2 {
         setContentView((int) R.layout.gallery_activit_yphoto);
         this.context = this;
         LinearLayout banner = findViewById(R.id.linear_ad1);
-        AppUtils.initBannerLayout(this, banner);
+        AdManager.showPromoBanner(this, banner);
 
-        if (AppUtils.getInstance().canShowAds(context)) {
-            AppUtils.loadBanner(this, banner);
+        if (AdManager.getInstance().isNetworkAvailable(context)) {
+            AdManager.showBannerAd(this, banner);
 
             loadInterstitialAd();
         }
@@ -183,7 +183,7 @@ public class GalleryActivity extends c_2 {
             return;
         }
         recyclerView.setAdapter(adapter);
-        recyclerView.j(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickTouchListener(this, new ItemClickTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
                 // The whole path list and the tapped index are passed, so the next screen can page

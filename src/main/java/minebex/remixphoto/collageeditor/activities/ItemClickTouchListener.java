@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class ItemClickTouchListener implements RecyclerView.r {
+class ItemClickTouchListener implements RecyclerView.OnItemTouchListener {
     private OnItemClickListener listener;
     GestureDetector gestureDetector;
 
@@ -16,11 +16,11 @@ class ItemClickTouchListener implements RecyclerView.r {
     }
 
     @Override
-    public void c(boolean z) {
+    public void onRequestDisallowInterceptTouchEvent(boolean z) {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 
     public ItemClickTouchListener(Context context, OnItemClickListener onItemClickListener) {
@@ -36,8 +36,8 @@ class ItemClickTouchListener implements RecyclerView.r {
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
-        View child = minebex.remixphoto.collageeditor.R(motionEvent.getX(), motionEvent.getY());
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+        View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         // Every event still reaches the gesture detector unless there is no child or no listener,
         // and only a recognised tap passes.
         if (child == null || this.listener == null || !this.gestureDetector.onTouchEvent(motionEvent)) {
@@ -45,7 +45,7 @@ class ItemClickTouchListener implements RecyclerView.r {
         }
         // The adapter position comes from the child view, then the event is consumed so
         // RecyclerView does not handle the tap further.
-        this.listener.onItemClick(child, recyclerView.h0(child));
+        this.listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
         return true;
     }
 }

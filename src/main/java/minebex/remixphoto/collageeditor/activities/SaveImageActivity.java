@@ -21,11 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.r.j.d_2;
-
-import g.l;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +32,7 @@ import minebex.remixphoto.collageeditor.R;
 import minebex.remixphoto.collageeditor.bitmap.BitmapDecoder;
 import minebex.remixphoto.collageeditor.utils.AdManager;
 
-public class SaveImageActivity extends c_2 implements View.OnClickListener {
+public class SaveImageActivity extends AppCompatActivity implements View.OnClickListener {
     public ArrayList<String> imagePaths = new ArrayList<>();
     ImageView backButton, homeButton;
     ImageView previewImage;
@@ -47,7 +45,6 @@ public class SaveImageActivity extends c_2 implements View.OnClickListener {
     private ImageView shareImageView;
 
     public SaveImageActivity() {
-        new l();
     }
 
     private void bindShareButtons() {
@@ -233,8 +230,8 @@ public class SaveImageActivity extends c_2 implements View.OnClickListener {
         setContentView(R.layout.activity_save_image);
         LinearLayout linearLayout = findViewById(R.id.linear_ad);
         // The ad container is set up before loading into it.
-        AdManager.setupAdContainer(this, linearLayout);
-        AdManager.loadAdContainer(this, linearLayout);
+        AdManager.showPromoNativeAd(this, linearLayout);
+        AdManager.showNativeAd(this, linearLayout);
         extras = getIntent().getExtras();
         if (extras != null) {
             imagePaths = getIntent().getStringArrayListExtra("data");
@@ -255,10 +252,10 @@ public class SaveImageActivity extends c_2 implements View.OnClickListener {
         BitmapLoadTask bitmapLoadTask = new BitmapLoadTask();
         bitmapLoadTask.execute();
 
-        androidx.appcompat.app.a_2 actionBar = D();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(getString(R.string.tab_title_stores));
-            actionBar.r(true);
+            actionBar.setTitle(getString(R.string.tab_title_stores));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         progressDialog = new ProgressDialog(this);
         progressDialog.setIndeterminate(true);
@@ -281,16 +278,16 @@ public class SaveImageActivity extends c_2 implements View.OnClickListener {
 
         previewImage = findViewById(R.id.img_q8);
         // Loads the static q8 drawable into previewImage through an explicit view target.
-        d_2 imageViewTarget = new d_2(previewImage);
-        com.bumptech.glide.b_2.v(this).
-                r(R.drawable.q8).
-                n0(imageViewTarget);
+        DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(previewImage);
+        com.bumptech.glide.Glide.with(this).
+                load(R.drawable.q8).
+                into(imageViewTarget);
 
         earnLayout = findViewById(R.id.layout_earn);
         earnLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdManager.openEarnPage(SaveImageActivity.this);
+                AdManager.openPromoLink(SaveImageActivity.this);
 
             }
         });

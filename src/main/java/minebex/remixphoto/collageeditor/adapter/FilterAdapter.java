@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import minebex.remixphoto.collageeditor.R;
 
 @SuppressLint("InflateParams")
-public class FilterAdapter extends RecyclerView.f_2<FilterAdapter.FilterHolder> implements View.OnClickListener {
+public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHolder> implements View.OnClickListener {
 
     public int[] imageResIds;
     ItemClickListener clickListener;
@@ -37,14 +37,14 @@ public class FilterAdapter extends RecyclerView.f_2<FilterAdapter.FilterHolder> 
     }
 
     @Override
-    public void o(FilterHolder filterHolder, int i) {
+    public void onBindViewHolder(FilterHolder filterHolder, int i) {
         filterHolder.setImageResource(imageResIds[i]);
         // The background is set on every bind, so recycled views never keep a stale highlight.
-        filterHolder.a.setBackgroundResource(this.selectedPosition == i ? selectedBackground : unselectedBackground);
+        filterHolder.itemView.setBackgroundResource(this.selectedPosition == i ? selectedBackground : unselectedBackground);
     }
 
     @Override
-    public FilterHolder s(ViewGroup viewGroup, int i) {
+    public FilterHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bluefish_library_viewitem, null);
         FilterHolder filterHolder = new FilterHolder(inflate);
         filterHolder.bindClickListener(clickListener);
@@ -83,7 +83,7 @@ public class FilterAdapter extends RecyclerView.f_2<FilterAdapter.FilterHolder> 
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return imageResIds.length;
     }
 
@@ -92,18 +92,18 @@ public class FilterAdapter extends RecyclerView.f_2<FilterAdapter.FilterHolder> 
      * adapter attached first.
      */
     @Override
-    public void m(RecyclerView attachedView) {
+    public void onAttachedToRecyclerView(RecyclerView attachedView) {
         recyclerView = attachedView;
     }
 
     @Override
     public void onClick(View view) {
-        int position = recyclerView.h0(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         // The holder for the old position is null when it is off screen; its background is then
         // reset on rebind.
-        RecyclerView.c0 previous = recyclerView.a0(selectedPosition);
-        if(previous!= null && previous.a!=null) {
-            previous.a.setBackgroundResource(unselectedBackground);
+        RecyclerView.ViewHolder previous = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
+        if(previous!= null && previous.itemView!=null) {
+            previous.itemView.setBackgroundResource(unselectedBackground);
         }
         // Order matters: the old item is cleared, then the new position is stored and reported,
         // and only then is the item click passed on.
@@ -122,7 +122,7 @@ public class FilterAdapter extends RecyclerView.f_2<FilterAdapter.FilterHolder> 
         void onItemSelected(int i);
     }
 
-    public static class FilterHolder extends RecyclerView.c0 {
+    public static class FilterHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
 
         public void bindClickListener(ItemClickListener itemClickListener) {

@@ -146,7 +146,7 @@ public class AdManager {
         int adWidth = (int) (widthPixels / density);
 
         // Ad size for the width in dp.
-        return AdSize.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     /**
@@ -199,13 +199,13 @@ public class AdManager {
             adView.setAdUnitId(activity.getResources().getString(R.string.KEY_GOOGLE_BANNER));
             // Builds the ad request with a fixed list of keywords; the same list is used for
             // native ads.
-            AdRequest adRequest = new AdRequest.Builder().a("Insurance").a("Gas").a("Electricity").a("Loans").a("Mortage").a("Attorney").a("Lawyer").a("Donate").a("Conference Call").a("Degree").a("Credit").c();
+            AdRequest adRequest = new AdRequest.Builder().addKeyword("Insurance").addKeyword("Gas").addKeyword("Electricity").addKeyword("Loans").addKeyword("Mortage").addKeyword("Attorney").addKeyword("Lawyer").addKeyword("Donate").addKeyword("Conference Call").addKeyword("Degree").addKeyword("Credit").build();
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
 
                 @Override
-                public void p() {
-                    super.p();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     container.removeAllViews();
                     container.addView(adView);
                 }
@@ -234,10 +234,10 @@ public class AdManager {
                 }
             });
 
-            VideoOptions videoOptions = new VideoOptions.Builder().b(true).a();
+            VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
-            com.google.android.gms.ads.x.e_2.a_2 optionsBuilder = new com.google.android.gms.ads.x.e_2.a_2().h(videoOptions);
-            builder.withNativeAdOptions(optionsBuilder.a());
+            com.google.android.gms.ads.nativead.NativeAdOptions.Builder optionsBuilder = new com.google.android.gms.ads.nativead.NativeAdOptions.Builder().setVideoOptions(videoOptions);
+            builder.withNativeAdOptions(optionsBuilder.build());
 
             AdLoader adLoader =
                     builder.withAdListener(new AdListener() {
@@ -246,9 +246,9 @@ public class AdManager {
                             // Load failures are ignored.
                         }
                     })
-                            .a();
+                            .build();
 
-            AdRequest adRequest = new AdRequest.Builder().a("Insurance").a("Gas").a("Electricity").a("Loans").a("Mortage").a("Attorney").a("Lawyer").a("Donate").a("Conference Call").a("Degree").a("Credit").c();
+            AdRequest adRequest = new AdRequest.Builder().addKeyword("Insurance").addKeyword("Gas").addKeyword("Electricity").addKeyword("Loans").addKeyword("Mortage").addKeyword("Attorney").addKeyword("Lawyer").addKeyword("Donate").addKeyword("Conference Call").addKeyword("Degree").addKeyword("Credit").build();
             adLoader.loadAd(adRequest);
         }
     }
@@ -327,59 +327,59 @@ public class AdManager {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // Set the headline and media content.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        adView.getMediaView().setMediaContent(nativeAd.f());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // Optional assets are hidden when missing.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             // INVISIBLE keeps the layout space, while a missing icon uses GONE and collapses it.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 

@@ -1,0 +1,10 @@
+// Stands in for the Google Mobile Ads SDK (Play Services Ads), which is not served here: no network.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
+}
