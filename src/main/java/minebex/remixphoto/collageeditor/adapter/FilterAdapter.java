@@ -17,7 +17,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
     ItemClickListener clickListener;
     SelectionListener selectionListener;
     /**
-     * Starts at 0, so the first item shows the selected background until another is chosen.
+     * Starts at the constructor's position, so that item shows the selected background until
+     * another is chosen.
      */
     private int selectedPosition;
     int unselectedBackground, selectedBackground;
@@ -30,6 +31,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         clickListener = itemClickListener;
         unselectedBackground = normalBackground;
         selectedBackground = highlightBackground;
+        selectedPosition = position;
     }
 
     public int getSelectedPosition() {
