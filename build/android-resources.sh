@@ -20,7 +20,8 @@ for kind in aar aar-test; do
             mkdir -p "$dir"
             unzip -q -o "$aar" -d "$dir"
             for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-                [ -e "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$classes"
+                # unzip exits 11 when a jar has no META-INF to leave out
+                [ -e "$jar" ] && { unzip -q -o "$jar" -x 'META-INF/*' -d "$classes" || [ $? -eq 11 ]; }
             done
             # aapt v1 knows only the long form of an id item
             if [ -d "$dir/res" ]; then
