@@ -1,13 +1,25 @@
 package minebex.remixphoto.collageeditor.editor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
@@ -15,22 +27,57 @@ import android.renderscript.ScriptIntrinsicBlur;
 import android.renderscript.ScriptIntrinsicConvolve3x3;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.b0.a_2;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 
 import minebex.remixphoto.collageeditor.R;
+import minebex.remixphoto.collageeditor.activities.SaveImageActivity;
+import minebex.remixphoto.collageeditor.utils.AdManager;
+import minebex.remixphoto.collageeditor.utils.BitmapLoader;
+import minebex.remixphoto.collageeditor.utils.BitmapUtils;
 
 // Editor activity: the editor's views, bitmaps and timers, plus helpers that compute a
 // sample size and run blur and convolution filters through RenderScript.
+/**
+ * Single-screen photo editor that stacks overlay views over the main image for crop, adjust, HSL,
+ * filter, effect and collage tools. Most panel switches use a short CountDownTimer: a reset timer
+ * clears every tab first, then a longer timer (75 ms against 25 ms) highlights the chosen tab, so
+ * the highlight always lands after the reset.
+ */
 public class Editor extends Activity{
 
+    /**
+     * Static, so the count is shared by every Editor instance and outlives a single activity.
+     * Reset to 0 in onCreate, and the save-count label is set to match.
+     */
     static int editorCounter;
     private ImageView optionImage1;
     private ImageView optionImage2;
@@ -155,7 +202,7 @@ public class Editor extends Activity{
     private TextView optionText15;
     private ImageView optionImage72;
     private ImageView optionImage73;
-    private a_2 loadedAd;
+    private InterstitialAd loadedAd;
     private TextView optionText16;
     private ImageView optionImage74;
     private ImageView optionImage75;
@@ -485,7 +532,7 @@ public class Editor extends Activity{
     private RelativeLayout panelLayout50;
 
     // Enables the done button and the other size field only while the entered size is 40..5000
-    TextWatcher sizeWatcher2 = new TextWatcher(){
+    TextWatcher heightWatcher = new TextWatcher(){
 
         @Override
         public void afterTextChanged(Editable s){
@@ -499,8 +546,8 @@ public class Editor extends Activity{
         public void onTextChanged(CharSequence s, int start, int before, int count){
             // An empty field leaves the button and the other field in whatever state they were
             // already in. Only non-empty text is parsed.
-            if(firstSizeInput.getText().length()>0){
-                int value = Integer.parseInt(firstSizeInput.getText().toString());
+            if(heightInput.getText().length()>0){
+                int value = Integer.parseInt(heightInput.getText().toString());
                 // The accepted range is 40 to 5000, inclusive at both ends.
                 if(value>39&&value<5001){
                     doneButton.setEnabled(true);
@@ -508,27 +555,27 @@ public class Editor extends Activity{
                     doneText.setTextColor(Color.parseColor("#636365"));
                     // Each watcher unlocks or locks the opposite size field, so a value out of
                     // range in one field blocks editing of the other.
-                    secondSizeInput.setEnabled(true);
+                    widthInput.setEnabled(true);
                 }
                 else {
                     doneButton.setEnabled(false);
                     doneButton.setColorFilter(Color.parseColor("#636365"));
                     doneText.setTextColor(Color.parseColor("#000000"));
-                    secondSizeInput.setEnabled(false);
+                    widthInput.setEnabled(false);
                 }
             }
         }
     };
 
     // 3x3 sharpen kernel
-    float[] sharpenKernel = {-1.0F, -1.0F, -1.0F, -1.0F, 9.0F, -1.0F, -1.0F, -1.0F, -1.0F};
+    float[] convolutionMatrix = {-1.0F, -1.0F, -1.0F, -1.0F, 9.0F, -1.0F, -1.0F, -1.0F, -1.0F};
     private int counter=0;
 
     /**
-     * Mirror of sizeWatcher2 for the second size field. It applies the same 40 to 5000 range and
+     * Mirror of heightWatcher for the second size field. It applies the same 40 to 5000 range and
      * toggles the first field instead.
      */
-    TextWatcher otherSizeWatcher = new TextWatcher(){
+    TextWatcher widthWatcher = new TextWatcher(){
 
         @Override
         public void afterTextChanged(Editable s){
@@ -540,22 +587,22 @@ public class Editor extends Activity{
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count){
-            if(secondSizeInput.getText().length()>0){
-                int value = Integer.parseInt(secondSizeInput.getText().toString());
-                // The bounds here must stay in step with the range check in sizeWatcher2.
+            if(widthInput.getText().length()>0){
+                int value = Integer.parseInt(widthInput.getText().toString());
+                // The bounds here must stay in step with the range check in heightWatcher.
                 // Otherwise the two fields would enable the done button under different rules.
                 if(value>39&&value<5001){
                     doneButton.setEnabled(true);
                     doneButton.setColorFilter(getResources().getColor(R.color.selected_color));
                     doneText.setTextColor(Color.parseColor("#636365"));
-                    firstSizeInput.setEnabled(true);
+                    heightInput.setEnabled(true);
                 }
                 else {
                     doneButton.setEnabled(false);
                     doneButton.setColorFilter(Color.parseColor("#636365"));
                     doneText.setTextColor(Color.parseColor("#000000"));
                     // An out-of-range value disables the first field and the done button together.
-                    firstSizeInput.setEnabled(false);
+                    heightInput.setEnabled(false);
                 }
             }
         }
@@ -628,10 +675,10 @@ public class Editor extends Activity{
     }
 
     /**
-     * Applies a 3x3 convolution such as sharpenKernel. The kernel must hold exactly nine
+     * Applies a 3x3 convolution such as convolutionMatrix. The kernel must hold exactly nine
      * coefficients in row order. The output has the same size and config as the source.
      */
-    private Bitmap convolveBitmap(Bitmap source, float[] kernelData) {
+    private Bitmap applyConvolution(Bitmap source, float[] kernelData) {
         // The target takes the source's config, so the source must be a four-channel 8-bit bitmap
         // to match the U8_4 element used below.
         Bitmap target = Bitmap.createBitmap(
@@ -661,5 +708,7649 @@ public class Editor extends Activity{
         // The context is released after the copy, so each call costs a context setup and teardown.
         myRs.destroy();
         return target;
+    }
+
+    /**
+     * The view fields are filled only by bindViews(), so each one stays null until that method has
+     * run after the content view is set.
+     */
+    private ImageView collageImage;
+    private ImageView effectItem32;
+    private ImageView erotItem25;
+    private ImageView filterItem26;
+    private ImageView fonItem26;
+    private TextView modifyHorizontalText;
+    private RelativeLayout seekbarsEffectLayout;
+    private TextView valueText;
+    private ImageView effectItem33;
+    private ImageView erotItem26;
+    private ImageView filterItem27;
+    private ImageView fonItem27;
+    private ImageView modifyVerticalImage;
+    private TextView seekbarsEffectBackground;
+    private FrameLayout viewsFrame;
+    private TextView collageProgressText;
+    private ImageView effectItem34;
+    private ImageView erotItem27;
+    private ImageView filterItem28;
+    private ImageView fonItem28;
+    private RelativeLayout modifyVerticalLayout;
+    private RelativeLayout seekbarsFilterLayout;
+    private EditText widthPxEdit;
+    private RelativeLayout collageLayout;
+    private ImageView effectItem35;
+    private ImageView erotItem28;
+    private ImageView filterItem29;
+    private ImageView fonItem29;
+    private TextView seekbarsFilterBackground;
+    private ImageView effectItem36;
+    private ImageView erotItem29;
+    private ImageView filterItem3;
+    private ImageView fonItem3;
+    private TextView modifyVerticalText;
+    private RelativeLayout seekbarsHslLayout;
+    private ImageView effectItem37;
+    private ImageView erotItem3;
+    private ImageView filterItem30;
+    private ImageView fonItem30;
+    private ImageView moveDotEmpty;
+    private TextView seekbarsHslBackground;
+    private ImageView effectItem38;
+    private ImageView erotItem30;
+    private ImageView filterItem31;
+    private ImageView fonItem31;
+    private ImageView moveDotErase;
+    private FrameLayout setAdjustFrame;
+    private TextView collageText;
+    private ImageView effectItem39;
+    private ImageView erotItem31;
+    private ImageView filterItem32;
+    private ImageView fonItem32;
+    private ImageView hslPicture1;
+    private FrameLayout setCollageFrame;
+    private ImageView colorizeImage;
+    private ImageView effectItem4;
+    private ImageView erotItem32;
+    private ImageView filterItem33;
+    private ImageView fonItem33;
+    private ImageView hslPicture2;
+    private RelativeLayout movePictureLayout;
+    private FrameLayout setCropFrame;
+    private ImageView colorizePicture;
+    private ImageView effectItem40;
+    private ImageView erotItem33;
+    private ImageView filterItem34;
+    private ImageView fonItem34;
+    private ImageView hslPicture3;
+    private TextView moveTextOff;
+    private FrameLayout setEffectFrame;
+    private ImageView scaleImage;
+    private RelativeLayout colorizeLayout;
+    private ImageView effectItem41;
+    private ImageView erotItem34;
+    private ImageView filterItem35;
+    private ImageView fonItem35;
+    private ImageView hslPicture4;
+    private TextView moveTextOn;
+    private FrameLayout setFilterFrame;
+    private RelativeLayout zoomLayout;
+    private TextView colorizeText;
+    private ImageView effectItem42;
+    private ImageView erotItem35;
+    private ImageView filterItem4;
+    private ImageView fonItem4;
+    private ImageView hslPicture5;
+    private TextView movePicIcon;
+    private FrameLayout setHslFrame;
+    private TextView zoomText;
+    private ImageView contrastImage;
+    private ImageView effectItem43;
+    private ImageView erotItem36;
+    private ImageView filterItem5;
+    private ImageView fonItem5;
+    private ImageView hslPicture6;
+    private TextView movePicText;
+    private FrameLayout setPictureFrame;
+    private RelativeLayout contrastLayout;
+    private ImageView effectItem44;
+    private ImageView erotItem37;
+    private ImageView filterItem6;
+    private ImageView fonItem6;
+    private TextView hslProgressText1;
+    private ImageView originalImage;
+    private ImageView shadowsImage;
+    private TextView contrastText;
+    private ImageView effectItem45;
+    private ImageView erotItem38;
+    private ImageView filterItem7;
+    private ImageView fonItem7;
+    private TextView hslProgressText2;
+    private RelativeLayout originalLayout;
+    private ImageView shadowsPicture;
+    private ImageView cropImage;
+    private ImageView effectItem46;
+    private ImageView erotItem39;
+    private ImageView filterItem8;
+    private ImageView fonItem8;
+    private TextView hslProgressText3;
+    private TextView originalText;
+    private RelativeLayout shadowsLayout;
+    private TextView cropProgressText;
+    private ImageView effectItem47;
+    private ImageView erotItem4;
+    private ImageView filterItem9;
+    private ImageView fonItem9;
+    private TextView hslProgressText4;
+    private TextView penSizeIcon;
+    private TextView shadowsText;
+    private RelativeLayout cropLayout;
+    private ImageView effectItem48;
+    private ImageView erotItem40;
+    private ImageView fadeImage;
+    private ImageView grainImage;
+    private RelativeLayout hslLayout;
+    private RelativeLayout penSizeLayout;
+    private ImageView sharpPicture;
+    private ImageView effectItem49;
+    private ImageView erotItem41;
+    private ImageView fadePicture;
+    private ImageView grainPicture;
+    private TextView hslSaturationText;
+    private TextView penSizeText;
+    private ImageView sharpenImage;
+    private TextView cropText;
+    private ImageView effectItem5;
+    private ImageView erotItem42;
+    private RelativeLayout fadeLayout;
+    private RelativeLayout grainLayout;
+    private ImageView pictureImage;
+    private RelativeLayout sharpenLayout;
+    private ImageView customSizeImage;
+    private ImageView effectItem50;
+    private ImageView erotItem43;
+    private TextView fadeText;
+    private TextView grainText;
+    private RelativeLayout previewLayout;
+    private TextView sharpenText;
+    private RelativeLayout customAspectLayout;
+    private ImageView effectItem6;
+    private ImageView erotItem44;
+    private RelativeLayout redoLayout;
+    private TextView customAspectText;
+    private ImageView effectItem7;
+    private ImageView erotItem45;
+    private ImageView filterImage;
+    private ImageView gridImage;
+    private ImageView adjustResetButton;
+    private FrameLayout sizeInputPanel;
+    private ImageView effectItem8;
+    private ImageView erotItem46;
+    private ImageView duotoneMultiplyLayer;
+    private ImageView highlightsIcon;
+    private ImageView collageResetButton;
+    private ImageView squareRatioIcon;
+    private ImageView sharedImageView;
+    private ImageView effectItem9;
+    private ImageView erotItem47;
+    private ImageView duotoneLightenLayer;
+    private ImageView highlightsLayer;
+    private ImageView cropResetButton;
+    private RelativeLayout squareLayout;
+    private ImageView erotItem48;
+    private TextView filterProgressText;
+    private RelativeLayout highlightsTab;
+    private TextView hslTabLabel;
+    private ImageView effectResetButton;
+    private TextView squareRatioLabel;
+    private ImageView noneEffectImage;
+    /**
+     * Fields that share a prefix and differ only by a number (effectItem, erotItem, filterItem,
+     * fonItem) map one to one onto layout ids with the same number, so adding an item means adding
+     * the field, the id in the layout and the lookup below together.
+     */
+    private ImageView effectTabIcon;
+
+    /**
+     * Looks up every view of the editor layout by its resource id and disables
+     * the controls that start out inactive.
+     */
+    private void bindViews() {
+        // The whole method depends on setContentView having already inflated the editor layout.
+        // findViewById searches only the current view hierarchy, and before that call every lookup
+        // returns null.
+        TextView redoIcon = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.redo_ic);
+        // Each cast must match the view class the layout declares for that id. If the XML tag
+        // changes, for example from TextView to ImageView, the cast throws ClassCastException when
+        // the editor opens.
+        TextView undoIcon = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.undo_ic);
+        TextView compareText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.compare_txt);
+        // A value looked up into a local lives only for this call. Code outside this method can
+        // reach it only through the view hierarchy, not through a field.
+        ImageView resetBackground = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.resets_bg);
+        topTitleText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.menu_txt);
+        backButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.restart_txt);
+        saveButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.savecustom_txt);
+        // Field names do not always match the id suffix (img_crop, img_college, direktload_view).
+        // Search by the id, not the field name, when matching a field to the layout.
+        cropTabIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_crop);
+        adjustTabIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_adjust);
+        // img_hsl1 and the img_hsl_1 to img_hsl_6 ids further down are separate ids, so hslTabIcon
+        // and hslTab1 refer to different views.
+        hslTabIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_hsl1);
+        filterTabIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_filter);
+        effectTabIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_effect);
+        collageTabIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_college);
+        scaleIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_scale);
+        rotateIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_rotate_360);
+        // The two 90-degree rotate images are only looked up into locals. Their state is reached
+        // through rotateLeftButton and rotateRightButton, which are looked up later.
+        ImageView rotateMinus90Image = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_rotate_by_90_minus);
+        ImageView rotatePlus90Image = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_rotate_by_90_plus);
+        perspectiveHIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_modify_horizontal);
+        perspectiveVIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_modify_vertical);
+        flipVerticalIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_flip_vertical);
+        flipHorizontalIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_flip_horizontal);
+        originalRatioIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_original);
+        squareRatioIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_square);
+        brightnessIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_brightness);
+        contrastIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_contrast);
+        grainIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_grain);
+        saturationIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_saturation);
+        hueIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_colorize);
+        highlightsIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_highlights);
+        shadowsIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_shadows);
+        fadeIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_fade);
+        blurIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_blur);
+        sharpenIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_sharpen);
+        TextView addPicIcon = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.addpic_ic);
+        moveIconLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.movepic_ic);
+        penSizeIconLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.pensize_ic);
+        collageAlphaIconLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.alphapic_ic);
+        collageScaleIconLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.scalepic_ic);
+        collageRotateIconLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.rotatepic360_ic);
+        customRatioIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_custom_size);
+        hslTab1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_hsl_1);
+        hslTab2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_hsl_2);
+        hslTab3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_hsl_3);
+        hslTab4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_hsl_4);
+        hslTab5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_hsl_5);
+        hslTab6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_hsl_6);
+        doneButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.btn_done);
+        cropTabLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.crop_txt);
+        adjustTabLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.adjust_txt);
+        hslTabLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_txt);
+        filterTabLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.filter_txt);
+        effectTabLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.effect_txt);
+        collageTabLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.collage_txt);
+        cropResetButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.reset_crop);
+        adjustResetButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.reset_adjust);
+        hslResetButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.reset_hsl);
+        filterResetButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.reset_filter);
+        effectResetButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.reset_effect);
+        collageResetButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.reset_collage);
+        noneEffectImage = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_none_effect);
+        // The erot lookups run from 1 to 50 without a gap. A missing id in the layout fails to
+        // compile against R rather than yielding null, but an id placed in a different layout file
+        // returns null here.
+        stickerMark1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot1);
+        stickerMark2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot2);
+        stickerMark3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot3);
+        stickerMark4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot4);
+        stickerMark5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot5);
+        stickerMark6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot6);
+        stickerMark7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot7);
+        stickerMark8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot8);
+        stickerMark9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot9);
+        stickerMark10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot10);
+        stickerMark11 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot11);
+        stickerMark12 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot12);
+        stickerMark13 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot13);
+        stickerMark14 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot14);
+        stickerMark15 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot15);
+        stickerMark16 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot16);
+        stickerMark17 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot17);
+        stickerMark18 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot18);
+        stickerMark19 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot19);
+        stickerMark20 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot20);
+        stickerMark21 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot21);
+        stickerMark22 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot22);
+        stickerMark23 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot23);
+        stickerMark24 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot24);
+        stickerMark25 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot25);
+        stickerMark26 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot26);
+        stickerMark27 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot27);
+        stickerMark28 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot28);
+        stickerMark29 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot29);
+        stickerMark30 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot30);
+        stickerMark31 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot31);
+        stickerMark32 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot32);
+        stickerMark33 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot33);
+        stickerMark34 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot34);
+        stickerMark35 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot35);
+        stickerMark36 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot36);
+        stickerMark37 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot37);
+        stickerMark38 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot38);
+        stickerMark39 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot39);
+        stickerMark40 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot40);
+        stickerMark41 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot41);
+        stickerMark42 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot42);
+        stickerMark43 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot43);
+        stickerMark44 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot44);
+        stickerMark45 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot45);
+        stickerMark46 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot46);
+        stickerMark47 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot47);
+        stickerMark48 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot48);
+        stickerMark49 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot49);
+        stickerMark50 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot50);
+        filterNoneButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_none);
+        // The fon lookups run from 1 to 35, the same count as the filter items below, but the two
+        // sets are bound to separate ids.
+        effectOverlay1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon1);
+        effectOverlay2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon2);
+        effectOverlay3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon3);
+        effectOverlay4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon4);
+        effectOverlay5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon5);
+        effectOverlay6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon6);
+        effectOverlay7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon7);
+        effectOverlay8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon8);
+        effectOverlay9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon9);
+        effectOverlay10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon10);
+        effectOverlay11 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon11);
+        effectOverlay12 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon12);
+        effectOverlay13 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon13);
+        effectOverlay14 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon14);
+        effectOverlay15 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon15);
+        effectOverlay16 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon16);
+        effectOverlay17 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon17);
+        effectOverlay18 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon18);
+        effectOverlay19 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon19);
+        effectOverlay20 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon20);
+        effectOverlay21 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon21);
+        effectOverlay22 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon22);
+        effectOverlay23 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon23);
+        effectOverlay24 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon24);
+        effectOverlay25 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon25);
+        effectOverlay26 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon26);
+        effectOverlay27 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon27);
+        effectOverlay28 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon28);
+        effectOverlay29 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon29);
+        effectOverlay30 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon30);
+        effectOverlay31 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon31);
+        effectOverlay32 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon32);
+        effectOverlay33 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon33);
+        effectOverlay34 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon34);
+        effectOverlay35 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon35);
+        // The root panels for each editing mode (load, crop, adjust, hsl, filter, effect, collage)
+        // are bound here. The mode switching that shows or hides them relies on all of them being
+        // non-null.
+        loadingView = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.load_rel);
+        cropTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.crop_rel);
+        adjustTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.adjust_rel);
+        hslTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_rel);
+        filterTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.filter_rel);
+        effectTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.effect_rel);
+        collageTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.collage_rel);
+        TextView blackText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.black);
+        originalWidthText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.bitmap_width);
+        originalHeightText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.bitmap_height);
+        // The FrameLayout containers are the parents that the per-mode settings panels live in.
+        // Their ids follow the set_ prefix, apart from basics, views and custom_aspect.
+        basicsFrame = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.basics);
+        mainToolbar = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.set_picture);
+        imageContainer = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.views);
+        cropPanel = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.set_crop);
+        adjustPanel = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.set_adjust);
+        hslPanel = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.set_hsl);
+        filterPanel = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.set_filter);
+        effectPanel = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.set_effect);
+        collagePanel = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.set_collage);
+        loadingBackground = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.load_icon);
+        // The id is spelled direktload_view in the layout, and this lookup has to keep that
+        // spelling.
+        sharedImageView = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.direktload_view);
+        moveGuide = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.gridview);
+        backgroundImage = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.bg_transparent);
+        mainImage = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.picture);
+        baseCopyLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.mergedimg);
+        blurLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.blur_picture);
+        sharpenLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.sharp_picture);
+        grainLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.grain_picture);
+        hueLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.colorize_picture);
+        fadeLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fade_picture);
+        highlightsLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.highlights_picture);
+        shadowsLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.shadows_picture);
+        // The six hsl_picture views pair by number with hslTab1 to hslTab6. Keep both sets the
+        // same length.
+        hslLayer1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_picture1);
+        hslLayer2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_picture2);
+        hslLayer3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_picture3);
+        hslLayer4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_picture4);
+        hslLayer5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_picture5);
+        hslLayer6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_picture6);
+        pictureLayer = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.move_picture);
+        canvasFrame = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.preview_layout);
+        canvasArea = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.main_layout);
+        scaleLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_zoom);
+        rotateLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.rotate360_txt);
+        perspectiveHLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.modify_h_txt);
+        perspectiveVLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.modify_v_txt);
+        flipHorizontalLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.mirror_txt);
+        flipVerticalLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.flip_txt);
+        scaleTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_zoom);
+        rotateTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rotate360_rel);
+        perspectiveHTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.modify_h_rel);
+        perspectiveVTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.modify_v_rel);
+        rotateLeftButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rotate_m_rel);
+        rotateRightButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rotate_p_rel);
+        // Mirror and flip each have a separate on layout and off layout rather than one toggle
+        // view, so code that switches them must update both views of the pair.
+        flipHorizontalButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.mirror_on);
+        unflipHorizontalButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.mirror_off);
+        flipVerticalButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.flip_on);
+        unflipVerticalButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.flip_off);
+        originalRatioLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.original_txt);
+        squareRatioLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.square_txt);
+        originalRatioTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.original_rel);
+        squareLayout = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.square_rel);
+        (widthInput = (EditText) findViewById(minebex.remixphoto.collageeditor.R.id.wpx)).addTextChangedListener(widthWatcher);
+        (heightInput = (EditText) findViewById(minebex.remixphoto.collageeditor.R.id.hpx)).addTextChangedListener(heightWatcher);
+        // car_hint_txt is the hint shown next to the custom width and height fields bound just
+        // above.
+        doneText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.car_hint_txt);
+        sizeInputPanel = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.custom_aspect);
+        customRatioTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.custom_ar_rel);
+        customRatioLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.custom_ar_txt);
+        editorContent = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.basics_all);
+        // Each editing mode has its own HorizontalScrollView, so the scroll position of one mode's
+        // item strip is kept apart from the others.
+        cropScroll = (HorizontalScrollView) findViewById(minebex.remixphoto.collageeditor.R.id.crop_scroll);
+        adjustScroll = (HorizontalScrollView) findViewById(minebex.remixphoto.collageeditor.R.id.adjust_scroll);
+        filterScroll = (HorizontalScrollView) findViewById(minebex.remixphoto.collageeditor.R.id.filter_scroll);
+        effectScroll = (HorizontalScrollView) findViewById(minebex.remixphoto.collageeditor.R.id.effect_scroll);
+        collageScroll = (HorizontalScrollView) findViewById(minebex.remixphoto.collageeditor.R.id.collage_scroll);
+        // The seekbar panels and their background TextViews pair by mode name (crop, adjust, hsl,
+        // filter, effect, collage). Showing a panel without its background leaves them out of
+        // step.
+        toolOptionsBar = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_crop);
+        adjustControls = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_adjust);
+        hslControls = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_hsl);
+        filterControls = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_filter);
+        effectControls = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_effect);
+        collageControls = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_collage);
+        cropSeekPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_crop_bg);
+        adjustSeekPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_adjust_bg);
+        hslTitle = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_hsl_bg);
+        filterAlphaLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_filter_bg);
+        effectAlphaLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_effect_bg);
+        collageSeekPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_collage_bg);
+        cropSeekLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.crop_progress_txt);
+        adjustSeekBackground = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.adjust_progress_txt);
+        // hsl_saturation is separate from the four numbered hsl_progress_txt views, so the HSL
+        // panel has five text outputs in all.
+        hslColorSwatch = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_saturation);
+        hslRangeStrip = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_progress_txt1);
+        hslCaption1 = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_progress_txt2);
+        hslCaption2 = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_progress_txt3);
+        hslCaption3 = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_progress_txt4);
+        hslCaption4 = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl1_txt);
+        hslCaption5 = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl2_txt);
+        hslCaption6 = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl3_txt);
+        hslCaption7 = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl4_txt);
+        brightnessTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_brightness);
+        contrastTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_contrast);
+        grainTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_grain);
+        saturationTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_saturation);
+        hueTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_colorize);
+        highlightsTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_highlights);
+        shadowsTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_shadows);
+        fadeTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_fade);
+        blurTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_blur);
+        sharpenTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_sharpen);
+        brightnessLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_brightness);
+        contrastLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_contrast);
+        grainLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_grain);
+        saturationLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_saturation);
+        hueLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_colorize);
+        highlightsLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_highlights);
+        shadowsLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_shadows);
+        fadeLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_fade);
+        blurLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_blur);
+        sharpenLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_sharpen);
+        // The effect items e1 to e50 match the erot count of 50. Keep the two ranges aligned if
+        // either set is resized.
+        decorSticker1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e1);
+        decorSticker2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e2);
+        decorSticker3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e3);
+        decorSticker4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e4);
+        decorSticker5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e5);
+        decorSticker6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e6);
+        decorSticker7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e7);
+        decorSticker8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e8);
+        lsSticker1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e9);
+        lsSticker2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e10);
+        lsSticker3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e11);
+        lsSticker4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e12);
+        lsSticker5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e13);
+        lsSticker6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e14);
+        lsSticker7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e15);
+        lsSticker8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e16);
+        borderSticker1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e17);
+        borderSticker2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e18);
+        borderSticker3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e19);
+        borderSticker4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e20);
+        borderSticker5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e21);
+        borderSticker6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e22);
+        borderSticker7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e23);
+        borderSticker8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e24);
+        borderSticker9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e25);
+        borderSticker10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e26);
+        borderSticker11 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e27);
+        borderSticker12 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e28);
+        loSticker1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e29);
+        loSticker2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e30);
+        loSticker3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e31);
+        loSticker4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e32);
+        loSticker5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e33);
+        loSticker6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e34);
+        wsSticker1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e35);
+        wsSticker2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e36);
+        wsSticker3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e37);
+        wsSticker4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e38);
+        wsSticker5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e39);
+        wsSticker6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e40);
+        vsSticker1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e41);
+        vsSticker2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e42);
+        vsSticker3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e43);
+        vsSticker4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e44);
+        vsSticker5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e45);
+        vsSticker6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e46);
+        vsSticker7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e47);
+        vsSticker8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e48);
+        vsSticker9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e49);
+        vsSticker10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e50);
+        effectLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.effect_view);
+        effectAlphaPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.effect_progress_txt);
+        saveCountText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.rotate_count);
+        progressBubble = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.value_rel);
+        progressValueText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.value_txt);
+        filterLayer = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.filtered_rel);
+        // The filter items f1 to f35 match the fon count of 35.
+        effectThumb1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f1);
+        effectThumb2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f2);
+        effectThumb3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f3);
+        effectThumb4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f4);
+        effectThumb5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f5);
+        effectThumb6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f6);
+        effectThumb7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f7);
+        effectThumb8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f8);
+        effectThumb9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f9);
+        effectThumb10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f10);
+        effectThumb11 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f11);
+        effectThumb12 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f12);
+        effectThumb13 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f13);
+        effectThumb14 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f14);
+        effectThumb15 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f15);
+        effectThumb16 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f16);
+        effectThumb17 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f17);
+        effectThumb18 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f18);
+        effectThumb19 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f19);
+        effectThumb20 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f20);
+        effectThumb21 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f21);
+        effectThumb22 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f22);
+        effectThumb23 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f23);
+        effectThumb24 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f24);
+        effectThumb25 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f25);
+        effectThumb26 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f26);
+        effectThumb27 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f27);
+        effectThumb28 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f28);
+        effectThumb29 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f29);
+        effectThumb30 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f30);
+        effectThumb31 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f31);
+        effectThumb32 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f32);
+        effectThumb33 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f33);
+        effectThumb34 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f34);
+        effectThumb35 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f35);
+        filterProgressText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.filter_progress_txt);
+        duotoneMultiplyLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.filter_picture);
+        duotoneLightenLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.filter_picture_bg);
+        // The cast to EraseView requires the layout to declare this id with that custom class. A
+        // plain View tag in the XML makes the cast throw.
+        eraseView = (EraseView) findViewById(minebex.remixphoto.collageeditor.R.id.eraseview);
+        addImageButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.addpic_rel);
+        erasedImage = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.temp_picture);
+        collageLayer = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.erase_move_all);
+        collageMoveDot = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.move_dot_erase);
+        moveTextLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.movepic_txt);
+        // move_dot_erase and move_dot_empty are two separate indicator images for the move state,
+        // not one view whose drawable is swapped.
+        emptyMoveDot = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.move_dot_empty);
+        moveEnableButton = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.move_txt_on);
+        moveDisableButton = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.move_txt_off);
+        collageSeekLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.collage_progress_txt);
+        collageAlphaTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.alphapic_rel);
+        collageAlphaTextLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.alphapic_txt);
+        collageScaleTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.scalepic_rel);
+        collageScaleTextLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.scalepic_txt);
+        collageRotateTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rotatepic_rel);
+        collageRotateTextLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.rotatepic_txt);
+        penSizeTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.pensize_rel);
+        penSizeTextLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.pensize_txt);
+        redoLayout = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.redo_rel);
+        undoButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.undo_rel);
+        // toolOptionsDivider is the last lookup, and every reference used below is already bound.
+        // Moving any setEnabled call above its lookup throws NullPointerException.
+        toolOptionsDivider = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars);
+        // Undo and redo begin disabled because no edit exists yet when the views are bound.
+        // Whatever records an edit must enable them again.
+        redoLayout.setEnabled(false);
+        // Calling setEnabled on a RelativeLayout does not pass down to its children. The icon and
+        // text inside still draw normally, and only this layout's own click handling is blocked.
+        undoButton.setEnabled(false);
+        // The picture tools (pen size, rotate, alpha, scale) start disabled and depend on a later
+        // step to turn them on, so nothing acts on a picture before one is present.
+        penSizeTab.setEnabled(false);
+        collageRotateTab.setEnabled(false);
+        collageAlphaTab.setEnabled(false);
+        collageScaleTab.setEnabled(false);
+        // Both move toggle texts start disabled, so neither the on state nor the off state can be
+        // picked until the move mode is made available.
+        moveEnableButton.setEnabled(false);
+        // The width and height EditTexts got their watchers during binding, so any later setText
+        // on them, including one made by code rather than typing, fires widthWatcher or
+        // heightWatcher.
+        moveDisableButton.setEnabled(false);
+    }
+
+	private ImageView previewImage;
+	private ImageView editImage;
+	private Bitmap bitmap;
+	private RelativeLayout canvasLayout;
+	private RelativeLayout contentLayout;
+	private RelativeLayout overlayLayout;
+    private TextView adjustLabel,effectAlphaPanel;
+	private TextView titleText;
+	private TextView captionText;
+	private TextView counterText;
+	private TextView heightLabel;
+	private TextView confirmText;
+	private TextView infoText;
+	private InterstitialAd interstitialAd;
+	
+	private String savedImagePath;
+	
+	/**
+	 * openSaveScreen proceeds only while this equals 1. Any other value makes the ad-close
+	 * callbacks do nothing.
+	 */
+	private int saveFlag = 0;
+	
+	private ImageView stickerMark1,stickerMark2,stickerMark3,stickerMark4,stickerMark5,stickerMark6,stickerMark7,stickerMark8,stickerMark9,
+	stickerMark10,stickerMark11,stickerMark12,stickerMark13,stickerMark14,stickerMark15,stickerMark16,stickerMark17,stickerMark18,stickerMark19,
+	stickerMark20,stickerMark21,stickerMark22,stickerMark23,stickerMark24,stickerMark25,stickerMark26,stickerMark27,stickerMark28,stickerMark29,
+	stickerMark30,stickerMark31,stickerMark32,stickerMark33,stickerMark34,stickerMark35,stickerMark36,stickerMark37,stickerMark38,stickerMark39,
+	stickerMark40,stickerMark41,stickerMark42,stickerMark43,stickerMark44,stickerMark45,stickerMark46,stickerMark47,stickerMark48,stickerMark49,
+	stickerMark50;
+	
+	private ImageView borderSticker1,borderSticker2,borderSticker3,borderSticker4,borderSticker5,borderSticker6,borderSticker7,borderSticker8,borderSticker9,
+	borderSticker10,borderSticker11,borderSticker12;
+
+	private ImageView decorSticker1,decorSticker2,decorSticker3,decorSticker4,decorSticker5,decorSticker6,decorSticker7,decorSticker8;
+
+	private ImageView lsSticker1,lsSticker2,lsSticker3,lsSticker4,lsSticker5,lsSticker6,lsSticker7,lsSticker8;
+
+	private ImageView loSticker1,loSticker2,loSticker3,loSticker4,loSticker5,loSticker6;
+
+	private ImageView wsSticker1,wsSticker2,wsSticker3,wsSticker4,wsSticker5,wsSticker6;
+
+	private ImageView vsSticker1,vsSticker2,vsSticker3,vsSticker4,vsSticker5,vsSticker6,vsSticker7,vsSticker8,vsSticker9,vsSticker10;
+	
+	private ImageView adjustIcon;
+	
+	private ImageView effectLayer;
+	
+	private SeekBar effectAlphaBar;
+
+	/**
+	 * Decodes in two passes so a large image is never loaded at full size. The first pass sets
+	 * inJustDecodeBounds, so it reads only the dimensions into options and returns no pixels. The
+	 * stream is opened again for the second pass because the first pass has already read from its
+	 * own stream.
+	 */
+	private Bitmap decodeSampledBitmap(Uri uri) throws FileNotFoundException {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeStream(this.getContentResolver().openInputStream(
+				uri), null, options);
+		// The sample size is derived from the measured bounds against a 1000 x 1000 target, and it
+		// must be set before inJustDecodeBounds is cleared.
+		options.inSampleSize = calculateInSampleSize(options, 1000, 1000);
+		options.inJustDecodeBounds = false;
+		// Returns null if the content cannot be decoded. A URI that cannot be opened throws
+		// FileNotFoundException to the caller instead.
+		Bitmap b = BitmapFactory.decodeStream(this.getContentResolver()
+				.openInputStream(uri), null, options);
+
+		return b;
+
+	}
+
+	/**
+	 * Loads an interstitial only when AdManager reports a network. Otherwise interstitialAd stays
+	 * as it was, and saveImage then skips the ad.
+	 */
+	private void loadInterstitialAd() {
+		
+		if (
+				
+				AdManager
+				
+				.getInstance()
+				.isNetworkAvailable(appContext)
+				) {
+			AdRequest.Builder builder = new AdRequest.Builder();
+			builder.addKeyword("Insurance");
+			builder.addKeyword("Gas");
+			builder.addKeyword("Electricity");
+			builder.addKeyword("Loans");
+			builder.addKeyword("Mortage");
+			builder.addKeyword("Attorney");
+			builder.addKeyword("Lawyer");
+			builder.addKeyword("Donate");
+			builder.addKeyword("Conference Call");
+			builder.addKeyword("Degree");
+			builder.addKeyword("Credit");
+
+			final AdRequest adRequest = builder.build();
+			// The ad unit id comes from the R.string.KEY_GOOGLE_INTER resource. The callbacks run
+			// later, so interstitialAd can still be null when saveImage runs.
+			InterstitialAd.load(this,
+					
+					getResources().getString(R.string.KEY_GOOGLE_INTER),
+					
+					adRequest,
+					new InterstitialAdLoadCallback() {
+						@Override
+						public void onAdFailedToLoad(LoadAdError adError) {
+							// A failed load leaves no ad, so saveImage goes straight to the save
+							// screen.
+							interstitialAd = null;
+						}
+
+						@Override
+						public void onAdLoaded(InterstitialAd ad) {
+							
+							
+							interstitialAd = ad;
+							// The save screen is opened from both the ad-closed and the
+							// failed-to-show callbacks. The user reaches it whether or not the ad
+							// actually displays.
+							interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+								@Override
+								public void onAdDismissedFullScreenContent() {
+									openSaveScreen();
+								}
+
+								@Override
+								public void onAdFailedToShowFullScreenContent(AdError adError) {
+									openSaveScreen();
+								}
+
+								@Override
+								public void onAdShowedFullScreenContent() {
+									// Clears the reference after the ad is consumed, so a later
+									// saveImage call does not show the same ad twice.
+									interstitialAd = null;
+								}
+							});
+						}
+
+					});
+		}
+
+	}
+
+	/**
+	 * open Screen for display and share image
+	 */
+	private void openSaveScreen() {
+		
+		// Guards against opening the save screen when no save was requested.
+		if (saveFlag != 1) {
+			return;
+		}
+		// With no saved path, nothing is launched.
+		if (savedImagePath != null) {
+			ArrayList<String> listImage = new ArrayList<String>();
+			listImage.add(savedImagePath);
+			Intent i = new Intent(Editor.this, SaveImageActivity.class);
+			i.putStringArrayListExtra("data", listImage);
+			i.putExtra("pos", 0);
+			i.putExtra("imagePath", savedImagePath);
+			startActivity(i);
+			
+		}
+		
+	}
+
+	/**
+	 * show dialog asking to confirm leaving the editor
+	 */
+
+	private void showSaveConfirmDialog() {
+		// Asks before leaving the editor. Cancel and back only dismiss the dialog, while Discard
+		// finishes the activity without saving.
+		final Dialog dialogConfirm = new Dialog(this);
+		dialogConfirm.setContentView(R.layout.dialog_close);
+		dialogConfirm.setCancelable(true);
+		
+		// Assumes the Dialog already has a window at this point.
+		dialogConfirm.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationTransition;
+		
+		TextView text = (TextView) dialogConfirm
+				.findViewById(R.id.txtmsg);
+		text.setText(getResources().getString(R.string.pc_message_confirm_save1));
+
+		Button btnCancel = (Button) dialogConfirm
+				.findViewById(R.id.btncancel);
+		Button btnDiscard = (Button) dialogConfirm
+				.findViewById(R.id.btndiscard);
+		ImageView itemImage = (ImageView) dialogConfirm.findViewById(R.id.img_q4);
+		itemImage.setImageResource(R.drawable.q6);
+		
+		AdManager.addPressAnimation(this, btnCancel);
+		AdManager.addPressAnimation(this, btnDiscard);
+
+		itemImage.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				dialogConfirm.dismiss();
+				// The dialog is dismissed before control passes to AdManager, so it does not stay
+				// on screen behind what follows.
+				AdManager.openPromoLink(Editor.this);
+		}
+		});
+		
+		// Click event on button btnCancel
+		btnCancel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				dialogConfirm.dismiss();
+			}
+		});
+
+		// Click event on button btnDiscard
+		btnDiscard.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				// Ends the activity directly. Any unsaved edits are lost, and nothing here
+				// dismisses the dialog first.
+				finish();
+			}
+
+		});
+
+		dialogConfirm.show();
+	}
+	
+	
+	
+	/**
+	 * When an ad is loaded, a loading dialog is shown for 1500 ms before the ad. Navigation then
+	 * happens in the ad's callbacks rather than here. Without an ad, the save screen is launched
+	 * straight away through AdManager.
+	 */
+	private void saveImage(){
+		
+		if(interstitialAd != null){
+			
+			AdManager.showAdLoading(Editor.this);
+			Handler handler = new Handler();
+			// The Runnable reads interstitialAd when it runs, not when it is posted, so the field
+			// must still be non-null 1500 ms later.
+			handler.postDelayed(new Runnable() {
+				
+				@Override
+				public void run() {
+					
+					AdManager.dismissAdDialog();
+					
+					interstitialAd.show(Editor.this);
+					
+				}
+			}, 1500);
+			
+			
+		}else{
+			
+		// Without a saved path, saveImage does nothing when no ad is loaded.
+		if (savedImagePath != null) {
+			ArrayList<String> listImage = new ArrayList<String>();
+			listImage.add(savedImagePath);
+			Intent i = new Intent(Editor.this, SaveImageActivity.class);
+			i.putStringArrayListExtra("data", listImage);
+			i.putExtra("pos", 0);
+			i.putExtra("imagePath", savedImagePath);
+			
+			
+			AdManager.showInterstitialAd(this, i);
+		}
+
+		}
+	}
+
+	
+	
+/**
+ * Fills every sticker picker view with its own drawable. releaseEffectPreviews is the exact reverse.
+ * Any view added here must also be added there and to resetEffectThumbnailStates, or it will keep a stale
+ * image or state.
+ */
+public void loadEffectPreviews() {
+		
+		decorSticker1.setImageResource(R.drawable.ds1);
+		
+		decorSticker2.setImageResource(R.drawable.ds2);
+		
+		decorSticker3.setImageResource(R.drawable.ds3);
+		
+		decorSticker4.setImageResource(R.drawable.ds4);
+		
+		decorSticker5.setImageResource(R.drawable.ds5);
+		
+		decorSticker6.setImageResource(R.drawable.ds6);
+		
+		decorSticker7.setImageResource(R.drawable.ds7);
+		
+		decorSticker8.setImageResource(R.drawable.ds8);
+
+		lsSticker1.setImageResource(R.drawable.ls1);
+
+		lsSticker2.setImageResource(R.drawable.ls2);
+		
+		lsSticker3.setImageResource(R.drawable.ls3);
+		
+		lsSticker4.setImageResource(R.drawable.ls4);
+		
+		lsSticker5.setImageResource(R.drawable.ls5);
+		
+		lsSticker6.setImageResource(R.drawable.ls6);
+		
+		lsSticker7.setImageResource(R.drawable.ls7);
+		
+		lsSticker8.setImageResource(R.drawable.ls8);
+		
+		borderSticker1.setImageResource(R.drawable.bs1);
+		
+		borderSticker2.setImageResource(R.drawable.bs2);
+		
+		borderSticker3.setImageResource(R.drawable.bs3);
+		
+		borderSticker4.setImageResource(R.drawable.bs4);
+		
+		borderSticker5.setImageResource(R.drawable.bs5);
+		
+		borderSticker6.setImageResource(R.drawable.bs6);
+		
+		borderSticker7.setImageResource(R.drawable.bs7);
+		
+		borderSticker8.setImageResource(R.drawable.bs8);
+		
+		borderSticker9.setImageResource(R.drawable.bs9);
+		
+		borderSticker10.setImageResource(R.drawable.bs10);
+		
+		borderSticker11.setImageResource(R.drawable.bs11);
+		
+		borderSticker12.setImageResource(R.drawable.bs12);
+		
+		loSticker1.setImageResource(R.drawable.lo1);
+		
+		loSticker2.setImageResource(R.drawable.lo2);
+		
+		loSticker3.setImageResource(R.drawable.lo3);
+		
+		loSticker4.setImageResource(R.drawable.lo4);
+		
+		loSticker5.setImageResource(R.drawable.lo5);
+		
+		loSticker6.setImageResource(R.drawable.lo6);
+
+        /*****************************************Sticker**************************************************/
+        
+        wsSticker1.setImageResource(R.drawable.ws1);
+		
+		wsSticker2.setImageResource(R.drawable.ws2);
+		
+		wsSticker3.setImageResource(R.drawable.ws3);
+		
+		wsSticker4.setImageResource(R.drawable.ws4);
+		
+		wsSticker5.setImageResource(R.drawable.ws5);
+		
+		wsSticker6.setImageResource(R.drawable.ws6);
+		
+		vsSticker1.setImageResource(R.drawable.vs1);
+		
+		vsSticker2.setImageResource(R.drawable.vs2);
+		
+		vsSticker3.setImageResource(R.drawable.vs3);
+		
+		vsSticker4.setImageResource(R.drawable.vs4);
+		
+		vsSticker5.setImageResource(R.drawable.vs5);
+		
+		vsSticker6.setImageResource(R.drawable.vs6);
+		
+		vsSticker7.setImageResource(R.drawable.vs7);
+		
+		vsSticker8.setImageResource(R.drawable.vs8);
+		
+		vsSticker9.setImageResource(R.drawable.vs9);
+		
+		vsSticker10.setImageResource(R.drawable.vs10);
+
+	}
+
+	/**
+	 * Returns the editor to its starting state. The adjust seek bar goes to the midpoint 50, all
+	 * 50 markers are hidden, and all 50 picker views (8 + 8 + 12 + 6 + 6 + 10) are re-enabled. The
+	 * overlay is hidden and the shared counter is reset.
+	 */
+	public void resetEffectThumbnailStates() {
+		effectAlphaBar.setProgress(50);
+		stickerMark1.setVisibility(View.GONE);
+		stickerMark2.setVisibility(View.GONE);
+		stickerMark3.setVisibility(View.GONE);
+		stickerMark4.setVisibility(View.GONE);
+		stickerMark5.setVisibility(View.GONE);
+		stickerMark6.setVisibility(View.GONE);
+		stickerMark7.setVisibility(View.GONE);
+		stickerMark8.setVisibility(View.GONE);
+		stickerMark9.setVisibility(View.GONE);
+		stickerMark10.setVisibility(View.GONE);
+		stickerMark11.setVisibility(View.GONE);
+		stickerMark12.setVisibility(View.GONE);
+		stickerMark13.setVisibility(View.GONE);
+		stickerMark14.setVisibility(View.GONE);
+		stickerMark15.setVisibility(View.GONE);
+		stickerMark16.setVisibility(View.GONE);
+		stickerMark17.setVisibility(View.GONE);
+		stickerMark18.setVisibility(View.GONE);
+		stickerMark19.setVisibility(View.GONE);
+		stickerMark20.setVisibility(View.GONE);
+		stickerMark21.setVisibility(View.GONE);
+		stickerMark22.setVisibility(View.GONE);
+		stickerMark23.setVisibility(View.GONE);
+		stickerMark24.setVisibility(View.GONE);
+		stickerMark25.setVisibility(View.GONE);
+		stickerMark26.setVisibility(View.GONE);
+		stickerMark27.setVisibility(View.GONE);
+		stickerMark28.setVisibility(View.GONE);
+		stickerMark29.setVisibility(View.GONE);
+		stickerMark30.setVisibility(View.GONE);
+		stickerMark31.setVisibility(View.GONE);
+		stickerMark32.setVisibility(View.GONE);
+		stickerMark33.setVisibility(View.GONE);
+		stickerMark34.setVisibility(View.GONE);
+		stickerMark35.setVisibility(View.GONE);
+		stickerMark36.setVisibility(View.GONE);
+		stickerMark37.setVisibility(View.GONE);
+		stickerMark38.setVisibility(View.GONE);
+		stickerMark39.setVisibility(View.GONE);
+		stickerMark40.setVisibility(View.GONE);
+		stickerMark41.setVisibility(View.GONE);
+		stickerMark42.setVisibility(View.GONE);
+		stickerMark43.setVisibility(View.GONE);
+		stickerMark44.setVisibility(View.GONE);
+		stickerMark45.setVisibility(View.GONE);
+		stickerMark46.setVisibility(View.GONE);
+		stickerMark47.setVisibility(View.GONE);
+		stickerMark48.setVisibility(View.GONE);
+		stickerMark49.setVisibility(View.GONE);
+		stickerMark50.setVisibility(View.GONE);
+		// Re-enabling is needed because picker views can be disabled elsewhere. Without this step
+		// they would stay unusable after a reset.
+		decorSticker1.setEnabled(true);
+		decorSticker2.setEnabled(true);
+		decorSticker3.setEnabled(true);
+		decorSticker4.setEnabled(true);
+		decorSticker5.setEnabled(true);
+		decorSticker6.setEnabled(true);
+		decorSticker7.setEnabled(true);
+		decorSticker8.setEnabled(true);
+		lsSticker1.setEnabled(true);
+		lsSticker2.setEnabled(true);
+		lsSticker3.setEnabled(true);
+		lsSticker4.setEnabled(true);
+		lsSticker5.setEnabled(true);
+		lsSticker6.setEnabled(true);
+		lsSticker7.setEnabled(true);
+		lsSticker8.setEnabled(true);
+		borderSticker1.setEnabled(true);
+		borderSticker2.setEnabled(true);
+		borderSticker3.setEnabled(true);
+		borderSticker4.setEnabled(true);
+		borderSticker5.setEnabled(true);
+		borderSticker6.setEnabled(true);
+		borderSticker7.setEnabled(true);
+		borderSticker8.setEnabled(true);
+		borderSticker9.setEnabled(true);
+		borderSticker10.setEnabled(true);
+		borderSticker11.setEnabled(true);
+		borderSticker12.setEnabled(true);
+		loSticker1.setEnabled(true);
+		loSticker2.setEnabled(true);
+		loSticker3.setEnabled(true);
+		loSticker4.setEnabled(true);
+		loSticker5.setEnabled(true);
+		loSticker6.setEnabled(true);
+		wsSticker1.setEnabled(true);
+		wsSticker2.setEnabled(true);
+		wsSticker3.setEnabled(true);
+		wsSticker4.setEnabled(true);
+		wsSticker5.setEnabled(true);
+		wsSticker6.setEnabled(true);
+		vsSticker1.setEnabled(true);
+		vsSticker2.setEnabled(true);
+		vsSticker3.setEnabled(true);
+		vsSticker4.setEnabled(true);
+		vsSticker5.setEnabled(true);
+		vsSticker6.setEnabled(true);
+		vsSticker7.setEnabled(true);
+		vsSticker8.setEnabled(true);
+		vsSticker9.setEnabled(true);
+		vsSticker10.setEnabled(true);
+		progressBubble.setVisibility(View.GONE);
+		// Resets the static counter, which also affects any other live Editor instance.
+		editorCounter = 0;
+	}
+
+	/**
+	 * Shows the adjust controls, with the preview at half opacity and the icon tinted white.
+	 */
+	public void clearEffectThumbnails() {
+		effectAlphaLabel.setVisibility(View.VISIBLE);
+		effectAlphaPanel.setVisibility(View.VISIBLE);
+		effectAlphaBar.setVisibility(View.VISIBLE);
+		effectLayer.setVisibility(View.VISIBLE);
+		effectLayer.setAlpha(0.5f);
+		effectResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+	}
+
+	/**
+	 * Swaps every picker image for R.drawable.empty. The views and their enabled state are left
+	 * untouched, and loadEffectPreviews restores the images.
+	 */
+	public void releaseEffectPreviews() {
+		decorSticker1.setImageResource(R.drawable.empty);
+		
+		decorSticker2.setImageResource(R.drawable.empty);
+		
+		decorSticker3.setImageResource(R.drawable.empty);
+		
+		decorSticker4.setImageResource(R.drawable.empty);
+		
+		decorSticker5.setImageResource(R.drawable.empty);
+		
+		decorSticker6.setImageResource(R.drawable.empty);
+		
+		decorSticker7.setImageResource(R.drawable.empty);
+		
+		decorSticker8.setImageResource(R.drawable.empty);
+
+		lsSticker1.setImageResource(R.drawable.empty);
+
+		lsSticker2.setImageResource(R.drawable.empty);
+		
+		lsSticker3.setImageResource(R.drawable.empty);
+		
+		lsSticker4.setImageResource(R.drawable.empty);
+		
+		lsSticker5.setImageResource(R.drawable.empty);
+		
+		lsSticker6.setImageResource(R.drawable.empty);
+		
+		lsSticker7.setImageResource(R.drawable.empty);
+		
+		lsSticker8.setImageResource(R.drawable.empty);
+		
+		borderSticker1.setImageResource(R.drawable.empty);
+		
+		borderSticker2.setImageResource(R.drawable.empty);
+		
+		borderSticker3.setImageResource(R.drawable.empty);
+		
+		borderSticker4.setImageResource(R.drawable.empty);
+		
+		borderSticker5.setImageResource(R.drawable.empty);
+		
+		borderSticker6.setImageResource(R.drawable.empty);
+		
+		borderSticker7.setImageResource(R.drawable.empty);
+		
+		borderSticker8.setImageResource(R.drawable.empty);
+		
+		borderSticker9.setImageResource(R.drawable.empty);
+		
+		borderSticker10.setImageResource(R.drawable.empty);
+		
+		borderSticker11.setImageResource(R.drawable.empty);
+		
+		borderSticker12.setImageResource(R.drawable.empty);
+		
+		loSticker1.setImageResource(R.drawable.empty);
+		
+		loSticker2.setImageResource(R.drawable.empty);
+		
+		loSticker3.setImageResource(R.drawable.empty);
+		
+		loSticker4.setImageResource(R.drawable.empty);
+		
+		loSticker5.setImageResource(R.drawable.empty);
+		
+		loSticker6.setImageResource(R.drawable.empty);
+
+        /*****************************************Sticker**************************************************/
+        
+        wsSticker1.setImageResource(R.drawable.empty);
+		
+		wsSticker2.setImageResource(R.drawable.empty);
+		
+		wsSticker3.setImageResource(R.drawable.empty);
+		
+		wsSticker4.setImageResource(R.drawable.empty);
+		
+		wsSticker5.setImageResource(R.drawable.empty);
+		
+		wsSticker6.setImageResource(R.drawable.empty);
+		
+		vsSticker1.setImageResource(R.drawable.empty);
+		
+		vsSticker2.setImageResource(R.drawable.empty);
+		
+		vsSticker3.setImageResource(R.drawable.empty);
+		
+		vsSticker4.setImageResource(R.drawable.empty);
+		
+		vsSticker5.setImageResource(R.drawable.empty);
+		
+		vsSticker6.setImageResource(R.drawable.empty);
+		
+		vsSticker7.setImageResource(R.drawable.empty);
+		
+		vsSticker8.setImageResource(R.drawable.empty);
+		
+		vsSticker9.setImageResource(R.drawable.empty);
+		
+		vsSticker10.setImageResource(R.drawable.empty);
+
+	}
+
+    private RelativeLayout rootLayout;
+    private TextView originalWidthText;
+    private TextView eraseButton;
+    private TextView originalHeightText;
+    private EditText heightInput;
+    private RelativeLayout progressBubble;
+    private SeekBar brushSizeBar;
+    private RelativeLayout filterLayer;
+    private ImageView filterResetButton;
+    private TextView seekbarsFilterBg;
+    private ImageView erasedImage;
+    private ImageView eraseHintView;
+    private ImageView eraseCaptureView;
+    private ImageView effectThumb1, effectThumb2, effectThumb3, effectThumb4, effectThumb5, effectThumb6, effectThumb7, effectThumb8,
+            effectThumb9, effectThumb10, effectThumb11, effectThumb12, effectThumb13, effectThumb14, effectThumb15, effectThumb16,
+            effectThumb17, effectThumb18, effectThumb19, effectThumb20, effectThumb21, effectThumb22, effectThumb23, effectThumb24,
+            effectThumb25, effectThumb26, effectThumb27, effectThumb28, effectThumb29, effectThumb30, effectThumb31, effectThumb32,
+            effectThumb33, effectThumb34, effectThumb35;
+    private ImageView effectOverlay1, effectOverlay2, effectOverlay3, effectOverlay4, effectOverlay5, effectOverlay6, effectOverlay7,
+            effectOverlay8, effectOverlay9, effectOverlay10, effectOverlay11, effectOverlay12, effectOverlay13, effectOverlay14,
+            effectOverlay15, effectOverlay16, effectOverlay17, effectOverlay18, effectOverlay19, effectOverlay20, effectOverlay21,
+            effectOverlay22, effectOverlay23, effectOverlay24, effectOverlay25, effectOverlay26, effectOverlay27, effectOverlay28,
+            effectOverlay29, effectOverlay30, effectOverlay31, effectOverlay32, effectOverlay33, effectOverlay34, effectOverlay35;
+    private CountDownTimer layoutImageTimer;
+    private CountDownTimer collageTabsResetTimer, cacheTimer, saveEraseTimer, eraseStartTimer;
+    private Bitmap eraseBitmap, sourceBitmap, halfEraseBitmap;
+
+    /**
+     * Applies preset adjustment values, then snapshots the edited image into both filter preview
+     * views and starts loadingHideTimer on the UI thread.
+     */
+    class PreviewLoadTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        public Void doInBackground(Void... params) {
+            try {
+                // Fixed starting positions for the brightness, contrast and saturation bars;
+                // saturation starts at zero.
+                brightnessBar.setProgress(235);
+                contrastBar.setProgress(265);
+                saturationBar.setProgress(0);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+
+            // Captured after the bars are set, so the snapshot reflects those preset values.
+            Bitmap previewBitmap = captureViewBitmap(mainImage);
+            duotoneLightenLayer.setImageBitmap(previewBitmap);
+            duotoneMultiplyLayer.setImageBitmap(previewBitmap);
+            loadingHideTimer.start();
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+    }
+
+    /**
+     * Loads the 35 effect preview drawables f1 to f35 into the thumbnail slots in matching order;
+     * thumbnail n gets drawable fn.
+     */
+    public void loadFilterPreviews() {
+        effectThumb1.setImageResource(R.drawable.f1);
+        effectThumb2.setImageResource(R.drawable.f2);
+        effectThumb3.setImageResource(R.drawable.f3);
+        effectThumb4.setImageResource(R.drawable.f4);
+        effectThumb5.setImageResource(R.drawable.f5);
+        effectThumb6.setImageResource(R.drawable.f6);
+        effectThumb7.setImageResource(R.drawable.f7);
+        effectThumb8.setImageResource(R.drawable.f8);
+        effectThumb9.setImageResource(R.drawable.f9);
+        effectThumb10.setImageResource(R.drawable.f10);
+        effectThumb11.setImageResource(R.drawable.f11);
+        effectThumb12.setImageResource(R.drawable.f12);
+        effectThumb13.setImageResource(R.drawable.f13);
+        effectThumb14.setImageResource(R.drawable.f14);
+        effectThumb15.setImageResource(R.drawable.f15);
+        effectThumb16.setImageResource(R.drawable.f16);
+        effectThumb17.setImageResource(R.drawable.f17);
+        effectThumb18.setImageResource(R.drawable.f18);
+        effectThumb19.setImageResource(R.drawable.f19);
+        effectThumb20.setImageResource(R.drawable.f20);
+        effectThumb21.setImageResource(R.drawable.f21);
+        effectThumb22.setImageResource(R.drawable.f22);
+        effectThumb23.setImageResource(R.drawable.f23);
+        effectThumb24.setImageResource(R.drawable.f24);
+        effectThumb25.setImageResource(R.drawable.f25);
+        effectThumb26.setImageResource(R.drawable.f26);
+        effectThumb27.setImageResource(R.drawable.f27);
+        effectThumb28.setImageResource(R.drawable.f28);
+        effectThumb29.setImageResource(R.drawable.f29);
+        effectThumb30.setImageResource(R.drawable.f30);
+        effectThumb31.setImageResource(R.drawable.f31);
+        effectThumb32.setImageResource(R.drawable.f32);
+        effectThumb33.setImageResource(R.drawable.f33);
+        effectThumb34.setImageResource(R.drawable.f34);
+        effectThumb35.setImageResource(R.drawable.f35);
+    }
+
+
+    /**
+     * Returns every thumbnail to the unselected state: all 35 overlays are hidden and all 35
+     * thumbnails accept taps again. Call it before marking a new selection so that only one
+     * overlay stays visible.
+     */
+    public void resetThumbnailStates() {
+        effectOverlay1.setVisibility(View.GONE);
+        effectOverlay2.setVisibility(View.GONE);
+        effectOverlay3.setVisibility(View.GONE);
+        effectOverlay4.setVisibility(View.GONE);
+        effectOverlay5.setVisibility(View.GONE);
+        effectOverlay6.setVisibility(View.GONE);
+        effectOverlay7.setVisibility(View.GONE);
+        effectOverlay8.setVisibility(View.GONE);
+        effectOverlay9.setVisibility(View.GONE);
+        effectOverlay10.setVisibility(View.GONE);
+        effectOverlay11.setVisibility(View.GONE);
+        effectOverlay12.setVisibility(View.GONE);
+        effectOverlay13.setVisibility(View.GONE);
+        effectOverlay14.setVisibility(View.GONE);
+        effectOverlay15.setVisibility(View.GONE);
+        effectOverlay16.setVisibility(View.GONE);
+        effectOverlay17.setVisibility(View.GONE);
+        effectOverlay18.setVisibility(View.GONE);
+        effectOverlay19.setVisibility(View.GONE);
+        effectOverlay20.setVisibility(View.GONE);
+        effectOverlay21.setVisibility(View.GONE);
+        effectOverlay22.setVisibility(View.GONE);
+        effectOverlay23.setVisibility(View.GONE);
+        effectOverlay24.setVisibility(View.GONE);
+        effectOverlay25.setVisibility(View.GONE);
+        effectOverlay26.setVisibility(View.GONE);
+        effectOverlay27.setVisibility(View.GONE);
+        effectOverlay28.setVisibility(View.GONE);
+        effectOverlay29.setVisibility(View.GONE);
+        effectOverlay30.setVisibility(View.GONE);
+        effectOverlay31.setVisibility(View.GONE);
+        effectOverlay32.setVisibility(View.GONE);
+        effectOverlay33.setVisibility(View.GONE);
+        effectOverlay34.setVisibility(View.GONE);
+        effectOverlay35.setVisibility(View.GONE);
+        effectThumb1.setEnabled(true);
+        effectThumb2.setEnabled(true);
+        effectThumb3.setEnabled(true);
+        effectThumb4.setEnabled(true);
+        effectThumb5.setEnabled(true);
+        effectThumb6.setEnabled(true);
+        effectThumb7.setEnabled(true);
+        effectThumb8.setEnabled(true);
+        effectThumb9.setEnabled(true);
+        effectThumb10.setEnabled(true);
+        effectThumb11.setEnabled(true);
+        effectThumb12.setEnabled(true);
+        effectThumb13.setEnabled(true);
+        effectThumb14.setEnabled(true);
+        effectThumb15.setEnabled(true);
+        effectThumb16.setEnabled(true);
+        effectThumb17.setEnabled(true);
+        effectThumb18.setEnabled(true);
+        effectThumb19.setEnabled(true);
+        effectThumb20.setEnabled(true);
+        effectThumb21.setEnabled(true);
+        effectThumb22.setEnabled(true);
+        effectThumb23.setEnabled(true);
+        effectThumb24.setEnabled(true);
+        effectThumb25.setEnabled(true);
+        effectThumb26.setEnabled(true);
+        effectThumb27.setEnabled(true);
+        effectThumb28.setEnabled(true);
+        effectThumb29.setEnabled(true);
+        effectThumb30.setEnabled(true);
+        effectThumb31.setEnabled(true);
+        effectThumb32.setEnabled(true);
+        effectThumb33.setEnabled(true);
+        effectThumb34.setEnabled(true);
+        effectThumb35.setEnabled(true);
+    }
+
+    /**
+     * Shows the slider panel and hides the overlay. It also resets the brush bar to 100, so
+     * earlier brush settings are lost, restores full panel opacity and tints the color button
+     * white.
+     */
+    public void clearThumbnails() {
+        filterAlphaLabel.setVisibility(View.VISIBLE);
+        filterProgressText.setVisibility(View.VISIBLE);
+        filterAlphaBar.setVisibility(View.VISIBLE);
+        progressBubble.setVisibility(View.GONE);
+        filterAlphaBar.setProgress(100);
+        filterLayer.setAlpha(1.0f);
+        filterResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+    }
+
+    /**
+     * Replaces all 35 thumbnail images with the shared empty drawable. loadFilterPreviews puts
+     * the effect images back.
+     */
+    public void releaseFilterPreviews() {
+        effectThumb1.setImageResource(R.drawable.empty);
+        effectThumb2.setImageResource(R.drawable.empty);
+        effectThumb3.setImageResource(R.drawable.empty);
+        effectThumb4.setImageResource(R.drawable.empty);
+        effectThumb5.setImageResource(R.drawable.empty);
+        effectThumb6.setImageResource(R.drawable.empty);
+        effectThumb7.setImageResource(R.drawable.empty);
+        effectThumb8.setImageResource(R.drawable.empty);
+        effectThumb9.setImageResource(R.drawable.empty);
+        effectThumb10.setImageResource(R.drawable.empty);
+        effectThumb11.setImageResource(R.drawable.empty);
+        effectThumb12.setImageResource(R.drawable.empty);
+        effectThumb13.setImageResource(R.drawable.empty);
+        effectThumb14.setImageResource(R.drawable.empty);
+        effectThumb15.setImageResource(R.drawable.empty);
+        effectThumb16.setImageResource(R.drawable.empty);
+        effectThumb17.setImageResource(R.drawable.empty);
+        effectThumb18.setImageResource(R.drawable.empty);
+        effectThumb19.setImageResource(R.drawable.empty);
+        effectThumb20.setImageResource(R.drawable.empty);
+        effectThumb21.setImageResource(R.drawable.empty);
+        effectThumb22.setImageResource(R.drawable.empty);
+        effectThumb23.setImageResource(R.drawable.empty);
+        effectThumb24.setImageResource(R.drawable.empty);
+        effectThumb25.setImageResource(R.drawable.empty);
+
+        effectThumb26.setImageResource(R.drawable.empty);
+        effectThumb27.setImageResource(R.drawable.empty);
+        effectThumb28.setImageResource(R.drawable.empty);
+        effectThumb29.setImageResource(R.drawable.empty);
+        effectThumb30.setImageResource(R.drawable.empty);
+        effectThumb31.setImageResource(R.drawable.empty);
+        effectThumb32.setImageResource(R.drawable.empty);
+        effectThumb33.setImageResource(R.drawable.empty);
+        effectThumb34.setImageResource(R.drawable.empty);
+        effectThumb35.setImageResource(R.drawable.empty);
+    }
+
+    // Renders the view into a bitmap of the view's own size.
+    public Bitmap captureViewBitmap(View view) {
+        // The drawing cache has to be enabled and built before getDrawingCache returns a bitmap.
+        // It is then disabled and destroyed so the view does not keep that memory.
+        view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        view.setDrawingCacheEnabled(true);
+        view.buildDrawingCache(true);
+        // Scaling to the view's own width and height produces a separate bitmap, so it stays
+        // usable after the drawing cache is destroyed below. The view must already be laid out: a
+        // width or height of zero makes createScaledBitmap throw.
+        Bitmap returnedBitmap = Bitmap.createScaledBitmap(view.getDrawingCache(), view.getWidth(), view.getHeight(), true);
+        view.setDrawingCacheEnabled(false);
+        view.destroyDrawingCache();
+        return returnedBitmap;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Any cancelled or failed pick is ignored, so the request codes below can assume data
+        // carries a result.
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        switch (requestCode) {
+            // Request code 1: the main photo. Its pixel size fills both the labels and the
+            // editable width and height fields.
+            case 1: {
+                firstImageUri = data.getData();
+                try {
+                    sourceBitmap = decodeSampledBitmap(firstImageUri);
+                    // The bitmap used from here on is a full-resolution decode of the same URI.
+                    sourceBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(firstImageUri));
+                    int width = sourceBitmap.getWidth();
+                    int height = sourceBitmap.getHeight();
+                    originalWidthText.setText(String.valueOf(width));
+                    originalHeightText.setText(String.valueOf(height));
+                    widthInput.setText(String.valueOf(width));
+                    heightInput.setText(String.valueOf(height));
+                    // The preview timer is started only after a successful decode; a
+                    // FileNotFoundException skips it and leaves the previous sourceBitmap in
+                    // place.
+                    layoutImageTimer.start();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            // Request code 2: the image to erase. The views below are shown even when opening the
+            // stream throws, in which case they show the previous eraseBitmap.
+            case 2: {
+                secondImageUri = data.getData();
+                try {
+                    eraseBitmap = decodeSampledBitmap(secondImageUri);
+                    eraseBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(secondImageUri));
+                    // Half-size copy of the chosen image, using integer division, so odd sizes
+                    // round down: a 1001x751 image becomes 500x375. Filtering is off for this
+                    // scale.
+                    halfEraseBitmap = Bitmap.createScaledBitmap(eraseBitmap, eraseBitmap.getWidth() / 2, eraseBitmap.getHeight() / 2, false);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+
+                erasedImage.setVisibility(View.VISIBLE);
+                erasedImage.setImageBitmap(eraseBitmap);
+                eraseView.setVisibility(View.VISIBLE);
+
+                // Simulates a tap on the erase control, so its click handler runs exactly as if
+                // the user had pressed it, before the erase timers start.
+                moveEnableButton.performClick();
+
+                // One-shot 25 ms timer that defers the capture of erasedImage until after the
+                // views made visible above have had a chance to lay out and draw. The 1 ms tick
+                // interval does nothing; only onFinish matters.
+                saveEraseTimer = new CountDownTimer(25L, 1L) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Writes the current contents of erasedImage out through saveERASES;
+                        // the cache timer below reads the file back from external storage.
+                        saveERASES(erasedImage);
+                        saveEraseTimer.cancel();
+                    }
+                }.start();
+
+                // Second 25 ms one-shot that swaps the temporary erasedImage for the cached PNG.
+                // It is only constructed here; it runs once start() is called on it.
+                cacheTimer = new CountDownTimer(25L, 1L) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        erasedImage.setImageResource(R.drawable.empty);
+                        erasedImage.setVisibility(View.GONE);
+
+                        // Fixed cache path under the external storage root. If the file is absent,
+                        // the erase view keeps its previous image and collageTabsResetTimer is not started.
+                        File cacheFile = new File(Environment.getExternalStorageDirectory() + "/Pictures/MYPE/.cache/cache.png");
+                        if (cacheFile.exists()) {
+                            // Decodes the cached PNG at full size, with no sampling.
+                            eraseView.setImageBitmap(BitmapFactory.decodeFile(cacheFile.getAbsolutePath()));
+                            collageResetButton.setVisibility(View.VISIBLE);
+                            collageTabsResetTimer.start();
+                        }
+                        cacheTimer.cancel();
+                    }
+                };
+
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back goes through the save-confirmation dialog instead of closing the activity directly.
+        showSaveConfirmDialog();
+    }
+
+    private ImageView collageTabIcon;
+    private ImageView effectButton32;
+    private ImageView effectSelected25;
+    private ImageView filterButton26;
+    private ImageView filterSelected26;
+    private SeekBar hslLightnessBar6;
+    private TextView perspectiveHLabel;
+    private RelativeLayout effectControls;
+    private TextView progressValueText;
+    private SeekBar penSizeBar;
+    private ImageView effectButton33;
+    private ImageView effectSelected26;
+    private ImageView filterButton27;
+    private ImageView filterSelected27;
+    private SeekBar hslOverlapBar1;
+    private ImageView perspectiveVIcon;
+    private TextView effectAlphaLabel;
+    private FrameLayout imageContainer;
+    private TextView collageSeekLabel;
+    private ImageView effectButton34;
+    private ImageView effectSelected27;
+    private ImageView filterButton28;
+    private ImageView filterSelected28;
+    private SeekBar hslOverlapBar2;
+    private RelativeLayout perspectiveVTab;
+    private RelativeLayout filterControls;
+    private EditText widthInput;
+    private RelativeLayout collageTab;
+    private ImageView effectButton35;
+    private ImageView effectSelected28;
+    private ImageView filterButton29;
+    private ImageView filterSelected29;
+    private SeekBar hslOverlapBar3;
+    private SeekBar perspectiveVBar;
+    private TextView filterAlphaLabel;
+    /**
+     * Screen size in pixels, passed as the bound when the source image is decoded.
+     */
+    float screenHeight;
+    private SeekBar collageRotateBar;
+    private ImageView effectButton36;
+    private ImageView effectSelected29;
+    private ImageView filterButton3;
+    private ImageView filterSelected3;
+    private SeekBar hslOverlapBar4;
+    private TextView perspectiveVLabel;
+    private RelativeLayout hslControls;
+    float screenWidth;
+    private SeekBar collageScaleBar;
+    private ImageView effectButton37;
+    private ImageView effectSelected3;
+    private ImageView filterButton30;
+    private ImageView filterSelected30;
+    private SeekBar hslOverlapBar5;
+    private ImageView emptyMoveDot;
+    private TextView hslTitle;
+    String selectedImagePath;
+    private HorizontalScrollView collageScroll;
+    private ImageView effectButton38;
+    private ImageView effectSelected30;
+    private ImageView filterButton31;
+    private ImageView filterSelected31;
+    private SeekBar hslOverlapBar6;
+    private ImageView collageMoveDot;
+    private FrameLayout adjustPanel;
+    private TextView collageTabLabel;
+    private ImageView effectButton39;
+    private ImageView effectSelected31;
+    private ImageView filterButton32;
+    private ImageView filterSelected32;
+    private ImageView hslLayer1;
+    private ImageView pictureMoveDot;
+    private FrameLayout collagePanel;
+    private ImageView hueIcon;
+    private ImageView effectButton4;
+    private ImageView effectSelected32;
+    private ImageView filterButton33;
+    private ImageView filterSelected33;
+    private ImageView hslLayer2;
+    private RelativeLayout pictureLayer;
+    private FrameLayout cropPanel;
+    private ImageView hueLayer;
+    private ImageView effectButton40;
+    private ImageView effectSelected33;
+    private ImageView filterButton34;
+    private ImageView filterSelected34;
+    private ImageView hslLayer3;
+    private TextView moveDisableButton;
+    private FrameLayout effectPanel;
+    private ImageView scaleIcon;
+    private RelativeLayout hueTab;
+    private ImageView effectButton41;
+    private ImageView effectSelected34;
+    private ImageView filterButton35;
+    private ImageView filterSelected35;
+    private ImageView hslLayer4;
+    private TextView moveEnableButton;
+    private FrameLayout filterPanel;
+    private RelativeLayout scaleTab;
+    private TextView hueLabel;
+    private ImageView effectButton42;
+    private ImageView effectSelected35;
+    private ImageView filterButton4;
+    private ImageView filterSelected4;
+    private ImageView hslLayer5;
+    private TextView moveIconLabel;
+    private FrameLayout hslPanel;
+    private TextView scaleLabel;
+    private ImageView contrastIcon;
+    private ImageView effectButton43;
+    private ImageView effectSelected36;
+    private ImageView filterButton5;
+    private ImageView filterSelected5;
+    private ImageView hslLayer6;
+    private TextView moveTextLabel;
+    private FrameLayout mainToolbar;
+    private RelativeLayout contrastTab;
+    private ImageView effectButton44;
+    private ImageView effectSelected37;
+    private ImageView filterButton6;
+    private ImageView filterSelected6;
+    private TextView hslRangeStrip;
+    private ImageView originalRatioIcon;
+    private ImageView shadowsIcon;
+    private TextView contrastLabel;
+    private ImageView effectButton45;
+    private ImageView effectSelected38;
+    private ImageView filterButton7;
+    private ImageView filterSelected7;
+    private TextView hslCaption1;
+    private RelativeLayout originalRatioTab;
+    private ImageView shadowsLayer;
+    private ImageView cropTabIcon;
+    private ImageView effectButton46;
+    private ImageView effectSelected39;
+    private ImageView filterButton8;
+    private ImageView filterSelected8;
+    private TextView hslCaption2;
+    private TextView originalRatioLabel;
+    private RelativeLayout shadowsTab;
+    private TextView cropSeekLabel;
+    private ImageView effectButton47;
+    private ImageView effectSelected4;
+    private ImageView filterButton9;
+    private ImageView filterSelected9;
+    private TextView hslCaption3;
+    private TextView penSizeIconLabel;
+    private TextView shadowsLabel;
+    private RelativeLayout cropTab;
+    private ImageView effectButton48;
+    private ImageView effectSelected40;
+    private ImageView fadeIcon;
+    private ImageView grainIcon;
+    private RelativeLayout hslTab;
+    private RelativeLayout penSizeTab;
+    private ImageView sharpenLayer;
+    private HorizontalScrollView cropScroll;
+    private ImageView effectButton49;
+    private ImageView effectSelected41;
+    private ImageView fadeLayer;
+    private ImageView grainLayer;
+    private TextView hslColorSwatch;
+    private TextView penSizeTextLabel;
+    private ImageView sharpenIcon;
+    private TextView cropTabLabel;
+    private ImageView effectButton5;
+    private ImageView effectSelected42;
+    private RelativeLayout fadeTab;
+    private RelativeLayout grainTab;
+    private SeekBar hslSaturationBar1;
+    private ImageView mainImage;
+    private RelativeLayout sharpenTab;
+    private ImageView customRatioIcon;
+    private ImageView effectButton50;
+    private ImageView effectSelected43;
+    private TextView fadeLabel;
+    private TextView grainLabel;
+    private SeekBar hslSaturationBar2;
+    private RelativeLayout canvasFrame;
+    private TextView sharpenLabel;
+    private RelativeLayout customRatioTab;
+    private ImageView effectButton6;
+    private ImageView effectSelected44;
+    private SeekBar filterAlphaBar;
+    /**
+     * Half-size copy of the source bitmap, built once the image is laid out and used as the input
+     * for the grain layer.
+     */
+    private Bitmap halfScaledBitmap;
+    private SeekBar hslSaturationBar3;
+    private RelativeLayout undoButton;
+    private Uri imageUri;
+    private TextView customRatioLabel;
+    private ImageView effectButton7;
+    private ImageView effectSelected45;
+    private ImageView filterTabIcon;
+    private ImageView moveGuide;
+    private SeekBar hslSaturationBar4;
+    private TextView highlightsLabel;
+    private RelativeLayout addImageButton;
+    private RelativeLayout adjustControls;
+    private HorizontalScrollView adjustScroll;
+    private TextView adjustSeekBackground;
+    private TextView adjustSeekPanel;
+    private RelativeLayout adjustTab;
+    private ImageView adjustTabIcon;
+    private TextView adjustTabLabel;
+    private CountDownTimer adjustTabTimer;
+    private CountDownTimer adjustTabsResetTimer;
+    private ImageView backButton;
+    private ImageView backgroundImage;
+    private ImageView baseCopyLayer;
+    private FrameLayout basicsFrame;
+    private SeekBar blurBar;
+    private ImageView blurIcon;
+    private TextView blurLabel;
+    private ImageView blurLayer;
+    private RelativeLayout blurTab;
+    private ImageView brightnessIcon;
+    private TextView brightnessLabel;
+    private RelativeLayout brightnessTab;
+    private SeekBar collageAlphaBar;
+    private TextView collageAlphaIconLabel;
+    private RelativeLayout collageAlphaTab;
+    private TextView collageAlphaTextLabel;
+    private RelativeLayout collageControls;
+    private RelativeLayout collageLayer;
+    private TextView collageRotateIconLabel;
+    private RelativeLayout collageRotateTab;
+    private TextView collageRotateTextLabel;
+    private TextView collageScaleIconLabel;
+    private RelativeLayout collageScaleTab;
+    private TextView collageScaleTextLabel;
+    private TextView collageSeekPanel;
+    private CountDownTimer collageTabTimer;
+    private TextView cropSeekPanel;
+    private CountDownTimer cropTabTimer;
+    private CountDownTimer cropTabsResetTimer;
+    private RelativeLayout editorContent;
+    private HorizontalScrollView effectScroll;
+    private RelativeLayout effectTab;
+    private TextView effectTabLabel;
+    private CountDownTimer effectTimer;
+    private CountDownTimer exitTimer;
+    private SeekBar fadeBar;
+    private ImageView filterNoneButton;
+    private HorizontalScrollView filterScroll;
+    private RelativeLayout filterTab;
+    private TextView filterTabLabel;
+    private CountDownTimer filterTimer;
+    private RelativeLayout flipHorizontalButton;
+    private ImageView flipHorizontalIcon;
+    private TextView flipHorizontalLabel;
+    private RelativeLayout flipVerticalButton;
+    private ImageView flipVerticalIcon;
+    private TextView flipVerticalLabel;
+    private SeekBar grainBar;
+    private SeekBar highlightsBar;
+    private TextView hslCaption4;
+    private TextView hslCaption5;
+    private TextView hslCaption6;
+    private TextView hslCaption7;
+    private SeekBar hslHueBar1;
+    private SeekBar hslHueBar2;
+    private SeekBar hslHueBar3;
+    private SeekBar hslHueBar4;
+    private SeekBar hslHueBar5;
+    private SeekBar hslHueBar6;
+    private SeekBar hslLightnessBar1;
+    private SeekBar hslLightnessBar2;
+    private SeekBar hslLightnessBar3;
+    private SeekBar hslLightnessBar4;
+    private SeekBar hslLightnessBar5;
+    private ImageView hslResetButton;
+    private SeekBar hslSaturationBar5;
+    private SeekBar hslSaturationBar6;
+    private ImageView hslTab1;
+    private ImageView hslTab2;
+    private ImageView hslTab3;
+    private ImageView hslTab4;
+    private ImageView hslTab5;
+    private ImageView hslTab6;
+    private ImageView hslTabIcon;
+    private CountDownTimer hslTabTimer;
+    private CountDownTimer hslTabsResetTimer;
+    private SeekBar hueBar;
+    private CountDownTimer layerCopyTimer;
+    private CountDownTimer loadImageTimer;
+    private TextView loadingBackground;
+    private CountDownTimer loadingEnableTimer;
+    private RelativeLayout loadingView;
+    private CountDownTimer mainTabTimer;
+    private CountDownTimer mainTabsResetTimer;
+    private CountDownTimer moveResetTimer;
+    private SeekBar perspectiveHBar;
+    private ImageView perspectiveHIcon;
+    private RelativeLayout perspectiveHTab;
+    private CountDownTimer pictureMoveResetTimer;
+    private SeekBar pictureRotateBar;
+    private SeekBar pictureScaleBar;
+    private ImageView rotateIcon;
+    private TextView rotateLabel;
+    private RelativeLayout rotateLeftButton;
+    private RelativeLayout rotateRightButton;
+    private RelativeLayout rotateTab;
+    private ImageView saturationIcon;
+    private TextView saturationLabel;
+    private RelativeLayout saturationTab;
+    private ImageView saveButton;
+    private TextView saveCountText;
+    private CountDownTimer saveFinishTimer;
+    private SeekBar shadowsBar;
+    private SeekBar sharpenBar;
+    private Bitmap sixthScaledBitmap;
+    private Bitmap thirdScaledBitmap;
+    private RelativeLayout toolOptionsBar;
+    private FrameLayout toolOptionsDivider;
+    private TextView topTitleText;
+    private RelativeLayout unflipHorizontalButton;
+    private RelativeLayout unflipVerticalButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Fullscreen is requested before super.onCreate and setContentView so the window flags are
+        // set before the content is inflated.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.editor);
+        appContext = this;
+        // Every view field must be bound here before any listener below touches it.
+        bindViews();
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.linear_ad);
+        AdManager.showPromoBanner(this, adContainer);
+        AdManager.showBannerAd(this, adContainer);
+        loadInterstitialAd();
+        // With no extras the path is empty, and the loader timer below then builds a file Uri from
+        // that empty path.
+        selectedImagePath = getIntent().getExtras() != null ? getIntent().getExtras().getString("selectedImagePath", "")
+                : "";
+        // Collage reset restores the erase view from the cached PNG and puts every collage control
+        // back to its default. Nothing happens when the cache file does not exist.
+        collageResetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                File cacheFile = new File(
+                        Environment.getExternalStorageDirectory() + "/Pictures/MYPE/.cache/cache.png");
+                if (cacheFile.exists()) {
+                    eraseView.setImageBitmap(BitmapFactory.decodeFile(cacheFile.getAbsolutePath()));
+                    // Both timers are started here and finish on the main thread after this
+                    // handler returns, so the views are reset on a later frame.
+                    collageTabsResetTimer.start();
+                    moveResetTimer.start();
+                    // Progress 4 matches the initial brush setting, because the brush size is
+                    // progress + 1 = 5.
+                    penSizeBar.setProgress(4);
+                    collageRotateBar.setProgress(0);
+                    collageAlphaBar.setProgress(100);
+                    collageScaleBar.setProgress(100);
+                    collageSeekPanel.setVisibility(View.GONE);
+                    collageSeekLabel.setVisibility(View.GONE);
+                    collageResetButton.setColorFilter(Color.parseColor("#636365"));
+                    // Re-enters move mode so the collage drag handle is visible again after the
+                    // reset.
+                    moveEnableButton.performClick();
+                }
+            }
+        });
+
+        undoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                eraseView.undo();
+            }
+        });
+
+        redoLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                eraseView.redo();
+            }
+        });
+
+        // Full display size in pixels, read before the loader timer uses it as the decode bound.
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+
+        // 25 ms reset for the collage sub-tabs. It greys every label, hides every collage bar and
+        // re-enables every tab. It always finishes before a tab's 75 ms highlight timer.
+        collageTabsResetTimer = new CountDownTimer(25, 1) {
+            @Override
+            public void onFinish() {
+                penSizeIconLabel.setTextColor(Color.parseColor("#636365"));
+                collageRotateIconLabel.setTextColor(Color.parseColor("#636365"));
+                collageAlphaIconLabel.setTextColor(Color.parseColor("#636365"));
+                collageScaleIconLabel.setTextColor(Color.parseColor("#636365"));
+                penSizeTextLabel.setTextColor(Color.parseColor("#636365"));
+                collageRotateTextLabel.setTextColor(Color.parseColor("#636365"));
+                collageAlphaTextLabel.setTextColor(Color.parseColor("#636365"));
+                collageScaleTextLabel.setTextColor(Color.parseColor("#636365"));
+                penSizeBar.setVisibility(View.GONE);
+                collageRotateBar.setVisibility(View.GONE);
+                collageAlphaBar.setVisibility(View.GONE);
+                collageScaleBar.setVisibility(View.GONE);
+                moveEnableButton.setEnabled(true);
+                moveDisableButton.setEnabled(true);
+                undoButton.setEnabled(true);
+                redoLayout.setEnabled(true);
+                penSizeTab.setEnabled(true);
+                collageRotateTab.setEnabled(true);
+                collageAlphaTab.setEnabled(true);
+                collageScaleTab.setEnabled(true);
+                progressBubble.setVisibility(View.GONE);
+                // Cancelling inside onFinish is harmless here. It lets the same timer object be
+                // started again.
+                collageTabsResetTimer.cancel();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+        };
+
+        // Each collage sub-tab clears all tabs through the 25 ms reset, then shows only its own
+        // bar after 75 ms and disables itself so a second tap does nothing.
+        penSizeTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                collageTabsResetTimer.start();
+                // Opening the pen tab always puts the brush back to size 5.
+                penSizeBar.setProgress(4);
+                collageTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        penSizeIconLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                        penSizeTextLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                        collageSeekPanel.setVisibility(View.VISIBLE);
+                        collageSeekLabel.setVisibility(View.VISIBLE);
+                        penSizeBar.setVisibility(View.VISIBLE);
+                        progressBubble.setVisibility(View.GONE);
+                        penSizeTab.setEnabled(false);
+                        collageTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        // Bars are looked up here even though their tab listeners were attached earlier. The tab
+        // listeners only read the field when clicked, by which time it is set.
+        penSizeBar = (SeekBar) findViewById(R.id.collage_pensize);
+        // Range 0..99 maps to brush sizes 1..100.
+        penSizeBar.setMax(99);
+        penSizeBar.setProgress(4);
+        penSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Brush size is one above progress, so progress 0 still gives a 1 px brush, never
+                // 0.
+                int brushSize = progress + 1;
+                progressValueText.setText(String.valueOf(brushSize));
+                progressBubble.setVisibility(View.VISIBLE);
+                eraseView.setBrushSize(brushSize);
+                eraseView.setLastBrushSize(brushSize);
+                // A white reset icon marks that the collage has been changed from its defaults.
+                collageResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        collageRotateTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                collageTabsResetTimer.start();
+                collageTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        collageRotateIconLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                        collageRotateTextLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                        collageSeekPanel.setVisibility(View.VISIBLE);
+                        collageSeekLabel.setVisibility(View.VISIBLE);
+                        collageRotateBar.setVisibility(View.VISIBLE);
+                        collageRotateTab.setEnabled(false);
+                        collageTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        collageRotateBar = (SeekBar) findViewById(R.id.collage_rotate);
+        // Rotation in whole degrees from 0 to 360.
+        collageRotateBar.setMax(360);
+        collageRotateBar.setProgress(0);
+        collageRotateBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                collageLayer.setRotation(progress);
+                // Setting the same progress again does not fire the listener a second time,
+                // because SeekBar only reports changes.
+                collageRotateBar.setProgress(progress);
+                collageResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        collageAlphaTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Opening the alpha tab also calls redo on the erase view before the panel
+                // switches.
+                eraseView.redo();
+                collageTabsResetTimer.start();
+                collageTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        collageAlphaIconLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                        collageAlphaTextLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                        collageSeekPanel.setVisibility(View.VISIBLE);
+                        collageSeekLabel.setVisibility(View.VISIBLE);
+                        collageAlphaBar.setVisibility(View.VISIBLE);
+                        collageAlphaTab.setEnabled(false);
+                        collageTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        collageAlphaBar = (SeekBar) findViewById(R.id.collage_alpha);
+        // Alpha as a percentage. Example: progress 40 gives a view alpha of 0.40.
+        collageAlphaBar.setMax(100);
+        collageAlphaBar.setProgress(100);
+        collageAlphaBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                collageLayer.setAlpha(progress / 100.0F);
+                collageAlphaBar.setProgress(progress);
+                collageResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        collageScaleTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                collageTabsResetTimer.start();
+                collageTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        collageScaleIconLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                        collageScaleTextLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                        collageSeekPanel.setVisibility(View.VISIBLE);
+                        collageSeekLabel.setVisibility(View.VISIBLE);
+                        collageScaleBar.setVisibility(View.VISIBLE);
+                        collageScaleTab.setEnabled(false);
+                        collageTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        collageScaleBar = (SeekBar) findViewById(R.id.collage_scale);
+        // Scale in percent from 0 to 500. Example: progress 250 gives 2.5x and progress 100 gives
+        // 1x.
+        collageScaleBar.setMax(500);
+        collageScaleBar.setProgress(100);
+        collageScaleBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                float scale = progress / 100.0F;
+                collageLayer.setScaleX(scale);
+                collageLayer.setScaleY(scale);
+                // The move handle never shrinks below its normal size
+                if (progress < 100) {
+                    collageMoveDot.setScaleX(1.0F);
+                    collageMoveDot.setScaleY(1.0F);
+                } else {
+                    collageMoveDot.setScaleX(scale);
+                    collageMoveDot.setScaleY(scale);
+                }
+                collageScaleBar.setProgress(progress);
+                collageResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        // Move mode on shows the collage drag handle and hides the placeholder handle. The off
+        // button hides both.
+        moveEnableButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                moveEnableButton.setVisibility(View.GONE);
+                moveDisableButton.setVisibility(View.VISIBLE);
+                moveIconLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                moveTextLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                emptyMoveDot.setVisibility(View.GONE);
+                collageMoveDot.setVisibility(View.VISIBLE);
+            }
+        });
+
+        moveDisableButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                moveEnableButton.setVisibility(View.VISIBLE);
+                moveDisableButton.setVisibility(View.GONE);
+                moveIconLabel.setTextColor(Color.parseColor("#636365"));
+                moveTextLabel.setTextColor(Color.parseColor("#636365"));
+                emptyMoveDot.setVisibility(View.GONE);
+                collageMoveDot.setVisibility(View.GONE);
+            }
+        });
+
+        // The placeholder handle consumes every touch so events never reach the views under it.
+        // Its double tap does nothing extra.
+        findViewById(R.id.move_dot_empty).setOnTouchListener(new View.OnTouchListener() {
+            private GestureDetector gestureDetector = new GestureDetector(Editor.this,
+                    new GestureDetector.SimpleOnGestureListener() {
+                        @Override
+                        public boolean onDoubleTap(MotionEvent event) {
+                            return super.onDoubleTap(event);
+                        }
+                    });
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                event.getAction();
+                gestureDetector.onTouchEvent(event);
+                return true;
+            }
+        });
+
+        // Double tapping the collage handle runs this to snap the layer and handle back to the
+        // origin.
+        moveResetTimer = new CountDownTimer(100, 1) {
+            @Override
+            public void onFinish() {
+                PointF origin = new PointF();
+                collageLayer.setX((int) origin.x);
+                collageLayer.setY((int) origin.x);
+                collageMoveDot.setX((int) origin.x);
+                collageMoveDot.setY((int) origin.x);
+                new PointF(moveGuide.getX(), moveGuide.getY());
+                moveResetTimer.cancel();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+        };
+
+        // Drag handler for the collage. The layer and the handle move by the same offset so they
+        // stay aligned.
+        findViewById(R.id.move_dot_erase).setOnTouchListener(new View.OnTouchListener() {
+            PointF downPoint = new PointF();
+            PointF startPoint = new PointF();
+            private GestureDetector gestureDetector = new GestureDetector(Editor.this,
+                    new GestureDetector.SimpleOnGestureListener() {
+                        @Override
+                        public boolean onDoubleTap(MotionEvent event) {
+                            moveResetTimer.start();
+                            return super.onDoubleTap(event);
+                        }
+                    });
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        // The touch-down point is stored in the handle's own coordinates. The
+                        // handle's position at that moment is the base for the drag.
+                        downPoint.x = event.getX();
+                        downPoint.y = event.getY();
+                        startPoint = new PointF(collageMoveDot.getX(), collageMoveDot.getY());
+                        break;
+
+                    case MotionEvent.ACTION_MOVE:
+                        collageResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+                        // Offset is the finger movement since touch-down. Example: down at (10,10)
+                        // and now at (30,25) gives an offset of (20,15).
+                        PointF offset = new PointF(event.getX() - downPoint.x, event.getY() - downPoint.y);
+                        collageLayer.setX((int) (startPoint.x + offset.x));
+                        collageLayer.setY((int) (startPoint.y + offset.y));
+                        collageMoveDot.setX((int) (startPoint.x + offset.x));
+                        collageMoveDot.setY((int) (startPoint.y + offset.y));
+                        // The base is replaced with the new handle position after each move.
+                        // Because getX is relative to the moved view, later moves then add up in
+                        // steps.
+                        startPoint = new PointF(collageMoveDot.getX(), collageMoveDot.getY());
+                        break;
+
+                    default:
+                }
+                // The gesture detector sees every event so a double tap can still trigger the
+                // position reset.
+                gestureDetector.onTouchEvent(event);
+                // Returning true keeps this view receiving the rest of the gesture.
+                return true;
+            }
+        });
+
+        // Opens the system image picker with request code 2.
+        addImageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Editor.this.startActivityForResult(Intent.createChooser(new Intent(Intent.ACTION_PICK,
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                        Editor.this.getString(R.string.open_pic)), 2);
+            }
+        });
+
+        // The "none" filter clears the selection marks, then runs the full filter reset.
+        filterNoneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                resetThumbnailStates();
+                filterResetButton.performClick();
+            }
+        });
+
+        // Every numbered filter is a preset of adjust-bar values. Setting each bar fires its
+        // listener, which rebuilds that layer.
+        effectThumb1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The previous selection mark is cleared before the new one is shown 75 ms later.
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay1.setVisibility(View.VISIBLE);
+                        effectThumb1.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                // Non-duotone presets hide both duotone layers so an earlier duotone pick does not
+                // stay on screen.
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                // The brightness, contrast and saturation bars treat 255 as neutral on their
+                // 0..510 range, so 210 here means darker than the original.
+                brightnessBar.setProgress(210);
+                contrastBar.setProgress(280);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(285);
+                hueBar.setProgress(0);
+                // The preset ends by setting every adjust bar, so nothing left over from an
+                // earlier filter is kept.
+                highlightsBar.setProgress(27);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(0);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay2.setVisibility(View.VISIBLE);
+                        effectThumb2.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(230);
+                contrastBar.setProgress(285);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(240);
+                hueBar.setProgress(0);
+                highlightsBar.setProgress(10);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(0);
+                blurBar.setProgress(25);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay3.setVisibility(View.VISIBLE);
+                        effectThumb3.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(266);
+                contrastBar.setProgress(272);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(290);
+                hueBar.setProgress(0);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(0);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(12);
+            }
+        });
+        effectThumb4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay4.setVisibility(View.VISIBLE);
+                        effectThumb4.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(257);
+                contrastBar.setProgress(270);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(245);
+                hueBar.setProgress(0);
+                highlightsBar.setProgress(60);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(0);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay5.setVisibility(View.VISIBLE);
+                        effectThumb5.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(273);
+                contrastBar.setProgress(255);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(276);
+                hueBar.setProgress(0);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(35);
+                fadeBar.setProgress(0);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay6.setVisibility(View.VISIBLE);
+                        effectThumb6.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(240);
+                contrastBar.setProgress(275);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(284);
+                hueBar.setProgress(18);
+                // Presets that tint the hue also fix the hue layer's alpha, after the hue listener
+                // has made the layer visible.
+                hueLayer.setAlpha(0.2F);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(0);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay7.setVisibility(View.VISIBLE);
+                        effectThumb7.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(255);
+                contrastBar.setProgress(280);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(150);
+                hueBar.setProgress(355);
+                hueLayer.setAlpha(0.2F);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(0);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay8.setVisibility(View.VISIBLE);
+                        effectThumb8.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(242);
+                contrastBar.setProgress(255);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(300);
+                hueBar.setProgress(217);
+                hueLayer.setAlpha(0.2F);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(0);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb9.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay9.setVisibility(View.VISIBLE);
+                        effectThumb9.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(255);
+                contrastBar.setProgress(280);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(290);
+                hueBar.setProgress(0);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(68);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb10.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay10.setVisibility(View.VISIBLE);
+                        effectThumb10.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(220);
+                contrastBar.setProgress(255);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(276);
+                hueBar.setProgress(166);
+                hueLayer.setAlpha(0.2F);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(0);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb11.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay11.setVisibility(View.VISIBLE);
+                        effectThumb11.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(210);
+                contrastBar.setProgress(280);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(260);
+                hueBar.setProgress(0);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(100);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb12.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay12.setVisibility(View.VISIBLE);
+                        effectThumb12.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(270);
+                contrastBar.setProgress(320);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(320);
+                hueBar.setProgress(0);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(80);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(30);
+            }
+        });
+        effectThumb13.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay13.setVisibility(View.VISIBLE);
+                        effectThumb13.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(180);
+                contrastBar.setProgress(280);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(150);
+                hueBar.setProgress(0);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(90);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb14.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay14.setVisibility(View.VISIBLE);
+                        effectThumb14.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(265);
+                contrastBar.setProgress(290);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(280);
+                hueBar.setProgress(0);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(80);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb15.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay15.setVisibility(View.VISIBLE);
+                        effectThumb15.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(235);
+                contrastBar.setProgress(270);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(180);
+                hueBar.setProgress(0);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(90);
+                blurBar.setProgress(10);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb16.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay16.setVisibility(View.VISIBLE);
+                        effectThumb16.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(210);
+                contrastBar.setProgress(210);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(280);
+                hueBar.setProgress(0);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(80);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb17.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay17.setVisibility(View.VISIBLE);
+                        effectThumb17.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(234);
+                contrastBar.setProgress(220);
+                grainBar.setProgress(40);
+                saturationBar.setProgress(270);
+                hueBar.setProgress(3);
+                hueLayer.setAlpha(0.15F);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(0);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb18.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay18.setVisibility(View.VISIBLE);
+                        effectThumb18.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(220);
+                contrastBar.setProgress(210);
+                grainBar.setProgress(45);
+                saturationBar.setProgress(276);
+                hueBar.setProgress(232);
+                hueLayer.setAlpha(0.15F);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(0);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(10);
+            }
+        });
+        effectThumb19.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay19.setVisibility(View.VISIBLE);
+                        effectThumb19.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(200);
+                contrastBar.setProgress(220);
+                grainBar.setProgress(48);
+                saturationBar.setProgress(290);
+                hueBar.setProgress(136);
+                hueLayer.setAlpha(0.15F);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(0);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb20.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay20.setVisibility(View.VISIBLE);
+                        effectThumb20.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(210);
+                contrastBar.setProgress(220);
+                grainBar.setProgress(60);
+                saturationBar.setProgress(295);
+                hueBar.setProgress(333);
+                hueLayer.setAlpha(0.15F);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(0);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb21.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay21.setVisibility(View.VISIBLE);
+                        effectThumb21.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(260);
+                contrastBar.setProgress(255);
+                grainBar.setProgress(0);
+                // Saturation 0 makes the colour matrix fully grey.
+                saturationBar.setProgress(0);
+                hueBar.setProgress(0);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(0);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb22.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay22.setVisibility(View.VISIBLE);
+                        effectThumb22.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(270);
+                contrastBar.setProgress(270);
+                grainBar.setProgress(20);
+                saturationBar.setProgress(0);
+                hueBar.setProgress(0);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(0);
+                blurBar.setProgress(30);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb23.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay23.setVisibility(View.VISIBLE);
+                        effectThumb23.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                brightnessBar.setProgress(240);
+                contrastBar.setProgress(260);
+                grainBar.setProgress(0);
+                saturationBar.setProgress(0);
+                hueBar.setProgress(0);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(0);
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+            }
+        });
+        effectThumb24.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay24.setVisibility(View.VISIBLE);
+                        effectThumb24.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                // Duotone presets clear the hue tint and then stack two tinted copies of the
+                // image. One blends in LIGHTEN mode, the other in MULTIPLY mode at the given
+                // alpha. The other adjust bars are left as they are.
+                hueBar.setProgress(0);
+                duotoneLightenLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setAlpha(0.5F);
+                duotoneLightenLayer.setColorFilter(Color.parseColor("#7C04B7"), PorterDuff.Mode.LIGHTEN);
+                duotoneMultiplyLayer.setColorFilter(Color.parseColor("#FCC600"), PorterDuff.Mode.MULTIPLY);
+            }
+        });
+        effectThumb25.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay25.setVisibility(View.VISIBLE);
+                        effectThumb25.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                hueBar.setProgress(0);
+                duotoneLightenLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setAlpha(0.45F);
+                duotoneLightenLayer.setColorFilter(Color.parseColor("#1167FA"), PorterDuff.Mode.LIGHTEN);
+                duotoneMultiplyLayer.setColorFilter(Color.parseColor("#FEB0A5"), PorterDuff.Mode.MULTIPLY);
+            }
+        });
+        effectThumb26.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay26.setVisibility(View.VISIBLE);
+                        effectThumb26.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                hueBar.setProgress(0);
+                duotoneLightenLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setAlpha(0.4F);
+                duotoneLightenLayer.setColorFilter(Color.parseColor("#960A9E"), PorterDuff.Mode.LIGHTEN);
+                duotoneMultiplyLayer.setColorFilter(Color.parseColor("#47D9E6"), PorterDuff.Mode.MULTIPLY);
+            }
+        });
+        effectThumb27.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay27.setVisibility(View.VISIBLE);
+                        effectThumb27.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                hueBar.setProgress(0);
+                duotoneLightenLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setAlpha(0.3F);
+                duotoneLightenLayer.setColorFilter(Color.parseColor("#B71C1C"), PorterDuff.Mode.LIGHTEN);
+                duotoneMultiplyLayer.setColorFilter(Color.parseColor("#2962FF"), PorterDuff.Mode.MULTIPLY);
+            }
+        });
+        effectThumb28.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay28.setVisibility(View.VISIBLE);
+                        effectThumb28.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                hueBar.setProgress(0);
+                duotoneLightenLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setAlpha(0.35F);
+                duotoneLightenLayer.setColorFilter(Color.parseColor("#740CD3"), PorterDuff.Mode.LIGHTEN);
+                duotoneMultiplyLayer.setColorFilter(Color.parseColor("#9E9E9E"), PorterDuff.Mode.MULTIPLY);
+            }
+        });
+        effectThumb29.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay29.setVisibility(View.VISIBLE);
+                        effectThumb29.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                hueBar.setProgress(0);
+                duotoneLightenLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setAlpha(0.45F);
+                duotoneLightenLayer.setColorFilter(Color.parseColor("#AA00FF"), PorterDuff.Mode.LIGHTEN);
+                duotoneMultiplyLayer.setColorFilter(Color.parseColor("#00B0FF"), PorterDuff.Mode.MULTIPLY);
+            }
+        });
+        effectThumb30.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay30.setVisibility(View.VISIBLE);
+                        effectThumb30.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                hueBar.setProgress(0);
+                duotoneLightenLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setAlpha(0.3F);
+                duotoneLightenLayer.setColorFilter(Color.parseColor("#AD1457"), PorterDuff.Mode.LIGHTEN);
+                duotoneMultiplyLayer.setColorFilter(Color.parseColor("#FFFF00"), PorterDuff.Mode.MULTIPLY);
+            }
+        });
+        effectThumb31.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay31.setVisibility(View.VISIBLE);
+                        effectThumb31.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                hueBar.setProgress(0);
+                // Setting the alpha before or after visibility gives the same result, because both
+                // are applied before the next draw.
+                duotoneMultiplyLayer.setAlpha(0.3F);
+                duotoneLightenLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setVisibility(View.VISIBLE);
+                duotoneLightenLayer.setColorFilter(Color.parseColor("#0000FF"), PorterDuff.Mode.LIGHTEN);
+                duotoneMultiplyLayer.setColorFilter(Color.parseColor("#FF0000"), PorterDuff.Mode.MULTIPLY);
+            }
+        });
+        effectThumb32.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay32.setVisibility(View.VISIBLE);
+                        effectThumb32.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                hueBar.setProgress(0);
+                duotoneMultiplyLayer.setAlpha(0.3F);
+                duotoneLightenLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setVisibility(View.VISIBLE);
+                duotoneLightenLayer.setColorFilter(Color.parseColor("#EB040A"), PorterDuff.Mode.LIGHTEN);
+                duotoneMultiplyLayer.setColorFilter(Color.parseColor("#312057"), PorterDuff.Mode.MULTIPLY);
+            }
+        });
+        effectThumb33.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay33.setVisibility(View.VISIBLE);
+                        effectThumb33.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                hueBar.setProgress(0);
+                duotoneMultiplyLayer.setAlpha(0.3F);
+                duotoneLightenLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setVisibility(View.VISIBLE);
+                duotoneLightenLayer.setColorFilter(Color.parseColor("#EB9318"), PorterDuff.Mode.LIGHTEN);
+                duotoneMultiplyLayer.setColorFilter(Color.parseColor("#5B0103"), PorterDuff.Mode.MULTIPLY);
+            }
+        });
+        effectThumb34.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay34.setVisibility(View.VISIBLE);
+                        effectThumb34.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                hueBar.setProgress(0);
+                duotoneMultiplyLayer.setAlpha(0.3F);
+                duotoneLightenLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setVisibility(View.VISIBLE);
+                duotoneLightenLayer.setColorFilter(Color.parseColor("#00FF00"), PorterDuff.Mode.LIGHTEN);
+                duotoneMultiplyLayer.setColorFilter(Color.parseColor("#0000FF"), PorterDuff.Mode.MULTIPLY);
+            }
+        });
+        effectThumb35.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearThumbnails();
+                resetThumbnailStates();
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        effectOverlay35.setVisibility(View.VISIBLE);
+                        effectThumb35.setEnabled(false);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                hueBar.setProgress(0);
+                duotoneMultiplyLayer.setAlpha(0.3F);
+                duotoneLightenLayer.setVisibility(View.VISIBLE);
+                duotoneMultiplyLayer.setVisibility(View.VISIBLE);
+                duotoneLightenLayer.setColorFilter(Color.parseColor("#00C8FA"), PorterDuff.Mode.LIGHTEN);
+                duotoneMultiplyLayer.setColorFilter(Color.parseColor("#1F179E"), PorterDuff.Mode.MULTIPLY);
+            }
+        });
+
+        // Filter reset hides the duotone layers right away. After 75 ms it hides the alpha
+        // controls and runs the adjust reset, which puts every adjust bar back to neutral.
+        filterResetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                resetThumbnailStates();
+                duotoneLightenLayer.setVisibility(View.GONE);
+                duotoneMultiplyLayer.setVisibility(View.GONE);
+                filterTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        filterAlphaLabel.setVisibility(View.GONE);
+                        filterProgressText.setVisibility(View.GONE);
+                        filterAlphaBar.setVisibility(View.GONE);
+                        progressBubble.setVisibility(View.GONE);
+                        // The adjust reset clicks this filter reset in turn. Each pass only sets
+                        // bars to fixed values and restarts timers, so the repeat settles on the
+                        // same neutral state.
+                        adjustResetButton.performClick();
+                        filterResetButton.setColorFilter(Color.parseColor("#636365"));
+                        filterScroll.fullScroll(View.FOCUS_LEFT);
+                        filterTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        filterAlphaBar = (SeekBar) findViewById(R.id.filter_alpha);
+        // Filter layer alpha in percent, starting fully opaque.
+        filterAlphaBar.setMax(100);
+        filterAlphaBar.setProgress(100);
+        filterAlphaBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                filterAlphaBar.setProgress(progress);
+                filterLayer.setAlpha(progress / 100.0F);
+                // At 0 the layer is set to GONE instead of being drawn at zero alpha.
+                if (progress > 0) {
+                    filterLayer.setVisibility(View.VISIBLE);
+                }
+                if (progress == 0) {
+                    filterLayer.setVisibility(View.GONE);
+                }
+                filterResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        // "None" for effects clears the overlay and sets its alpha back to 0.5, then runs the
+        // effect reset.
+        noneEffectImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        effectLayer.setVisibility(View.GONE);
+                        effectLayer.setImageResource(R.drawable.empty);
+                        effectLayer.setAlpha(0.5F);
+                        effectAlphaLabel.setVisibility(View.GONE);
+                        effectAlphaPanel.setVisibility(View.GONE);
+                        effectAlphaBar.setVisibility(View.GONE);
+                        progressBubble.setVisibility(View.GONE);
+                        effectTimer.cancel();
+                        effectResetButton.performClick();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+        // Each effect button loads one drawable into the shared effect layer. Only one effect can
+        // be shown at a time.
+        decorSticker1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                resetEffectThumbnailStates();
+                clearEffectThumbnails();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark1.setVisibility(View.VISIBLE);
+                        decorSticker1.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                // The drawable is set right away. Only the selection mark waits for the timer.
+                effectLayer.setImageResource(R.drawable.d1);
+            }
+        });
+        decorSticker2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                resetEffectThumbnailStates();
+                clearEffectThumbnails();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark2.setVisibility(View.VISIBLE);
+                        decorSticker2.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.d2);
+            }
+        });
+        decorSticker3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                resetEffectThumbnailStates();
+                clearEffectThumbnails();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark3.setVisibility(View.VISIBLE);
+                        decorSticker3.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.d3);
+            }
+        });
+        decorSticker4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark4.setVisibility(View.VISIBLE);
+                        decorSticker4.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.d4);
+            }
+        });
+        decorSticker5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark5.setVisibility(View.VISIBLE);
+                        decorSticker5.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.d5);
+            }
+        });
+        decorSticker6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark6.setVisibility(View.VISIBLE);
+                        decorSticker6.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.d6);
+            }
+        });
+        decorSticker7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark7.setVisibility(View.VISIBLE);
+                        decorSticker7.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.d7);
+            }
+        });
+        decorSticker8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark8.setVisibility(View.VISIBLE);
+                        decorSticker8.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.d8);
+            }
+        });
+        lsSticker1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark9.setVisibility(View.VISIBLE);
+                        lsSticker1.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.l1);
+            }
+        });
+        lsSticker2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark10.setVisibility(View.VISIBLE);
+                        lsSticker2.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.l2);
+            }
+        });
+        lsSticker3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark11.setVisibility(View.VISIBLE);
+                        lsSticker3.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.l3);
+            }
+        });
+        lsSticker4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark12.setVisibility(View.VISIBLE);
+                        lsSticker4.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.l4);
+            }
+        });
+        lsSticker5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark13.setVisibility(View.VISIBLE);
+                        lsSticker5.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.l5);
+            }
+        });
+        lsSticker6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark14.setVisibility(View.VISIBLE);
+                        lsSticker6.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.l6);
+            }
+        });
+        lsSticker7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark15.setVisibility(View.VISIBLE);
+                        lsSticker7.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.l7);
+            }
+        });
+        lsSticker8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark16.setVisibility(View.VISIBLE);
+                        lsSticker8.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.l8);
+            }
+        });
+        borderSticker1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark17.setVisibility(View.VISIBLE);
+                        borderSticker1.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.b1);
+            }
+        });
+        borderSticker2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark18.setVisibility(View.VISIBLE);
+                        borderSticker2.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.b2);
+            }
+        });
+        borderSticker3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark19.setVisibility(View.VISIBLE);
+                        borderSticker3.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.b3);
+            }
+        });
+        borderSticker4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark20.setVisibility(View.VISIBLE);
+                        borderSticker4.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.b4);
+            }
+        });
+        borderSticker5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark21.setVisibility(View.VISIBLE);
+                        borderSticker5.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.b5);
+            }
+        });
+        borderSticker6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark22.setVisibility(View.VISIBLE);
+                        borderSticker6.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.b6);
+            }
+        });
+        borderSticker7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark23.setVisibility(View.VISIBLE);
+                        borderSticker7.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.b7);
+            }
+        });
+        borderSticker8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark24.setVisibility(View.VISIBLE);
+                        borderSticker8.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.b8);
+            }
+        });
+        borderSticker9.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark25.setVisibility(View.VISIBLE);
+                        borderSticker9.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.b9);
+            }
+        });
+        borderSticker10.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark26.setVisibility(View.VISIBLE);
+                        borderSticker10.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.b10);
+            }
+        });
+        borderSticker11.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark27.setVisibility(View.VISIBLE);
+                        borderSticker11.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.b11);
+            }
+        });
+        borderSticker12.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark28.setVisibility(View.VISIBLE);
+                        borderSticker12.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.b12);
+            }
+        });
+        loSticker1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark29.setVisibility(View.VISIBLE);
+                        loSticker1.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.lo1);
+            }
+        });
+        loSticker2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark30.setVisibility(View.VISIBLE);
+                        loSticker2.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.lo2);
+            }
+        });
+        loSticker3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark31.setVisibility(View.VISIBLE);
+                        loSticker3.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.lo3);
+            }
+        });
+        loSticker4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark32.setVisibility(View.VISIBLE);
+                        loSticker4.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.lo4);
+            }
+        });
+        loSticker5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark33.setVisibility(View.VISIBLE);
+                        loSticker5.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.lo5);
+            }
+        });
+        loSticker6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark34.setVisibility(View.VISIBLE);
+                        loSticker6.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.lo6);
+            }
+        });
+        wsSticker1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark35.setVisibility(View.VISIBLE);
+                        wsSticker1.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.w1);
+            }
+        });
+        wsSticker2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark36.setVisibility(View.VISIBLE);
+                        wsSticker2.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.w2);
+            }
+        });
+        wsSticker3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark37.setVisibility(View.VISIBLE);
+                        wsSticker3.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.w3);
+            }
+        });
+        wsSticker4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark38.setVisibility(View.VISIBLE);
+                        wsSticker4.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.w4);
+            }
+        });
+        wsSticker5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark39.setVisibility(View.VISIBLE);
+                        wsSticker5.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.w5);
+            }
+        });
+        wsSticker6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark40.setVisibility(View.VISIBLE);
+                        wsSticker6.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.w6);
+            }
+        });
+        vsSticker1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark41.setVisibility(View.VISIBLE);
+                        vsSticker1.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.v1);
+            }
+        });
+        vsSticker2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark42.setVisibility(View.VISIBLE);
+                        vsSticker2.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.v2);
+            }
+        });
+        vsSticker3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark43.setVisibility(View.VISIBLE);
+                        vsSticker3.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.v3);
+            }
+        });
+        vsSticker4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark44.setVisibility(View.VISIBLE);
+                        vsSticker4.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.v4);
+            }
+        });
+        vsSticker5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark45.setVisibility(View.VISIBLE);
+                        vsSticker5.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.v5);
+            }
+        });
+        vsSticker6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark46.setVisibility(View.VISIBLE);
+                        vsSticker6.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.v6);
+            }
+        });
+        vsSticker7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark47.setVisibility(View.VISIBLE);
+                        vsSticker7.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.v7);
+            }
+        });
+        vsSticker8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark48.setVisibility(View.VISIBLE);
+                        vsSticker8.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.v8);
+            }
+        });
+        vsSticker9.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        stickerMark49.setVisibility(View.VISIBLE);
+                        vsSticker9.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.v9);
+            }
+        });
+        vsSticker10.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearEffectThumbnails();
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        // This button alone also turns the effect reset icon white when selected.
+                        effectResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+                        stickerMark50.setVisibility(View.VISIBLE);
+                        vsSticker10.setEnabled(false);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                effectLayer.setImageResource(R.drawable.v10);
+            }
+        });
+
+        // Save counter starts from zero each time the editor is created.
+        editorCounter = 0;
+        saveCountText.setText(String.valueOf(0));
+
+        // Effect reset sets the alpha bar back to 50 first, so its listener makes the layer
+        // visible. The timer then hides and empties the layer 75 ms later.
+        effectResetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                effectAlphaBar.setProgress(50);
+                resetEffectThumbnailStates();
+                effectTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        effectAlphaLabel.setVisibility(View.GONE);
+                        effectAlphaPanel.setVisibility(View.GONE);
+                        effectAlphaBar.setVisibility(View.GONE);
+                        progressBubble.setVisibility(View.GONE);
+                        effectLayer.setVisibility(View.GONE);
+                        effectLayer.setImageResource(R.drawable.empty);
+                        effectResetButton.setColorFilter(Color.parseColor("#636365"));
+                        effectScroll.fullScroll(View.FOCUS_LEFT);
+                        effectTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        effectAlphaBar = (SeekBar) findViewById(R.id.effect_alpha);
+        // Effect alpha in percent, default 50 %, matching the 0.5 set by the "none" button.
+        effectAlphaBar.setMax(100);
+        effectAlphaBar.setProgress(50);
+        effectAlphaBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                effectAlphaBar.setProgress(progress);
+                effectLayer.setAlpha(progress / 100.0F);
+                if (progress > 0) {
+                    effectLayer.setVisibility(View.VISIBLE);
+                }
+                if (progress == 0) {
+                    effectLayer.setVisibility(View.GONE);
+                }
+                effectResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        // 25 ms reset for the six HSL colour tabs. It hides all 24 bars and re-enables each tab.
+        hslTabsResetTimer = new CountDownTimer(25, 1) {
+            @Override
+            public void onFinish() {
+                hslOverlapBar1.setVisibility(View.GONE);
+                hslOverlapBar2.setVisibility(View.GONE);
+                hslOverlapBar3.setVisibility(View.GONE);
+                hslOverlapBar4.setVisibility(View.GONE);
+                hslOverlapBar5.setVisibility(View.GONE);
+                hslOverlapBar6.setVisibility(View.GONE);
+                hslHueBar1.setVisibility(View.GONE);
+                hslHueBar2.setVisibility(View.GONE);
+                hslHueBar3.setVisibility(View.GONE);
+                hslHueBar4.setVisibility(View.GONE);
+                hslHueBar5.setVisibility(View.GONE);
+                hslHueBar6.setVisibility(View.GONE);
+                hslSaturationBar1.setVisibility(View.GONE);
+                hslSaturationBar2.setVisibility(View.GONE);
+                hslSaturationBar3.setVisibility(View.GONE);
+                hslSaturationBar4.setVisibility(View.GONE);
+                hslSaturationBar5.setVisibility(View.GONE);
+                hslSaturationBar6.setVisibility(View.GONE);
+                hslLightnessBar1.setVisibility(View.GONE);
+                hslLightnessBar2.setVisibility(View.GONE);
+                hslLightnessBar3.setVisibility(View.GONE);
+                hslLightnessBar4.setVisibility(View.GONE);
+                hslLightnessBar5.setVisibility(View.GONE);
+                hslLightnessBar6.setVisibility(View.GONE);
+                hslTab1.setEnabled(true);
+                hslTab2.setEnabled(true);
+                hslTab3.setEnabled(true);
+                hslTab4.setEnabled(true);
+                hslTab5.setEnabled(true);
+                hslTab6.setEnabled(true);
+                hslTabsResetTimer.cancel();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+        };
+
+        // HSL reset puts every bar back to its default: overlap 100, hue offset 30, saturation
+        // 100, lightness 50. It then empties all six layers. The bar listeners run during this
+        // reset and may show a layer again before the later lines hide and empty it.
+        hslResetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hslTabsResetTimer.start();
+                hslTitle.setVisibility(View.GONE);
+                hslRangeStrip.setVisibility(View.GONE);
+                hslColorSwatch.setVisibility(View.GONE);
+                hslCaption1.setVisibility(View.GONE);
+                hslCaption2.setVisibility(View.GONE);
+                hslCaption3.setVisibility(View.GONE);
+                hslCaption4.setVisibility(View.GONE);
+                hslCaption5.setVisibility(View.GONE);
+                hslCaption6.setVisibility(View.GONE);
+                hslCaption7.setVisibility(View.GONE);
+                hslOverlapBar1.setProgress(100);
+                hslOverlapBar2.setProgress(100);
+                hslOverlapBar3.setProgress(100);
+                hslOverlapBar4.setProgress(100);
+                hslOverlapBar5.setProgress(100);
+                hslOverlapBar6.setProgress(100);
+                hslHueBar1.setProgress(30);
+                hslHueBar2.setProgress(30);
+                hslHueBar3.setProgress(30);
+                hslHueBar4.setProgress(30);
+                hslHueBar5.setProgress(30);
+                hslHueBar6.setProgress(30);
+                hslSaturationBar1.setProgress(100);
+                hslSaturationBar2.setProgress(100);
+                hslSaturationBar3.setProgress(100);
+                hslSaturationBar4.setProgress(100);
+                hslSaturationBar5.setProgress(100);
+                hslSaturationBar6.setProgress(100);
+                hslLightnessBar1.setProgress(50);
+                hslLightnessBar2.setProgress(50);
+                hslLightnessBar3.setProgress(50);
+                hslLightnessBar4.setProgress(50);
+                hslLightnessBar5.setProgress(50);
+                hslLightnessBar6.setProgress(50);
+                hslLayer1.setVisibility(View.GONE);
+                hslLayer1.setImageResource(R.drawable.empty);
+                hslLayer2.setVisibility(View.GONE);
+                hslLayer2.setImageResource(R.drawable.empty);
+                hslLayer3.setVisibility(View.GONE);
+                hslLayer3.setImageResource(R.drawable.empty);
+                hslLayer4.setVisibility(View.GONE);
+                hslLayer4.setImageResource(R.drawable.empty);
+                hslLayer5.setVisibility(View.GONE);
+                hslLayer5.setImageResource(R.drawable.empty);
+                hslLayer6.setVisibility(View.GONE);
+                hslLayer6.setImageResource(R.drawable.empty);
+                hslResetButton.setColorFilter(Color.parseColor("#636365"));
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        // Each HSL tab shows its four bars, a range strip and a sample colour for that hue band.
+        hslTab1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hslTabsResetTimer.start();
+                hslTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        hslOverlapBar1.setVisibility(View.VISIBLE);
+                        hslHueBar1.setVisibility(View.VISIBLE);
+                        hslSaturationBar1.setVisibility(View.VISIBLE);
+                        hslLightnessBar1.setVisibility(View.VISIBLE);
+                        hslTitle.setVisibility(View.VISIBLE);
+                        hslRangeStrip.setVisibility(View.VISIBLE);
+                        hslRangeStrip.setBackgroundResource(R.drawable.state_hsl1);
+                        hslColorSwatch.setVisibility(View.VISIBLE);
+                        hslColorSwatch.setBackgroundColor(Color.parseColor("#FF8000"));
+                        hslCaption1.setVisibility(View.VISIBLE);
+                        hslCaption2.setVisibility(View.VISIBLE);
+                        hslCaption3.setVisibility(View.VISIBLE);
+                        hslCaption4.setVisibility(View.VISIBLE);
+                        hslCaption5.setVisibility(View.VISIBLE);
+                        hslCaption6.setVisibility(View.VISIBLE);
+                        hslCaption7.setVisibility(View.VISIBLE);
+                        hslTab1.setEnabled(false);
+                        hslTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        hslOverlapBar1 = (SeekBar) findViewById(R.id.hsl_overlap_1);
+        // The overlap bar is the HSL layer's alpha in percent. At 0 the layer is emptied and set
+        // to GONE.
+        hslOverlapBar1.setMax(100);
+        hslOverlapBar1.setProgress(100);
+        hslOverlapBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslOverlapBar1.setProgress(progress);
+                hslLayer1.setAlpha(progress / 100.0F);
+                if (progress > 0) {
+                    hslLayer1.setImageBitmap(thirdScaledBitmap);
+                    hslLayer1.setVisibility(View.VISIBLE);
+                }
+                if (progress == 0) {
+                    hslLayer1.setImageResource(R.drawable.empty);
+                    hslLayer1.setVisibility(View.GONE);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslHueBar1 = (SeekBar) findViewById(R.id.hsl_hue_1);
+        // Hue bar spans 60 degrees. Each band adds its own base: tab 1 adds 0, tab 2 adds 60, and
+        // so on up to tab 6 which adds 300. Example: tab 3 at progress 30 gives a hue of 150.
+        hslHueBar1.setMax(60);
+        hslHueBar1.setProgress(30);
+        hslHueBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslHueBar1.setProgress(progress);
+                // Progress 0 leaves the current filter untouched.
+                if (progress > 0) {
+                    // ColorUtils.HSLToColor takes hue in degrees and saturation and lightness from
+                    // 0 to 1, so the percent bars are divided by 100.
+                    int color = ColorUtils.HSLToColor(new float[]{progress, hslSaturationBar1.getProgress() / 100.0F,
+                            hslLightnessBar1.getProgress() / 100.0F});
+                    // The colour is blended over the third-size copy of the image in OVERLAY mode.
+                    hslLayer1.setColorFilter(color, PorterDuff.Mode.OVERLAY);
+                    hslLayer1.setVisibility(View.VISIBLE);
+                    hslLayer1.setImageBitmap(thirdScaledBitmap);
+                    // The sample swatch follows the colour picked by the hue bar.
+                    hslColorSwatch.setBackgroundColor(color);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslSaturationBar1 = (SeekBar) findViewById(R.id.hsl_saturation_1);
+        hslSaturationBar1.setMax(100);
+        hslSaturationBar1.setProgress(100);
+        hslSaturationBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslSaturationBar1.setProgress(progress);
+                hslLayer1.setAlpha(progress / 100.0F);
+                if (progress > 0) {
+                    int hue = hslHueBar1.getProgress();
+                    int lightness = hslLightnessBar1.getProgress();
+                    hslLayer1.setColorFilter(ColorUtils.HSLToColor(new float[]{hue, progress / 100.0F, lightness / 100.0F}),
+                            PorterDuff.Mode.OVERLAY);
+                    hslLayer1.setVisibility(View.VISIBLE);
+                    hslLayer1.setImageBitmap(thirdScaledBitmap);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslLightnessBar1 = (SeekBar) findViewById(R.id.hsl_lightness_1);
+        hslLightnessBar1.setMax(100);
+        hslLightnessBar1.setProgress(50);
+        hslLightnessBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslLightnessBar1.setProgress(progress);
+                if (progress > 0) {
+                    int hue = hslHueBar1.getProgress();
+                    int saturation = hslSaturationBar1.getProgress();
+                    hslLayer1.setColorFilter(ColorUtils.HSLToColor(new float[]{hue, saturation / 100.0F, progress / 100.0F}),
+                            PorterDuff.Mode.OVERLAY);
+                    hslLayer1.setVisibility(View.VISIBLE);
+                    hslLayer1.setImageBitmap(thirdScaledBitmap);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslTab2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hslTabsResetTimer.start();
+                hslTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        hslOverlapBar2.setVisibility(View.VISIBLE);
+                        hslHueBar2.setVisibility(View.VISIBLE);
+                        hslSaturationBar2.setVisibility(View.VISIBLE);
+                        hslLightnessBar2.setVisibility(View.VISIBLE);
+                        hslTitle.setVisibility(View.VISIBLE);
+                        hslRangeStrip.setVisibility(View.VISIBLE);
+                        hslRangeStrip.setBackgroundResource(R.drawable.state_hsl2);
+                        hslColorSwatch.setVisibility(View.VISIBLE);
+                        hslColorSwatch.setBackgroundColor(Color.parseColor("#80FF00"));
+                        hslCaption1.setVisibility(View.VISIBLE);
+                        hslCaption2.setVisibility(View.VISIBLE);
+                        hslCaption3.setVisibility(View.VISIBLE);
+                        hslCaption4.setVisibility(View.VISIBLE);
+                        hslCaption5.setVisibility(View.VISIBLE);
+                        hslCaption6.setVisibility(View.VISIBLE);
+                        hslCaption7.setVisibility(View.VISIBLE);
+                        hslTab2.setEnabled(false);
+                        hslTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        hslOverlapBar2 = (SeekBar) findViewById(R.id.hsl_overlap_2);
+        hslOverlapBar2.setMax(100);
+        hslOverlapBar2.setProgress(100);
+        hslOverlapBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslOverlapBar2.setProgress(progress);
+                hslLayer2.setAlpha(progress / 100.0F);
+                if (progress > 0) {
+                    hslLayer2.setImageBitmap(thirdScaledBitmap);
+                    hslLayer2.setVisibility(View.VISIBLE);
+                }
+                if (progress == 0) {
+                    hslLayer2.setImageResource(R.drawable.empty);
+                    hslLayer2.setVisibility(View.GONE);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslHueBar2 = (SeekBar) findViewById(R.id.hsl_hue_2);
+        hslHueBar2.setMax(60);
+        hslHueBar2.setProgress(30);
+        hslHueBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslHueBar2.setProgress(progress);
+                if (progress > 0) {
+                    // Base of 60 degrees for the second band.
+                    int color = ColorUtils.HSLToColor(new float[]{progress + 60, hslSaturationBar2.getProgress() / 100.0F,
+                            hslLightnessBar2.getProgress() / 100.0F});
+                    hslLayer2.setColorFilter(color, PorterDuff.Mode.OVERLAY);
+                    hslLayer2.setVisibility(View.VISIBLE);
+                    hslLayer2.setImageBitmap(thirdScaledBitmap);
+                    hslColorSwatch.setBackgroundColor(color);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslSaturationBar2 = (SeekBar) findViewById(R.id.hsl_saturation_2);
+        hslSaturationBar2.setMax(100);
+        hslSaturationBar2.setProgress(100);
+        hslSaturationBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslSaturationBar2.setProgress(progress);
+                // This saturation value drives both the colour and the layer's alpha.
+                float saturation = progress / 100.0F;
+                hslLayer2.setAlpha(saturation);
+                if (progress > 0) {
+                    int hue = hslHueBar2.getProgress();
+                    int lightness = hslLightnessBar2.getProgress();
+                    hslLayer2.setColorFilter(ColorUtils.HSLToColor(new float[]{hue + 60, saturation, lightness / 100.0F}),
+                            PorterDuff.Mode.OVERLAY);
+                    hslLayer2.setVisibility(View.VISIBLE);
+                    hslLayer2.setImageBitmap(thirdScaledBitmap);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslLightnessBar2 = (SeekBar) findViewById(R.id.hsl_lightness_2);
+        hslLightnessBar2.setMax(100);
+        hslLightnessBar2.setProgress(50);
+        hslLightnessBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslLightnessBar2.setProgress(progress);
+                if (progress > 0) {
+                    int hue = hslHueBar2.getProgress();
+                    int saturation = hslSaturationBar2.getProgress();
+                    hslLayer2.setColorFilter(ColorUtils.HSLToColor(new float[]{hue + 60, saturation / 100.0F,
+                            progress / 100.0F}), PorterDuff.Mode.OVERLAY);
+                    hslLayer2.setVisibility(View.VISIBLE);
+                    hslLayer2.setImageBitmap(thirdScaledBitmap);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslTab3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hslTabsResetTimer.start();
+                hslTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        hslOverlapBar3.setVisibility(View.VISIBLE);
+                        hslHueBar3.setVisibility(View.VISIBLE);
+                        hslSaturationBar3.setVisibility(View.VISIBLE);
+                        hslLightnessBar3.setVisibility(View.VISIBLE);
+                        hslTitle.setVisibility(View.VISIBLE);
+                        hslRangeStrip.setVisibility(View.VISIBLE);
+                        hslRangeStrip.setBackgroundResource(R.drawable.state_hsl3);
+                        hslColorSwatch.setVisibility(View.VISIBLE);
+                        hslColorSwatch.setBackgroundColor(Color.parseColor("#00FF80"));
+                        hslCaption1.setVisibility(View.VISIBLE);
+                        hslCaption2.setVisibility(View.VISIBLE);
+                        hslCaption3.setVisibility(View.VISIBLE);
+                        hslCaption4.setVisibility(View.VISIBLE);
+                        hslCaption5.setVisibility(View.VISIBLE);
+                        hslCaption6.setVisibility(View.VISIBLE);
+                        hslCaption7.setVisibility(View.VISIBLE);
+                        hslTab3.setEnabled(false);
+                        hslTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        hslOverlapBar3 = (SeekBar) findViewById(R.id.hsl_overlap_3);
+        hslOverlapBar3.setMax(100);
+        hslOverlapBar3.setProgress(100);
+        hslOverlapBar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslOverlapBar3.setProgress(progress);
+                hslLayer3.setAlpha(progress / 100.0F);
+                if (progress > 0) {
+                    hslLayer3.setImageBitmap(thirdScaledBitmap);
+                    hslLayer3.setVisibility(View.VISIBLE);
+                }
+                if (progress == 0) {
+                    hslLayer3.setImageResource(R.drawable.empty);
+                    hslLayer3.setVisibility(View.GONE);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslHueBar3 = (SeekBar) findViewById(R.id.hsl_hue_3);
+        hslHueBar3.setMax(60);
+        hslHueBar3.setProgress(30);
+        hslHueBar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslHueBar3.setProgress(progress);
+                if (progress > 0) {
+                    // Base of 120 degrees for the third band.
+                    int color = ColorUtils.HSLToColor(new float[]{progress + 120, hslSaturationBar3.getProgress() / 100.0F,
+                            hslLightnessBar3.getProgress() / 100.0F});
+                    hslLayer3.setColorFilter(color, PorterDuff.Mode.OVERLAY);
+                    hslLayer3.setVisibility(View.VISIBLE);
+                    hslLayer3.setImageBitmap(thirdScaledBitmap);
+                    hslColorSwatch.setBackgroundColor(color);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslSaturationBar3 = (SeekBar) findViewById(R.id.hsl_saturation_3);
+        hslSaturationBar3.setMax(100);
+        hslSaturationBar3.setProgress(100);
+        hslSaturationBar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslSaturationBar3.setProgress(progress);
+                float saturation = progress / 100.0F;
+                hslLayer3.setAlpha(saturation);
+                if (progress > 0) {
+                    int hue = hslHueBar3.getProgress();
+                    int lightness = hslLightnessBar3.getProgress();
+                    hslLayer3.setColorFilter(ColorUtils.HSLToColor(new float[]{hue + 120, saturation, lightness / 100.0F}),
+                            PorterDuff.Mode.OVERLAY);
+                    hslLayer3.setVisibility(View.VISIBLE);
+                    hslLayer3.setImageBitmap(thirdScaledBitmap);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslLightnessBar3 = (SeekBar) findViewById(R.id.hsl_lightness_3);
+        hslLightnessBar3.setMax(100);
+        hslLightnessBar3.setProgress(50);
+        hslLightnessBar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslLightnessBar3.setProgress(progress);
+                if (progress > 0) {
+                    int hue = hslHueBar3.getProgress();
+                    int saturation = hslSaturationBar3.getProgress();
+                    hslLayer3.setColorFilter(ColorUtils.HSLToColor(new float[]{hue + 120, saturation / 100.0F,
+                            progress / 100.0F}), PorterDuff.Mode.OVERLAY);
+                    hslLayer3.setVisibility(View.VISIBLE);
+                    hslLayer3.setImageBitmap(thirdScaledBitmap);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslTab4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hslTabsResetTimer.start();
+                hslTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        hslOverlapBar4.setVisibility(View.VISIBLE);
+                        hslHueBar4.setVisibility(View.VISIBLE);
+                        hslSaturationBar4.setVisibility(View.VISIBLE);
+                        hslLightnessBar4.setVisibility(View.VISIBLE);
+                        hslTitle.setVisibility(View.VISIBLE);
+                        hslRangeStrip.setVisibility(View.VISIBLE);
+                        hslRangeStrip.setBackgroundResource(R.drawable.state_hsl4);
+                        hslColorSwatch.setVisibility(View.VISIBLE);
+                        hslColorSwatch.setBackgroundColor(Color.parseColor("#007FFF"));
+                        hslCaption1.setVisibility(View.VISIBLE);
+                        hslCaption2.setVisibility(View.VISIBLE);
+                        hslCaption3.setVisibility(View.VISIBLE);
+                        hslCaption4.setVisibility(View.VISIBLE);
+                        hslCaption5.setVisibility(View.VISIBLE);
+                        hslCaption6.setVisibility(View.VISIBLE);
+                        hslCaption7.setVisibility(View.VISIBLE);
+                        hslTab4.setEnabled(false);
+                        hslTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        hslOverlapBar4 = (SeekBar) findViewById(R.id.hsl_overlap_4);
+        hslOverlapBar4.setMax(100);
+        hslOverlapBar4.setProgress(100);
+        hslOverlapBar4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslOverlapBar4.setProgress(progress);
+                hslLayer4.setAlpha(progress / 100.0F);
+                if (progress > 0) {
+                    hslLayer4.setImageBitmap(thirdScaledBitmap);
+                    hslLayer4.setVisibility(View.VISIBLE);
+                }
+                if (progress == 0) {
+                    hslLayer4.setImageResource(R.drawable.empty);
+                    hslLayer4.setVisibility(View.GONE);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslHueBar4 = (SeekBar) findViewById(R.id.hsl_hue_4);
+        hslHueBar4.setMax(60);
+        hslHueBar4.setProgress(30);
+        hslHueBar4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslHueBar4.setProgress(progress);
+                if (progress > 0) {
+                    // Base of 180 degrees for the fourth band.
+                    int color = ColorUtils.HSLToColor(new float[]{progress + 180, hslSaturationBar4.getProgress() / 100.0F,
+                            hslLightnessBar4.getProgress() / 100.0F});
+                    hslLayer4.setColorFilter(color, PorterDuff.Mode.OVERLAY);
+                    hslLayer4.setVisibility(View.VISIBLE);
+                    hslLayer4.setImageBitmap(thirdScaledBitmap);
+                    hslColorSwatch.setBackgroundColor(color);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslSaturationBar4 = (SeekBar) findViewById(R.id.hsl_saturation_4);
+        hslSaturationBar4.setMax(100);
+        hslSaturationBar4.setProgress(100);
+        hslSaturationBar4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslSaturationBar4.setProgress(progress);
+                float saturation = progress / 100.0F;
+                hslLayer4.setAlpha(saturation);
+                if (progress > 0) {
+                    int hue = hslHueBar4.getProgress();
+                    int lightness = hslLightnessBar4.getProgress();
+                    hslLayer4.setColorFilter(ColorUtils.HSLToColor(new float[]{hue + 180, saturation, lightness / 100.0F}),
+                            PorterDuff.Mode.OVERLAY);
+                    hslLayer4.setVisibility(View.VISIBLE);
+                    hslLayer4.setImageBitmap(thirdScaledBitmap);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslLightnessBar4 = (SeekBar) findViewById(R.id.hsl_lightness_4);
+        hslLightnessBar4.setMax(100);
+        hslLightnessBar4.setProgress(50);
+        hslLightnessBar4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslLightnessBar4.setProgress(progress);
+                if (progress > 0) {
+                    int hue = hslHueBar4.getProgress();
+                    int saturation = hslSaturationBar4.getProgress();
+                    hslLayer4.setColorFilter(ColorUtils.HSLToColor(new float[]{hue + 180, saturation / 100.0F,
+                            progress / 100.0F}), PorterDuff.Mode.OVERLAY);
+                    hslLayer4.setVisibility(View.VISIBLE);
+                    hslLayer4.setImageBitmap(thirdScaledBitmap);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslTab5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hslTabsResetTimer.start();
+                hslTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        hslOverlapBar5.setVisibility(View.VISIBLE);
+                        hslHueBar5.setVisibility(View.VISIBLE);
+                        hslSaturationBar5.setVisibility(View.VISIBLE);
+                        hslLightnessBar5.setVisibility(View.VISIBLE);
+                        hslTitle.setVisibility(View.VISIBLE);
+                        hslRangeStrip.setVisibility(View.VISIBLE);
+                        hslRangeStrip.setBackgroundResource(R.drawable.state_hsl5);
+                        hslColorSwatch.setVisibility(View.VISIBLE);
+                        hslColorSwatch.setBackgroundColor(Color.parseColor("#7F00FF"));
+                        hslCaption1.setVisibility(View.VISIBLE);
+                        hslCaption2.setVisibility(View.VISIBLE);
+                        hslCaption3.setVisibility(View.VISIBLE);
+                        hslCaption4.setVisibility(View.VISIBLE);
+                        hslCaption5.setVisibility(View.VISIBLE);
+                        hslCaption6.setVisibility(View.VISIBLE);
+                        hslCaption7.setVisibility(View.VISIBLE);
+                        hslTab5.setEnabled(false);
+                        hslTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        hslOverlapBar5 = (SeekBar) findViewById(R.id.hsl_overlap_5);
+        hslOverlapBar5.setMax(100);
+        hslOverlapBar5.setProgress(100);
+        hslOverlapBar5.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslOverlapBar5.setProgress(progress);
+                hslLayer5.setAlpha(progress / 100.0F);
+                if (progress > 0) {
+                    hslLayer5.setImageBitmap(thirdScaledBitmap);
+                    hslLayer5.setVisibility(View.VISIBLE);
+                }
+                if (progress == 0) {
+                    hslLayer5.setImageResource(R.drawable.empty);
+                    hslLayer5.setVisibility(View.GONE);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslHueBar5 = (SeekBar) findViewById(R.id.hsl_hue_5);
+        hslHueBar5.setMax(60);
+        hslHueBar5.setProgress(30);
+        hslHueBar5.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslHueBar5.setProgress(progress);
+                if (progress > 0) {
+                    // Base of 240 degrees for the fifth band.
+                    int color = ColorUtils.HSLToColor(new float[]{progress + 240, hslSaturationBar5.getProgress() / 100.0F,
+                            hslLightnessBar5.getProgress() / 100.0F});
+                    hslLayer5.setColorFilter(color, PorterDuff.Mode.OVERLAY);
+                    hslLayer5.setVisibility(View.VISIBLE);
+                    hslLayer5.setImageBitmap(thirdScaledBitmap);
+                    hslColorSwatch.setBackgroundColor(color);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslSaturationBar5 = (SeekBar) findViewById(R.id.hsl_saturation_5);
+        hslSaturationBar5.setMax(100);
+        hslSaturationBar5.setProgress(100);
+        hslSaturationBar5.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslSaturationBar5.setProgress(progress);
+                float saturation = progress / 100.0F;
+                hslLayer5.setAlpha(saturation);
+                if (progress > 0) {
+                    int hue = hslHueBar5.getProgress();
+                    int lightness = hslLightnessBar5.getProgress();
+                    hslLayer5.setColorFilter(ColorUtils.HSLToColor(new float[]{hue + 240, saturation, lightness / 100.0F}),
+                            PorterDuff.Mode.OVERLAY);
+                    hslLayer5.setVisibility(View.VISIBLE);
+                    hslLayer5.setImageBitmap(thirdScaledBitmap);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslLightnessBar5 = (SeekBar) findViewById(R.id.hsl_lightness_5);
+        hslLightnessBar5.setMax(100);
+        hslLightnessBar5.setProgress(50);
+        hslLightnessBar5.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslLightnessBar5.setProgress(progress);
+                if (progress > 0) {
+                    int hue = hslHueBar5.getProgress();
+                    int saturation = hslSaturationBar5.getProgress();
+                    hslLayer5.setColorFilter(ColorUtils.HSLToColor(new float[]{hue + 240, saturation / 100.0F,
+                            progress / 100.0F}), PorterDuff.Mode.OVERLAY);
+                    hslLayer5.setVisibility(View.VISIBLE);
+                    hslLayer5.setImageBitmap(thirdScaledBitmap);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslTab6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hslTabsResetTimer.start();
+                hslTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        hslOverlapBar6.setVisibility(View.VISIBLE);
+                        hslHueBar6.setVisibility(View.VISIBLE);
+                        hslSaturationBar6.setVisibility(View.VISIBLE);
+                        hslLightnessBar6.setVisibility(View.VISIBLE);
+                        hslTitle.setVisibility(View.VISIBLE);
+                        hslRangeStrip.setVisibility(View.VISIBLE);
+                        hslRangeStrip.setBackgroundResource(R.drawable.state_hsl6);
+                        hslColorSwatch.setVisibility(View.VISIBLE);
+                        hslColorSwatch.setBackgroundColor(Color.parseColor("#FF0080"));
+                        hslCaption1.setVisibility(View.VISIBLE);
+                        hslCaption2.setVisibility(View.VISIBLE);
+                        hslCaption3.setVisibility(View.VISIBLE);
+                        hslCaption4.setVisibility(View.VISIBLE);
+                        hslCaption5.setVisibility(View.VISIBLE);
+                        hslCaption6.setVisibility(View.VISIBLE);
+                        hslCaption7.setVisibility(View.VISIBLE);
+                        hslTab6.setEnabled(false);
+                        hslTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        hslOverlapBar6 = (SeekBar) findViewById(R.id.hsl_overlap_6);
+        hslOverlapBar6.setMax(100);
+        hslOverlapBar6.setProgress(100);
+        hslOverlapBar6.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslOverlapBar6.setProgress(progress);
+                hslLayer6.setAlpha(progress / 100.0F);
+                if (progress > 0) {
+                    hslLayer6.setImageBitmap(thirdScaledBitmap);
+                    hslLayer6.setVisibility(View.VISIBLE);
+                }
+                if (progress == 0) {
+                    hslLayer6.setImageResource(R.drawable.empty);
+                    hslLayer6.setVisibility(View.GONE);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslHueBar6 = (SeekBar) findViewById(R.id.hsl_hue_6);
+        hslHueBar6.setMax(60);
+        hslHueBar6.setProgress(30);
+        hslHueBar6.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslHueBar6.setProgress(progress);
+                if (progress > 0) {
+                    // Base of 300 degrees, so the sixth band runs from 300 to 360.
+                    int color = ColorUtils.HSLToColor(new float[]{progress + 300, hslSaturationBar6.getProgress() / 100.0F,
+                            hslLightnessBar6.getProgress() / 100.0F});
+                    hslLayer6.setColorFilter(color, PorterDuff.Mode.OVERLAY);
+                    hslLayer6.setVisibility(View.VISIBLE);
+                    hslLayer6.setImageBitmap(thirdScaledBitmap);
+                    hslColorSwatch.setBackgroundColor(color);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslSaturationBar6 = (SeekBar) findViewById(R.id.hsl_saturation_6);
+        hslSaturationBar6.setMax(100);
+        hslSaturationBar6.setProgress(100);
+        hslSaturationBar6.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslSaturationBar6.setProgress(progress);
+                float saturation = progress / 100.0F;
+                hslLayer6.setAlpha(saturation);
+                if (progress > 0) {
+                    int hue = hslHueBar6.getProgress();
+                    int lightness = hslLightnessBar6.getProgress();
+                    hslLayer6.setColorFilter(ColorUtils.HSLToColor(new float[]{hue + 300, saturation, lightness / 100.0F}),
+                            PorterDuff.Mode.OVERLAY);
+                    hslLayer6.setVisibility(View.VISIBLE);
+                    hslLayer6.setImageBitmap(thirdScaledBitmap);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hslLightnessBar6 = (SeekBar) findViewById(R.id.hsl_lightness_6);
+        hslLightnessBar6.setMax(100);
+        hslLightnessBar6.setProgress(50);
+        hslLightnessBar6.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hslLightnessBar6.setProgress(progress);
+                if (progress > 0) {
+                    int hue = hslHueBar6.getProgress();
+                    int saturation = hslSaturationBar6.getProgress();
+                    hslLayer6.setColorFilter(ColorUtils.HSLToColor(new float[]{hue + 300, saturation / 100.0F,
+                            progress / 100.0F}), PorterDuff.Mode.OVERLAY);
+                    hslLayer6.setVisibility(View.VISIBLE);
+                    hslLayer6.setImageBitmap(thirdScaledBitmap);
+                }
+                hslResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        // 25 ms reset for the adjust tabs. It greys all ten icons and labels, hides all ten bars
+        // and re-enables the tabs.
+        adjustTabsResetTimer = new CountDownTimer(25, 1) {
+            @Override
+            public void onFinish() {
+                brightnessIcon.setColorFilter(Color.parseColor("#636365"));
+                contrastIcon.setColorFilter(Color.parseColor("#636365"));
+                grainIcon.setColorFilter(Color.parseColor("#636365"));
+                saturationIcon.setColorFilter(Color.parseColor("#636365"));
+                hueIcon.setColorFilter(Color.parseColor("#636365"));
+                highlightsIcon.setColorFilter(Color.parseColor("#636365"));
+                shadowsIcon.setColorFilter(Color.parseColor("#636365"));
+                blurIcon.setColorFilter(Color.parseColor("#636365"));
+                sharpenIcon.setColorFilter(Color.parseColor("#636365"));
+                fadeIcon.setColorFilter(Color.parseColor("#636365"));
+                brightnessLabel.setTextColor(Color.parseColor("#636365"));
+                contrastLabel.setTextColor(Color.parseColor("#636365"));
+                grainLabel.setTextColor(Color.parseColor("#636365"));
+                saturationLabel.setTextColor(Color.parseColor("#636365"));
+                hueLabel.setTextColor(Color.parseColor("#636365"));
+                highlightsLabel.setTextColor(Color.parseColor("#636365"));
+                shadowsLabel.setTextColor(Color.parseColor("#636365"));
+                blurLabel.setTextColor(Color.parseColor("#636365"));
+                sharpenLabel.setTextColor(Color.parseColor("#636365"));
+                fadeLabel.setTextColor(Color.parseColor("#636365"));
+                blurBar.setVisibility(View.GONE);
+                brightnessBar.setVisibility(View.GONE);
+                contrastBar.setVisibility(View.GONE);
+                saturationBar.setVisibility(View.GONE);
+                sharpenBar.setVisibility(View.GONE);
+                hueBar.setVisibility(View.GONE);
+                grainBar.setVisibility(View.GONE);
+                highlightsBar.setVisibility(View.GONE);
+                shadowsBar.setVisibility(View.GONE);
+                fadeBar.setVisibility(View.GONE);
+                brightnessTab.setEnabled(true);
+                contrastTab.setEnabled(true);
+                grainTab.setEnabled(true);
+                saturationTab.setEnabled(true);
+                hueTab.setEnabled(true);
+                highlightsTab.setEnabled(true);
+                shadowsTab.setEnabled(true);
+                blurTab.setEnabled(true);
+                sharpenTab.setEnabled(true);
+                fadeTab.setEnabled(true);
+                adjustTabsResetTimer.cancel();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+        };
+
+        // Adjust reset sets each bar to neutral: 255 for the three colour-matrix bars and 0 for
+        // the rest. It then clicks the filter reset.
+        adjustResetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adjustTabsResetTimer.start();
+                blurBar.setProgress(0);
+                sharpenBar.setProgress(0);
+                saturationBar.setProgress(255);
+                contrastBar.setProgress(255);
+                brightnessBar.setProgress(255);
+                hueBar.setProgress(0);
+                grainBar.setProgress(0);
+                highlightsBar.setProgress(0);
+                shadowsBar.setProgress(0);
+                fadeBar.setProgress(0);
+                adjustSeekPanel.setVisibility(View.GONE);
+                adjustSeekBackground.setVisibility(View.GONE);
+                adjustResetButton.setColorFilter(Color.parseColor("#636365"));
+                adjustScroll.fullScroll(View.FOCUS_LEFT);
+                progressBubble.setVisibility(View.GONE);
+                filterResetButton.performClick();
+            }
+        });
+
+        blurTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adjustTabsResetTimer.start();
+                adjustTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        // Selected tab colour comes from the app's colour resources, unlike the
+                        // grey, which is a literal.
+                        blurIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                        blurLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                        blurBar.setVisibility(View.VISIBLE);
+                        adjustSeekPanel.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setBackgroundColor(Color.parseColor("#636365"));
+                        blurTab.setEnabled(false);
+                        adjustTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        blurBar = (SeekBar) findViewById(R.id.imageblur_set);
+        blurBar.setMax(100);
+        blurBar.setProgress(0);
+        blurBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                // Blur strength is the alpha of a blurred copy, not the blur radius. The radius is
+                // always 24, applied to the one-sixth-size bitmap.
+                blurLayer.setAlpha(progress / 100.0F);
+                blurBar.setProgress(progress);
+                if (progress > 0) {
+                    blurLayer.setVisibility(View.VISIBLE);
+                    // The blurred bitmap is rebuilt on every progress change.
+                    blurLayer.setImageBitmap(blurBitmap(sixthScaledBitmap, 24.0F));
+                }
+                if (progress == 0) {
+                    blurLayer.setVisibility(View.GONE);
+                    blurLayer.setImageResource(R.drawable.empty);
+                }
+                adjustResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                // Blur and sharpen are exclusive
+                sharpenBar.setEnabled(false);
+                // Clearing the sharpen bar here fires its listener, which hides and empties the
+                // sharpen layer.
+                sharpenBar.setProgress(0);
+                sharpenLayer.setVisibility(View.GONE);
+                sharpenLayer.setImageResource(R.drawable.empty);
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+                // Sharpen is enabled again only when the blur drag ends.
+                sharpenBar.setEnabled(true);
+            }
+        });
+
+        sharpenTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adjustTabsResetTimer.start();
+                adjustTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        sharpenIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                        sharpenLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                        sharpenBar.setVisibility(View.VISIBLE);
+                        adjustSeekPanel.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setBackgroundColor(Color.parseColor("#636365"));
+                        sharpenTab.setEnabled(false);
+                        adjustTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        sharpenBar = (SeekBar) findViewById(R.id.imagesharp_set);
+        sharpenBar.setMax(100);
+        sharpenBar.setProgress(0);
+        sharpenBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                // Sharpen strength is the alpha of a convolved copy of the full-size source.
+                sharpenLayer.setAlpha(progress / 100.0F);
+                sharpenBar.setProgress(progress);
+                if (progress > 0) {
+                    sharpenLayer.setVisibility(View.VISIBLE);
+                    sharpenLayer.setImageBitmap(applyConvolution(sourceBitmap, convolutionMatrix));
+                }
+                if (progress == 0) {
+                    sharpenLayer.setVisibility(View.GONE);
+                    sharpenLayer.setImageResource(R.drawable.empty);
+                }
+                adjustResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                // This mirrors the blur bar, so starting a sharpen drag clears any blur.
+                blurBar.setEnabled(false);
+                blurBar.setProgress(0);
+                blurLayer.setVisibility(View.GONE);
+                blurLayer.setImageResource(R.drawable.empty);
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+                blurBar.setEnabled(true);
+            }
+        });
+
+        saturationTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adjustTabsResetTimer.start();
+                adjustTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        saturationIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                        saturationLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                        saturationBar.setVisibility(View.VISIBLE);
+                        adjustSeekPanel.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setBackgroundColor(Color.parseColor("#636365"));
+                        saturationTab.setEnabled(false);
+                        adjustTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        saturationBar = (SeekBar) findViewById(R.id.imagesaturation_set);
+        // The range 0..510 has 255 as neutral. The bubble shows progress / 2.55 − 100. Example:
+        // 510 shows +100, 255 shows 0 and 0 shows −100.
+        saturationBar.setMax(510);
+        saturationBar.setProgress(255);
+        saturationBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                double value = progress;
+                progressValueText.setText(String.format("%.0f", value / 2.55 - 100.0));
+                progressBubble.setVisibility(View.VISIBLE);
+                // Contrast scales each RGB channel by progress / 255, and brightness adds progress
+                // − 255 to each channel. Example: contrast 300 gives a factor of about 1.18, and
+                // brightness 200 gives −55.
+                float contrast = contrastBar.getProgress() / 255.0F;
+                float brightness = brightnessBar.getProgress() - 255.0F;
+                saturationBar.setProgress(progress);
+                float[] matrixValues = {contrast, 0.0F, 0.0F, 0.0F, brightness, 0.0F, contrast, 0.0F, 0.0F, brightness,
+                        0.0F, 0.0F, contrast, 0.0F, brightness, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F};
+                ColorMatrix matrix = new ColorMatrix();
+                // Saturation 1.0 at progress 255 leaves the colours unchanged. Progress 0 gives
+                // greyscale and values above 255 boost the colours.
+                matrix.setSaturation(progress * 1.0F / 255.0F);
+                // setConcat(A, B) applies B first, so saturation is applied before contrast and
+                // brightness.
+                matrix.setConcat(new ColorMatrix(matrixValues), matrix);
+                ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
+                // The same filter goes on the main image and on every layer copied from it, so
+                // they keep matching colours.
+                blurLayer.setColorFilter(filter);
+                sharpenLayer.setColorFilter(filter);
+                mainImage.setColorFilter(filter);
+                grainLayer.setColorFilter(filter);
+                adjustResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        contrastTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adjustTabsResetTimer.start();
+                adjustTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        contrastIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                        contrastLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                        contrastBar.setVisibility(View.VISIBLE);
+                        adjustSeekPanel.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setBackgroundColor(Color.parseColor("#636365"));
+                        contrastTab.setEnabled(false);
+                        adjustTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        contrastBar = (SeekBar) findViewById(R.id.imagecontrast_set);
+        contrastBar.setMax(510);
+        contrastBar.setProgress(255);
+        contrastBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                double value = progress;
+                progressValueText.setText(String.format("%.0f", value / 2.55 - 100.0));
+                progressBubble.setVisibility(View.VISIBLE);
+                // Saturation, contrast and brightness are all read again from their bars, so each
+                // of the three listeners builds the same combined matrix.
+                float saturation = saturationBar.getProgress() / 255.0F;
+                float contrast = contrastBar.getProgress() / 255.0F;
+                float brightness = brightnessBar.getProgress() - 255.0F;
+                contrastBar.setProgress(progress);
+                float[] matrixValues = {contrast, 0.0F, 0.0F, 0.0F, brightness, 0.0F, contrast, 0.0F, 0.0F, brightness,
+                        0.0F, 0.0F, contrast, 0.0F, brightness, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F};
+                ColorMatrix matrix = new ColorMatrix();
+                matrix.setSaturation(saturation);
+                matrix.setConcat(new ColorMatrix(matrixValues), matrix);
+                ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
+                blurLayer.setColorFilter(filter);
+                sharpenLayer.setColorFilter(filter);
+                mainImage.setColorFilter(filter);
+                grainLayer.setColorFilter(filter);
+                adjustResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        brightnessTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adjustTabsResetTimer.start();
+                adjustTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        brightnessIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                        brightnessLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                        brightnessBar.setVisibility(View.VISIBLE);
+                        adjustSeekPanel.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setBackgroundResource(R.drawable.state_lightness);
+                        brightnessTab.setEnabled(false);
+                        adjustTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        brightnessBar = (SeekBar) findViewById(R.id.imagebrightness_set);
+        // The same 0..510 scale with 255 as neutral as the other colour-matrix bars.
+        brightnessBar.setMax(510);
+        brightnessBar.setProgress(255);
+        brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                double value = progress;
+                progressValueText.setText(String.format("%.0f", value / 2.55 - 100.0));
+                progressBubble.setVisibility(View.VISIBLE);
+                float saturation = saturationBar.getProgress() / 255.0F;
+                float contrast = contrastBar.getProgress() / 255.0F;
+                float brightness = brightnessBar.getProgress() - 255.0F;
+                brightnessBar.setProgress(progress);
+                float[] matrixValues = {contrast, 0.0F, 0.0F, 0.0F, brightness, 0.0F, contrast, 0.0F, 0.0F, brightness,
+                        0.0F, 0.0F, contrast, 0.0F, brightness, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F};
+                ColorMatrix matrix = new ColorMatrix();
+                matrix.setSaturation(saturation);
+                matrix.setConcat(new ColorMatrix(matrixValues), matrix);
+                ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
+                blurLayer.setColorFilter(filter);
+                sharpenLayer.setColorFilter(filter);
+                mainImage.setColorFilter(filter);
+                grainLayer.setColorFilter(filter);
+                adjustResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        hueTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adjustTabsResetTimer.start();
+                adjustTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        hueIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                        hueLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                        hueBar.setVisibility(View.VISIBLE);
+                        adjustSeekPanel.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setBackgroundResource(R.drawable.seekbar_color);
+                        // Opening the hue tab sets the tint layer to 40 % alpha.
+                        hueLayer.setAlpha(0.4F);
+                        hueTab.setEnabled(false);
+                        adjustTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        hueBar = (SeekBar) findViewById(R.id.image_hue_set);
+        // Hue in degrees from 0 to 360. Progress 0 removes the tint layer.
+        hueBar.setMax(360);
+        hueBar.setProgress(0);
+        hueBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                hueBar.setProgress(progress);
+                if (progress == 0) {
+                    hueLayer.setVisibility(View.GONE);
+                    hueLayer.setImageResource(R.drawable.empty);
+                }
+                if (progress > 0) {
+                    // The tint colour uses fixed saturation 0.8 and lightness 0.5. It is masked to
+                    // 24 bits and parsed as #RRGGBB, which makes it fully opaque, then added over
+                    // the source in ADD mode.
+                    float[] hsl = {progress, 0.8F, 0.5F};
+                    hueLayer.setColorFilter(Color.parseColor(String.format("#%06X",
+                            Integer.valueOf(ColorUtils.HSLToColor(hsl) & 0xffffff))), PorterDuff.Mode.ADD);
+                    hueLayer.setVisibility(View.VISIBLE);
+                    hueLayer.setImageBitmap(sourceBitmap);
+                }
+                adjustResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        grainTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adjustTabsResetTimer.start();
+                adjustTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        grainIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                        grainLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                        grainBar.setVisibility(View.VISIBLE);
+                        adjustSeekPanel.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setBackgroundColor(Color.parseColor("#636365"));
+                        grainTab.setEnabled(false);
+                        adjustTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        grainBar = (SeekBar) findViewById(R.id.image_grain_set);
+        // Grain strength is the alpha of a convolved half-size copy.
+        grainBar.setMax(100);
+        grainBar.setProgress(0);
+        grainBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                grainLayer.setAlpha(progress / 100.0F);
+                grainBar.setProgress(progress);
+                if (progress > 0) {
+                    grainLayer.setVisibility(View.VISIBLE);
+                    grainLayer.setImageBitmap(applyConvolution(halfScaledBitmap, convolutionMatrix));
+                }
+                if (progress == 0) {
+                    grainLayer.setVisibility(View.GONE);
+                    grainLayer.setImageResource(R.drawable.empty);
+                }
+                adjustResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        shadowsTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Shadows work on a snapshot of the main image taken when the tab opens, so any
+                // colour filter applied by then is part of the snapshot.
+                shadowsLayer.setImageBitmap(captureViewBitmap(mainImage));
+                adjustTabsResetTimer.start();
+                adjustTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        shadowsIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                        shadowsLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                        shadowsBar.setVisibility(View.VISIBLE);
+                        adjustSeekPanel.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setBackgroundColor(Color.parseColor("#636365"));
+                        shadowsTab.setEnabled(false);
+                        adjustTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        shadowsBar = (SeekBar) findViewById(R.id.image_shadows_set);
+        shadowsBar.setMax(100);
+        shadowsBar.setProgress(0);
+        shadowsBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                shadowsLayer.setAlpha(progress / 100.0F);
+                shadowsBar.setProgress(progress);
+                if (progress > 0) {
+                    shadowsLayer.setVisibility(View.VISIBLE);
+                    // The snapshot gets a dark OVERLAY tint, and the bar sets how strongly it
+                    // shows.
+                    shadowsLayer.setColorFilter(Color.parseColor("#212121"), PorterDuff.Mode.OVERLAY);
+                }
+                if (progress == 0) {
+                    shadowsLayer.setVisibility(View.GONE);
+                }
+                adjustResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        highlightsTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Highlights use a light OVERLAY tint on the same kind of snapshot.
+                highlightsLayer.setImageBitmap(captureViewBitmap(mainImage));
+                adjustTabsResetTimer.start();
+                adjustTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        highlightsIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                        highlightsLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                        highlightsBar.setVisibility(View.VISIBLE);
+                        adjustSeekPanel.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setBackgroundColor(Color.parseColor("#636365"));
+                        highlightsTab.setEnabled(false);
+                        adjustTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        highlightsBar = (SeekBar) findViewById(R.id.image_highlights_set);
+        highlightsBar.setMax(100);
+        highlightsBar.setProgress(0);
+        highlightsBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                highlightsLayer.setAlpha(progress / 100.0F);
+                highlightsBar.setProgress(progress);
+                if (progress > 0) {
+                    highlightsLayer.setVisibility(View.VISIBLE);
+                    highlightsLayer.setColorFilter(Color.parseColor("#FAFAFA"), PorterDuff.Mode.OVERLAY);
+                }
+                if (progress == 0) {
+                    highlightsLayer.setVisibility(View.GONE);
+                }
+                adjustResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        fadeTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Fade uses a LIGHTEN blend with a mid grey on the snapshot.
+                fadeLayer.setImageBitmap(captureViewBitmap(mainImage));
+                adjustTabsResetTimer.start();
+                adjustTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        fadeIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                        fadeLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                        fadeBar.setVisibility(View.VISIBLE);
+                        adjustSeekPanel.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setVisibility(View.VISIBLE);
+                        adjustSeekBackground.setBackgroundColor(Color.parseColor("#636365"));
+                        fadeTab.setEnabled(false);
+                        adjustTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        fadeBar = (SeekBar) findViewById(R.id.image_fade_set);
+        fadeBar.setMax(100);
+        fadeBar.setProgress(0);
+        fadeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                fadeLayer.setAlpha(progress / 100.0F);
+                fadeBar.setProgress(progress);
+                if (progress > 0) {
+                    fadeLayer.setVisibility(View.VISIBLE);
+                    fadeLayer.setColorFilter(Color.parseColor("#757575"), PorterDuff.Mode.LIGHTEN);
+                }
+                if (progress == 0) {
+                    fadeLayer.setVisibility(View.GONE);
+                }
+                adjustResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        // Double tapping the picture handle runs this to put the picture layer and its handle back
+        // at (0,0).
+        pictureMoveResetTimer = new CountDownTimer(100, 1) {
+            @Override
+            public void onFinish() {
+                PointF origin = new PointF();
+                pictureLayer.setX((int) origin.x);
+                pictureLayer.setY((int) origin.y);
+                pictureMoveDot.setX((int) origin.x);
+                pictureMoveDot.setY((int) origin.y);
+                new PointF(moveGuide.getX(), moveGuide.getY());
+                pictureMoveResetTimer.cancel();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+        };
+
+        pictureMoveDot = (ImageView) findViewById(R.id.move_dot_picture);
+        pictureMoveDot.setVisibility(View.GONE);
+        // Drag handler for the picture in crop mode. It works like the collage handle and also
+        // shows a guide while moving.
+        findViewById(R.id.move_dot_picture).setOnTouchListener(new View.OnTouchListener() {
+            PointF downPoint = new PointF();
+            PointF startPoint = new PointF();
+            private GestureDetector gestureDetector = new GestureDetector(Editor.this,
+                    new GestureDetector.SimpleOnGestureListener() {
+                        @Override
+                        public boolean onDoubleTap(MotionEvent event) {
+                            pictureMoveResetTimer.start();
+                            return super.onDoubleTap(event);
+                        }
+                    });
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        downPoint.x = event.getX();
+                        downPoint.y = event.getY();
+                        startPoint = new PointF(pictureMoveDot.getX(), pictureMoveDot.getY());
+                        break;
+
+                    case MotionEvent.ACTION_UP:
+                        // The guide is visible only while the finger is moving.
+                        moveGuide.setVisibility(View.GONE);
+                        break;
+
+                    case MotionEvent.ACTION_MOVE:
+                        moveGuide.setVisibility(View.VISIBLE);
+                        cropResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+                        PointF offset = new PointF(event.getX() - downPoint.x, event.getY() - downPoint.y);
+                        pictureLayer.setX((int) (startPoint.x + offset.x));
+                        pictureLayer.setY((int) (startPoint.y + offset.y));
+                        pictureMoveDot.setX((int) (startPoint.x + offset.x));
+                        pictureMoveDot.setY((int) (startPoint.y + offset.y));
+                        startPoint = new PointF(pictureMoveDot.getX(), pictureMoveDot.getY());
+                        break;
+
+                    default:
+                }
+                gestureDetector.onTouchEvent(event);
+                return true;
+            }
+        });
+
+        // 25 ms reset for the crop sub-tabs: scale, rotate and the two perspective bars.
+        cropTabsResetTimer = new CountDownTimer(25, 1) {
+            @Override
+            public void onFinish() {
+                scaleIcon.setColorFilter(Color.parseColor("#636365"));
+                rotateIcon.setColorFilter(Color.parseColor("#636365"));
+                perspectiveHIcon.setColorFilter(Color.parseColor("#636365"));
+                perspectiveVIcon.setColorFilter(Color.parseColor("#636365"));
+                scaleLabel.setTextColor(Color.parseColor("#636365"));
+                rotateLabel.setTextColor(Color.parseColor("#636365"));
+                perspectiveHLabel.setTextColor(Color.parseColor("#636365"));
+                perspectiveVLabel.setTextColor(Color.parseColor("#636365"));
+                pictureScaleBar.setVisibility(View.GONE);
+                pictureRotateBar.setVisibility(View.GONE);
+                perspectiveHBar.setVisibility(View.GONE);
+                perspectiveVBar.setVisibility(View.GONE);
+                scaleTab.setEnabled(true);
+                rotateTab.setEnabled(true);
+                perspectiveHTab.setEnabled(true);
+                perspectiveVTab.setEnabled(true);
+                cropTabsResetTimer.cancel();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+        };
+
+        // Crop reset brings back the original aspect ratio, position, flips, rotation 0, scale 100
+        // % and perspective at the centre value 25.
+        cropResetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveButton.setVisibility(View.VISIBLE);
+                // The original size is read back from the labels filled when the image was loaded.
+                // Integer.valueOf throws if a label is not a number.
+                int width = Integer.valueOf(originalWidthText.getText().toString());
+                int height = Integer.valueOf(originalHeightText.getText().toString());
+                widthInput.setText(String.valueOf(width));
+                heightInput.setText(String.valueOf(height));
+                // Both sides use integer maths. Example: a 1000x600 area with a 400x300 image
+                // gives width 600*400/300 = 800 and height 1000*300/400 = 750.
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(canvasArea.getHeight()
+                        * width / height, canvasArea.getWidth() * height / width);
+                params.addRule(RelativeLayout.CENTER_VERTICAL);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                canvasFrame.setLayoutParams(params);
+                originalRatioIcon.setColorFilter(Color.parseColor("#FFFFFF"));
+                originalRatioLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                squareRatioIcon.setColorFilter(Color.parseColor("#636365"));
+                squareRatioLabel.setTextColor(Color.parseColor("#636365"));
+                customRatioIcon.setColorFilter(Color.parseColor("#636365"));
+                customRatioLabel.setTextColor(Color.parseColor("#636365"));
+                cropTabsResetTimer.start();
+                pictureMoveResetTimer.start();
+                // A hidden flip button means that flip is currently applied, so the matching
+                // unflip is clicked.
+                if (flipVerticalButton.getVisibility() != View.VISIBLE) {
+                    unflipVerticalButton.performClick();
+                }
+                if (flipHorizontalButton.getVisibility() != View.VISIBLE) {
+                    unflipHorizontalButton.performClick();
+                }
+                pictureRotateBar.setProgress(0);
+                pictureScaleBar.setProgress(100);
+                perspectiveVBar.setProgress(25);
+                perspectiveHBar.setProgress(25);
+                cropResetButton.setColorFilter(Color.parseColor("#636365"));
+                cropScroll.fullScroll(View.FOCUS_LEFT);
+                cropSeekPanel.setVisibility(View.GONE);
+                cropSeekLabel.setVisibility(View.GONE);
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        originalRatioTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveButton.setVisibility(View.VISIBLE);
+                int width = Integer.valueOf(originalWidthText.getText().toString());
+                int height = Integer.valueOf(originalHeightText.getText().toString());
+                widthInput.setText(String.valueOf(width));
+                heightInput.setText(String.valueOf(height));
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(canvasArea.getHeight()
+                        * width / height, canvasArea.getWidth() * height / width);
+                params.addRule(RelativeLayout.CENTER_VERTICAL);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                canvasFrame.setLayoutParams(params);
+                originalRatioIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                originalRatioLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                squareRatioIcon.setColorFilter(Color.parseColor("#636365"));
+                squareRatioLabel.setTextColor(Color.parseColor("#636365"));
+                customRatioIcon.setColorFilter(Color.parseColor("#636365"));
+                customRatioLabel.setTextColor(Color.parseColor("#636365"));
+                cropResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+        });
+
+        squareLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveButton.setVisibility(View.VISIBLE);
+                // The square frame is as wide as the canvas area, but the size fields show twice
+                // that width.
+                int width = canvasArea.getWidth();
+                int doubledWidth = width * 2;
+                widthInput.setText(String.valueOf(doubledWidth));
+                heightInput.setText(String.valueOf(doubledWidth));
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, width);
+                params.addRule(RelativeLayout.CENTER_VERTICAL);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                canvasFrame.setLayoutParams(params);
+                originalRatioIcon.setColorFilter(Color.parseColor("#636365"));
+                originalRatioLabel.setTextColor(Color.parseColor("#636365"));
+                squareRatioIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                squareRatioLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                customRatioIcon.setColorFilter(Color.parseColor("#636365"));
+                customRatioLabel.setTextColor(Color.parseColor("#636365"));
+                cropResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+        });
+
+        // Applies the typed width and height as the frame ratio, closes the input panel and the
+        // keyboard, and brings the toolbars back.
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveButton.setVisibility(View.VISIBLE);
+                // Both fields must hold whole numbers here, and height and width must not be zero,
+                // because each is a divisor below.
+                int width = Integer.valueOf(widthInput.getText().toString());
+                int height = Integer.valueOf(heightInput.getText().toString());
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(canvasArea.getHeight()
+                        * width / height, canvasArea.getWidth() * height / width);
+                params.addRule(RelativeLayout.CENTER_VERTICAL);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                canvasFrame.setLayoutParams(params);
+                widthInput.requestFocus();
+                widthInput.setSelection(widthInput.getText().length());
+                sizeInputPanel.setVisibility(View.GONE);
+                ((InputMethodManager) Editor.this.getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .hideSoftInputFromWindow(widthInput.getWindowToken(), 0);
+                emptyMoveDot.setVisibility(View.GONE);
+                mainToolbar.setVisibility(View.VISIBLE);
+                toolOptionsBar.setVisibility(View.VISIBLE);
+                toolOptionsDivider.setVisibility(View.VISIBLE);
+            }
+        });
+
+        customRatioTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveButton.setVisibility(View.VISIBLE);
+                sizeInputPanel.setVisibility(View.VISIBLE);
+                widthInput.requestFocus();
+                widthInput.setSelection(widthInput.getText().length());
+                // Sizes between 40 and 5000 pixels are accepted
+                if (widthInput.getText().length() > 0) {
+                    int width = Integer.parseInt(widthInput.getText().toString());
+                    EditText disabledInput;
+                    if (width > 39 && width < 5001) {
+                        doneButton.setEnabled(true);
+                        doneButton.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                        doneText.setTextColor(Color.parseColor("#636365"));
+                        heightInput.setEnabled(true);
+                        if (heightInput.getText().length() > 0) {
+                            int height = Integer.parseInt(heightInput.getText().toString());
+                            if (height > 39 && height < 5001) {
+                                doneButton.setEnabled(true);
+                                doneButton.setColorFilter(Editor.this.getResources()
+                                        .getColor(R.color.selected_color));
+                                doneText.setTextColor(Color.parseColor("#636365"));
+                                widthInput.setEnabled(true);
+                            } else {
+                                doneButton.setEnabled(false);
+                                doneButton.setColorFilter(Color.parseColor("#636365"));
+                                doneText.setTextColor(Color.parseColor("#000000"));
+                                disabledInput = widthInput;
+                                disabledInput.setEnabled(false);
+                            }
+                        }
+                    } else {
+                        doneButton.setEnabled(false);
+                        doneButton.setColorFilter(Color.parseColor("#636365"));
+                        doneText.setTextColor(Color.parseColor("#000000"));
+                        disabledInput = heightInput;
+                        disabledInput.setEnabled(false);
+                    }
+                }
+                ((InputMethodManager) Editor.this.getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                emptyMoveDot.setVisibility(View.VISIBLE);
+                mainToolbar.setVisibility(View.GONE);
+                toolOptionsBar.setVisibility(View.GONE);
+                toolOptionsDivider.setVisibility(View.GONE);
+                originalRatioIcon.setColorFilter(Color.parseColor("#636365"));
+                originalRatioLabel.setTextColor(Color.parseColor("#636365"));
+                squareRatioIcon.setColorFilter(Color.parseColor("#636365"));
+                squareRatioLabel.setTextColor(Color.parseColor("#636365"));
+                customRatioIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                customRatioLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                cropResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+        });
+
+        rotateRightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A 250 ms timer hides the value bubble after the quick rotate.
+                cropTabTimer = new CountDownTimer(250, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        cropTabsResetTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                // SeekBar clamps the value to 0..360. Example: from 300, +90 lands on 360, and
+                // from 30, −90 lands on 0.
+                pictureRotateBar.setProgress(pictureRotateBar.getProgress() + 90);
+                if (pictureRotateBar.getVisibility() == View.VISIBLE) {
+                    cropResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+                } else {
+                    // When the rotate bar is hidden, its tab is opened so the change can be seen.
+                    rotateTab.performClick();
+                }
+            }
+        });
+
+        rotateLeftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cropTabTimer = new CountDownTimer(250, 1) {
+                    @Override
+                    public void onFinish() {
+                        progressBubble.setVisibility(View.GONE);
+                        cropTabsResetTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                pictureRotateBar.setProgress(pictureRotateBar.getProgress() - 90);
+                if (pictureRotateBar.getVisibility() == View.VISIBLE) {
+                    cropResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+                } else {
+                    rotateTab.performClick();
+                }
+            }
+        });
+
+        // A vertical flip must mirror every stacked layer the same way, or the overlays would no
+        // longer line up with the image. A layer added later needs a line here and in the unflip
+        // handler.
+        flipVerticalButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                flipVerticalIcon.setScaleY(-1.0F);
+                mainImage.setScaleY(-1.0F);
+                hueLayer.setScaleY(-1.0F);
+                blurLayer.setScaleY(-1.0F);
+                sharpenLayer.setScaleY(-1.0F);
+                grainLayer.setScaleY(-1.0F);
+                fadeLayer.setScaleY(-1.0F);
+                highlightsLayer.setScaleY(-1.0F);
+                shadowsLayer.setScaleY(-1.0F);
+                duotoneLightenLayer.setScaleY(-1.0F);
+                duotoneMultiplyLayer.setScaleY(-1.0F);
+                hslLayer1.setScaleY(-1.0F);
+                hslLayer2.setScaleY(-1.0F);
+                hslLayer3.setScaleY(-1.0F);
+                hslLayer4.setScaleY(-1.0F);
+                hslLayer5.setScaleY(-1.0F);
+                hslLayer6.setScaleY(-1.0F);
+                baseCopyLayer.setScaleY(-1.0F);
+                flipVerticalIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                flipVerticalLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                // The flip and unflip buttons swap visibility, and crop reset reads that
+                // visibility to know which flips are applied.
+                flipVerticalButton.setVisibility(View.GONE);
+                unflipVerticalButton.setVisibility(View.VISIBLE);
+                cropResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+        });
+
+        unflipVerticalButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                flipVerticalIcon.setScaleY(1.0F);
+                mainImage.setScaleY(1.0F);
+                hueLayer.setScaleY(1.0F);
+                blurLayer.setScaleY(1.0F);
+                sharpenLayer.setScaleY(1.0F);
+                grainLayer.setScaleY(1.0F);
+                fadeLayer.setScaleY(1.0F);
+                highlightsLayer.setScaleY(1.0F);
+                shadowsLayer.setScaleY(1.0F);
+                duotoneLightenLayer.setScaleY(1.0F);
+                duotoneMultiplyLayer.setScaleY(1.0F);
+                hslLayer1.setScaleY(1.0F);
+                hslLayer2.setScaleY(1.0F);
+                hslLayer3.setScaleY(1.0F);
+                hslLayer4.setScaleY(1.0F);
+                hslLayer5.setScaleY(1.0F);
+                hslLayer6.setScaleY(1.0F);
+                baseCopyLayer.setScaleY(1.0F);
+                flipVerticalIcon.setColorFilter(Color.parseColor("#636365"));
+                flipVerticalLabel.setTextColor(Color.parseColor("#636365"));
+                flipVerticalButton.setVisibility(View.VISIBLE);
+                unflipVerticalButton.setVisibility(View.GONE);
+            }
+        });
+
+        flipHorizontalButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                flipHorizontalIcon.setScaleX(-1.0F);
+                mainImage.setScaleX(-1.0F);
+                hueLayer.setScaleX(-1.0F);
+                blurLayer.setScaleX(-1.0F);
+                sharpenLayer.setScaleX(-1.0F);
+                grainLayer.setScaleX(-1.0F);
+                fadeLayer.setScaleX(-1.0F);
+                highlightsLayer.setScaleX(-1.0F);
+                shadowsLayer.setScaleX(-1.0F);
+                duotoneLightenLayer.setScaleX(-1.0F);
+                duotoneMultiplyLayer.setScaleX(-1.0F);
+                hslLayer1.setScaleX(-1.0F);
+                hslLayer2.setScaleX(-1.0F);
+                hslLayer3.setScaleX(-1.0F);
+                hslLayer4.setScaleX(-1.0F);
+                hslLayer5.setScaleX(-1.0F);
+                hslLayer6.setScaleX(-1.0F);
+                baseCopyLayer.setScaleX(-1.0F);
+                flipHorizontalIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                flipHorizontalLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                flipHorizontalButton.setVisibility(View.GONE);
+                unflipHorizontalButton.setVisibility(View.VISIBLE);
+                cropResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+        });
+
+        unflipHorizontalButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                flipHorizontalIcon.setScaleX(1.0F);
+                mainImage.setScaleX(1.0F);
+                hueLayer.setScaleX(1.0F);
+                blurLayer.setScaleX(1.0F);
+                sharpenLayer.setScaleX(1.0F);
+                grainLayer.setScaleX(1.0F);
+                fadeLayer.setScaleX(1.0F);
+                highlightsLayer.setScaleX(1.0F);
+                shadowsLayer.setScaleX(1.0F);
+                duotoneLightenLayer.setScaleX(1.0F);
+                duotoneMultiplyLayer.setScaleX(1.0F);
+                hslLayer1.setScaleX(1.0F);
+                hslLayer2.setScaleX(1.0F);
+                hslLayer3.setScaleX(1.0F);
+                hslLayer4.setScaleX(1.0F);
+                hslLayer5.setScaleX(1.0F);
+                hslLayer6.setScaleX(1.0F);
+                baseCopyLayer.setScaleX(1.0F);
+                flipHorizontalIcon.setColorFilter(Color.parseColor("#636365"));
+                flipHorizontalLabel.setTextColor(Color.parseColor("#636365"));
+                flipHorizontalButton.setVisibility(View.VISIBLE);
+                unflipHorizontalButton.setVisibility(View.GONE);
+            }
+        });
+
+        scaleTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cropTabsResetTimer.start();
+                cropTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        scaleIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                        scaleLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                        toolOptionsBar.setVisibility(View.VISIBLE);
+                        pictureScaleBar.setVisibility(View.VISIBLE);
+                        cropSeekPanel.setVisibility(View.VISIBLE);
+                        cropSeekLabel.setVisibility(View.VISIBLE);
+                        scaleTab.setEnabled(false);
+                        cropTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        pictureScaleBar = (SeekBar) findViewById(R.id.imagescale_xy_set);
+        // Picture scale in percent up to 1000, which is 10x. Example: progress 50 gives 0.5x.
+        pictureScaleBar.setMax(1000);
+        pictureScaleBar.setProgress(100);
+        pictureScaleBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                float scale = progress / 100.0F;
+                pictureLayer.setScaleX(scale);
+                pictureLayer.setScaleY(scale);
+                if (progress < 100) {
+                    pictureMoveDot.setScaleX(1.0F);
+                    pictureMoveDot.setScaleY(1.0F);
+                } else {
+                    pictureMoveDot.setScaleX(scale);
+                    pictureMoveDot.setScaleY(scale);
+                }
+                pictureScaleBar.setProgress(progress);
+                cropResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        rotateTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cropTabsResetTimer.start();
+                cropTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        rotateIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                        rotateLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                        toolOptionsBar.setVisibility(View.VISIBLE);
+                        pictureRotateBar.setVisibility(View.VISIBLE);
+                        cropSeekPanel.setVisibility(View.VISIBLE);
+                        cropSeekLabel.setVisibility(View.VISIBLE);
+                        rotateTab.setEnabled(false);
+                        cropTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        pictureRotateBar = (SeekBar) findViewById(R.id.imagerotate_set);
+        pictureRotateBar.setMax(360);
+        pictureRotateBar.setProgress(0);
+        pictureRotateBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                progressValueText.setText(String.valueOf(progress));
+                progressBubble.setVisibility(View.VISIBLE);
+                pictureLayer.setRotation(progress);
+                pictureRotateBar.setProgress(progress);
+                cropResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        perspectiveHTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cropTabsResetTimer.start();
+                cropTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        perspectiveHIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                        perspectiveHLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                        toolOptionsBar.setVisibility(View.VISIBLE);
+                        perspectiveHBar.setVisibility(View.VISIBLE);
+                        cropSeekPanel.setVisibility(View.VISIBLE);
+                        cropSeekLabel.setVisibility(View.VISIBLE);
+                        perspectiveHTab.setEnabled(false);
+                        cropTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        perspectiveHBar = (SeekBar) findViewById(R.id.modify_h_set);
+        // Range 0..50 with 25 as centre. The bubble shows progress − 25, from −25 to +25. Both
+        // branches give that same value.
+        perspectiveHBar.setMax(50);
+        perspectiveHBar.setProgress(25);
+        perspectiveHBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // The label shows the offset from the centered position
+                TextView label;
+                int offset;
+                if (progress < 25) {
+                    label = progressValueText;
+                    offset = progress + 25 - 50;
+                } else {
+                    label = progressValueText;
+                    offset = progress - 25;
+                }
+                label.setText(String.valueOf(offset));
+                progressBubble.setVisibility(View.VISIBLE);
+                // The tilt is half the offset. Here it is integer division, so an offset of 3
+                // tilts 1 degree.
+                pictureLayer.setRotationX((progress - 25) / 2);
+                perspectiveHBar.setProgress(progress);
+                cropResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        perspectiveVTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cropTabsResetTimer.start();
+                cropTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        perspectiveVIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
+                        perspectiveVLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
+                        toolOptionsBar.setVisibility(View.VISIBLE);
+                        perspectiveVBar.setVisibility(View.VISIBLE);
+                        cropSeekPanel.setVisibility(View.VISIBLE);
+                        cropSeekLabel.setVisibility(View.VISIBLE);
+                        perspectiveVTab.setEnabled(false);
+                        cropTabTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        perspectiveVBar = (SeekBar) findViewById(R.id.modify_v_set);
+        perspectiveVBar.setMax(50);
+        perspectiveVBar.setProgress(25);
+        perspectiveVBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                TextView label;
+                int offset;
+                if (progress < 25) {
+                    label = progressValueText;
+                    offset = progress + 25 - 50;
+                } else {
+                    label = progressValueText;
+                    offset = progress - 25;
+                }
+                label.setText(String.valueOf(offset));
+                progressBubble.setVisibility(View.VISIBLE);
+                // Float division here, so an offset of 3 tilts 1.5 degrees.
+                pictureLayer.setRotationY((progress - 25) / 2.0F);
+                perspectiveVBar.setProgress(progress);
+                cropResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressBubble.setVisibility(View.GONE);
+            }
+        });
+
+        // Holding the compare label toggles the filter, effect and collage layers through touch
+        // actions. DOWN and UP show them and MOVE hides them. Other actions are consumed with no
+        // change.
+        findViewById(R.id.compare_txt).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                int action = event.getAction();
+                int visibility = View.VISIBLE;
+                RelativeLayout layer;
+                if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP) {
+                    if (action != MotionEvent.ACTION_MOVE) {
+                        return true;
+                    }
+                    layer = filterLayer;
+                    visibility = View.GONE;
+                } else {
+                    layer = filterLayer;
+                }
+                layer.setVisibility(visibility);
+                effectLayer.setVisibility(visibility);
+                collageLayer.setVisibility(visibility);
+                return true;
+            }
+        });
+
+        // 25 ms reset for the main tabs. It closes every panel, reset button and control row,
+        // shows the placeholder handle and re-enables all six tabs.
+        mainTabsResetTimer = new CountDownTimer(25, 1) {
+            @Override
+            public void onFinish() {
+                cropTabIcon.setColorFilter(Color.parseColor("#636365"));
+                adjustTabIcon.setColorFilter(Color.parseColor("#636365"));
+                hslTabIcon.setColorFilter(Color.parseColor("#636365"));
+                filterTabIcon.setColorFilter(Color.parseColor("#636365"));
+                effectTabIcon.setColorFilter(Color.parseColor("#636365"));
+                collageTabIcon.setColorFilter(Color.parseColor("#636365"));
+                cropTabLabel.setTextColor(Color.parseColor("#636365"));
+                adjustTabLabel.setTextColor(Color.parseColor("#636365"));
+                hslTabLabel.setTextColor(Color.parseColor("#636365"));
+                filterTabLabel.setTextColor(Color.parseColor("#636365"));
+                effectTabLabel.setTextColor(Color.parseColor("#636365"));
+                collageTabLabel.setTextColor(Color.parseColor("#636365"));
+                cropPanel.setVisibility(View.GONE);
+                adjustPanel.setVisibility(View.GONE);
+                hslPanel.setVisibility(View.GONE);
+                filterPanel.setVisibility(View.GONE);
+                effectPanel.setVisibility(View.GONE);
+                collagePanel.setVisibility(View.GONE);
+                emptyMoveDot.setVisibility(View.VISIBLE);
+                pictureMoveDot.setVisibility(View.GONE);
+                collageMoveDot.setVisibility(View.GONE);
+                cropResetButton.setVisibility(View.GONE);
+                adjustResetButton.setVisibility(View.GONE);
+                hslResetButton.setVisibility(View.GONE);
+                filterResetButton.setVisibility(View.GONE);
+                effectResetButton.setVisibility(View.GONE);
+                collageResetButton.setVisibility(View.GONE);
+                toolOptionsBar.setVisibility(View.GONE);
+                adjustControls.setVisibility(View.GONE);
+                hslControls.setVisibility(View.GONE);
+                filterControls.setVisibility(View.GONE);
+                effectControls.setVisibility(View.GONE);
+                collageControls.setVisibility(View.GONE);
+                cropTab.setEnabled(true);
+                adjustTab.setEnabled(true);
+                hslTab.setEnabled(true);
+                filterTab.setEnabled(true);
+                effectTab.setEnabled(true);
+                collageTab.setEnabled(true);
+                mainTabsResetTimer.cancel();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+        };
+
+        cropTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mainTabsResetTimer.start();
+                mainTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        topTitleText.setText(Editor.this.getResources().getString(R.string.crop_top));
+                        cropTabIcon.setColorFilter(Color.parseColor("#000000"));
+                        cropTabLabel.setTextColor(Color.parseColor("#000000"));
+                        cropPanel.setVisibility(View.VISIBLE);
+                        cropScroll.fullScroll(View.FOCUS_LEFT);
+                        emptyMoveDot.setVisibility(View.GONE);
+                        pictureMoveDot.setVisibility(View.VISIBLE);
+                        cropResetButton.setVisibility(View.VISIBLE);
+                        toolOptionsBar.setVisibility(View.VISIBLE);
+                        // The crop tab refills the size fields from the original size every time
+                        // it opens.
+                        int width = Integer.valueOf(originalWidthText.getText().toString());
+                        int height = Integer.valueOf(originalHeightText.getText().toString());
+                        widthInput.setText(String.valueOf(width));
+                        heightInput.setText(String.valueOf(height));
+                        cropTab.setEnabled(false);
+                        mainTabTimer.cancel();
+                        // Other tabs free the preview thumbnails. Only the filter and effect tabs
+                        // load their own previews.
+                        releaseEffectPreviews();
+                        releaseFilterPreviews();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        adjustTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mainTabsResetTimer.start();
+                mainTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        topTitleText.setText(Editor.this.getResources().getString(R.string.adjust_top));
+                        adjustTabIcon.setColorFilter(Color.parseColor("#000000"));
+                        adjustTabLabel.setTextColor(Color.parseColor("#000000"));
+                        adjustPanel.setVisibility(View.VISIBLE);
+                        adjustScroll.fullScroll(View.FOCUS_LEFT);
+                        adjustResetButton.setVisibility(View.VISIBLE);
+                        adjustControls.setVisibility(View.VISIBLE);
+                        adjustTab.setEnabled(false);
+                        mainTabTimer.cancel();
+                        releaseEffectPreviews();
+                        releaseFilterPreviews();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        hslTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mainTabsResetTimer.start();
+                mainTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        topTitleText.setText(Editor.this.getResources().getString(R.string.hsl_top));
+                        hslTabIcon.setColorFilter(Color.parseColor("#000000"));
+                        hslTabLabel.setTextColor(Color.parseColor("#000000"));
+                        hslPanel.setVisibility(View.VISIBLE);
+                        hslResetButton.setVisibility(View.VISIBLE);
+                        hslControls.setVisibility(View.VISIBLE);
+                        hslTab.setEnabled(false);
+                        mainTabTimer.cancel();
+                        releaseEffectPreviews();
+                        releaseFilterPreviews();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        filterTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mainTabsResetTimer.start();
+                mainTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        topTitleText.setText(Editor.this.getResources().getString(R.string.filter_top));
+                        filterTabIcon.setColorFilter(Color.parseColor("#000000"));
+                        filterTabLabel.setTextColor(Color.parseColor("#000000"));
+                        filterPanel.setVisibility(View.VISIBLE);
+                        filterScroll.fullScroll(View.FOCUS_LEFT);
+                        filterResetButton.setVisibility(View.VISIBLE);
+                        filterControls.setVisibility(View.VISIBLE);
+                        filterTab.setEnabled(false);
+                        mainTabTimer.cancel();
+                        releaseEffectPreviews();
+                        loadFilterPreviews();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        effectTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mainTabsResetTimer.start();
+                mainTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        topTitleText.setText(Editor.this.getResources().getString(R.string.effect_top));
+                        effectTabIcon.setColorFilter(Color.parseColor("#000000"));
+                        effectTabLabel.setTextColor(Color.parseColor("#000000"));
+                        effectPanel.setVisibility(View.VISIBLE);
+                        effectScroll.fullScroll(View.FOCUS_LEFT);
+                        effectResetButton.setVisibility(View.VISIBLE);
+                        effectControls.setVisibility(View.VISIBLE);
+                        effectTab.setEnabled(false);
+                        mainTabTimer.cancel();
+                        loadEffectPreviews();
+                        releaseFilterPreviews();
+                        // Opening effects with no effect shown also resets the effect controls.
+                        if (effectLayer.getVisibility() == View.GONE) {
+                            effectResetButton.performClick();
+                        }
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        collageTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mainTabsResetTimer.start();
+                mainTabTimer = new CountDownTimer(75, 1) {
+                    @Override
+                    public void onFinish() {
+                        topTitleText.setText(Editor.this.getResources().getString(R.string.college_top));
+                        collageTabIcon.setColorFilter(Color.parseColor("#000000"));
+                        collageTabLabel.setTextColor(Color.parseColor("#000000"));
+                        collagePanel.setVisibility(View.VISIBLE);
+                        collageScroll.fullScroll(View.FOCUS_LEFT);
+                        collageControls.setVisibility(View.VISIBLE);
+                        emptyMoveDot.setVisibility(View.GONE);
+                        collageMoveDot.setVisibility(View.VISIBLE);
+                        // The collage controls become active only when the erase view is visible.
+                        if (eraseView.getVisibility() == View.VISIBLE) {
+                            moveEnableButton.performClick();
+                            collageResetButton.setVisibility(View.VISIBLE);
+                        }
+                        collageTab.setEnabled(false);
+                        mainTabTimer.cancel();
+                        releaseEffectPreviews();
+                        releaseFilterPreviews();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        });
+
+        // Exit finishes the activity, moves the task back and ends the process.
+        exitTimer = new CountDownTimer(50, 1) {
+            @Override
+            public void onFinish() {
+                Editor.this.finish();
+                Editor.this.moveTaskToBack(true);
+                System.exit(0);
+                exitTimer.cancel();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+        };
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Editor.this.onBackPressed();
+            }
+        });
+
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The save runs as a background task. The pen tab is then reopened.
+                new SaveImageTask().execute();
+                penSizeTab.performClick();
+            }
+        });
+
+        // Closes the progress dialog if it is showing, marks the save as done through saveFlag =
+        // 1, then continues with the saved image.
+        saveFinishTimer = new CountDownTimer(50, 1) {
+            @Override
+            public void onFinish() {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.cancel();
+                }
+                saveFinishTimer.cancel();
+                saveFlag = 1;
+                saveImage();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+        };
+
+        // The loading view can be tapped again 500 ms after this timer starts.
+        loadingEnableTimer = new CountDownTimer(500, 1) {
+            @Override
+            public void onFinish() {
+                loadingView.setEnabled(true);
+                loadingEnableTimer.cancel();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+        };
+
+        // 1 ms timer, so the decode runs after onCreate returns and not inside it.
+        loadImageTimer = new CountDownTimer(1, 1) {
+            @Override
+            public void onFinish() {
+                firstImageUri = Uri.fromFile(new File(selectedImagePath));
+                try {
+                    // The image is decoded within the screen size. When it returns null, nothing
+                    // more happens and the layout timer is not started.
+                    sourceBitmap = BitmapLoader.decodeScaledBitmap(Editor.this, firstImageUri, screenWidth, screenHeight);
+                    if (sourceBitmap != null) {
+                        int width = sourceBitmap.getWidth();
+                        int height = sourceBitmap.getHeight();
+                        // The labels hold the decoded size as text, and every later ratio
+                        // calculation reads it from there.
+                        originalWidthText.setText(String.valueOf(width));
+                        originalHeightText.setText(String.valueOf(height));
+                        widthInput.setText(String.valueOf(width));
+                        heightInput.setText(String.valueOf(height));
+                        loadImageTimer.cancel();
+                        layoutImageTimer.start();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+        }.start();
+
+        // Starts only after the size is known. It sizes the frame, builds the scaled copies and
+        // shows the image.
+        layoutImageTimer = new CountDownTimer(2, 1) {
+            @Override
+            public void onFinish() {
+                int width = Integer.valueOf(originalWidthText.getText().toString());
+                int height = Integer.valueOf(originalHeightText.getText().toString());
+                widthInput.setText(String.valueOf(width));
+                heightInput.setText(String.valueOf(height));
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(canvasArea.getHeight()
+                        * width / height, canvasArea.getWidth() * height / width);
+                params.addRule(RelativeLayout.CENTER_VERTICAL);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                canvasFrame.setLayoutParams(params);
+                // Integer division, so a 1080x720 source gives copies of 180x120 (one sixth),
+                // 540x360 (half) and 360x240 (one third).
+                sixthScaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, width / 6, height / 6, false);
+                halfScaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, width / 2, height / 2, false);
+                thirdScaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, width / 3, height / 3, false);
+                mainImage.setImageBitmap(sourceBitmap);
+                // Waits 250 ms so the image has been drawn before it is captured for the base,
+                // fade, highlights and shadows layers.
+                layerCopyTimer = new CountDownTimer(250, 1) {
+                    @Override
+                    public void onFinish() {
+                        Bitmap bitmap = captureViewBitmap(mainImage);
+                        baseCopyLayer.setImageBitmap(bitmap);
+                        fadeLayer.setImageBitmap(bitmap);
+                        highlightsLayer.setImageBitmap(bitmap);
+                        shadowsLayer.setImageBitmap(bitmap);
+                        setBW(loadingView);
+                        layerCopyTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+                // Built here but not started in this method.
+                loadingHideTimer = new CountDownTimer(25, 1) {
+                    @Override
+                    public void onFinish() {
+                        loadingView.setVisibility(View.GONE);
+                        loadingBackground.setBackgroundResource(R.drawable.empty);
+                        sharedImageView.setVisibility(View.GONE);
+                        sharedImageView.setImageResource(R.drawable.empty);
+                        adjustResetButton.performClick();
+                        loadingHideTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                };
+                backgroundImage.setImageResource(R.drawable.bg_transparent);
+                // The editor opens on the adjust tab.
+                adjustTab.performClick();
+                editorContent.setVisibility(View.VISIBLE);
+                mainToolbar.setVisibility(View.VISIBLE);
+                imageContainer.setVisibility(View.VISIBLE);
+                layoutImageTimer.cancel();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+        };
+
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
+        // For a shared image the Uri from EXTRA_STREAM is shown first. Its bitmap is then read 50
+        // ms later and goes through the same layout path.
+        if (Intent.ACTION_SEND.equals(intent.getAction()) && extras.containsKey(Intent.EXTRA_STREAM)) {
+            Uri sharedUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+            if (sharedUri != null) {
+                sharedImageView.setImageURI(sharedUri);
+                loadingHideTimer = new CountDownTimer(50, 1) {
+                    @Override
+                    public void onFinish() {
+                        // This assumes the view's drawable is a BitmapDrawable. The cast fails for
+                        // any other drawable type.
+                        sourceBitmap = ((BitmapDrawable) sharedImageView.getDrawable()).getBitmap();
+                        int width = sourceBitmap.getWidth();
+                        int height = sourceBitmap.getHeight();
+                        originalWidthText.setText(String.valueOf(width));
+                        originalHeightText.setText(String.valueOf(height));
+                        widthInput.setText(String.valueOf(width));
+                        heightInput.setText(String.valueOf(height));
+                        layoutImageTimer.start();
+                        // Cancelling the file loader stops the path-based decode, so it cannot
+                        // replace the shared image.
+                        loadImageTimer.cancel();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+                }.start();
+            }
+        }
+    }
+
+    private RelativeLayout canvasArea;
+
+    private ImageView sourceImage;
+
+    private RelativeLayout toolsLayout;
+
+    private SeekBar brightnessBar;
+
+    private SeekBar contrastBar;
+
+    private SeekBar saturationBar;
+
+    private ImageView filterPictureBg;
+
+    private CountDownTimer eraseSavedTimer;
+
+    private CountDownTimer loadingHideTimer;
+
+    private CountDownTimer progressTimer;
+
+    private CountDownTimer delayTimer;
+
+    private CountDownTimer fadeTimer;
+
+    private CountDownTimer refreshTimer;
+
+    private CountDownTimer previewTimer;
+
+    private int imageSaved = 0;
+
+    public void saveERASES(View view) {
+        (new SaveEraseTask()).execute(new Void[0]);
+    }
+
+    public void setBW(View view) {
+        (new PreviewLoadTask()).execute(new Void[0]);
+    }
+
+class SaveEraseTask extends AsyncTask<Void, Void, Void> {
+
+  @Override
+  public void onPreExecute() { super.onPreExecute(); }
+
+  @Override
+  public Void doInBackground(Void... unused) {
+    // write the cache image to sdcard
+    try {
+      // Created on each save; mkdirs returns false without error when the folder already exists.
+      File cacheFolder = new
+      File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/MYPE/.cache");
+      cacheFolder.mkdirs();
+      File cache = new File(cacheFolder ,"cache.png");
+      // Any earlier cache.png is removed so only the latest capture is kept.
+      if (cache.exists()) {
+        cache.delete();
+      }
+      // broadcast cache file
+      sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+      Uri.fromFile(cache)));
+
+      FileOutputStream out = new FileOutputStream(cache);
+      // PNG ignores the quality value of 100; the capture is lossless either way.
+      captureViewBitmap(erasedImage).compress(Bitmap.CompressFormat.PNG, 100, out);
+
+      out.flush();
+      // On an exception before close, the stream stays open and the error is only printed.
+      out.close();
+
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return null;
+  }
+
+  @Override
+  public void onPostExecute(Void unused) {
+    super.onPostExecute(unused);
+    // start the countdowntimer
+    cacheTimer.start();
+  }
+}
+
+    private class SaveImageTask extends AsyncTask<Object, Object, Object> {
+
+        ProgressDialog progressDialog;
+
+        private SaveImageTask() {
+            // Cleared when the task is built, so until doInBackground runs, savedImagePath is
+            // null.
+            savedImagePath = null;
+        }
+
+        @Override
+        protected Object doInBackground(Object... params) {
+            // The file name is the current time in milliseconds, so saves made in different
+            // milliseconds get different files; the directory string is inserted between storage
+            // root and name.
+            savedImagePath = Environment.getExternalStorageDirectory().toString() + getString(minebex.remixphoto.collageeditor.R.string.directory) + String.valueOf(System.currentTimeMillis()) + ".jpg";
+            File imageFile = new File(savedImagePath);
+            if (imageFile.exists()) {
+                imageFile.delete();
+            }
+            Uri cacheUri = Uri.fromFile(imageFile);
+            // The scan broadcast is sent before the bitmap is written, so the scanner may see the
+            // old file or no file.
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", cacheUri));
+            Bitmap bitmap = BitmapUtils.getBitmapFromView(canvasFrame);
+            BitmapUtils.saveBitmap(bitmap, imageFile.getPath());
+            return null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progressDialog = new ProgressDialog(Editor.this);
+            progressDialog.setMessage("Saving image...");
+            progressDialog.show();
+        }
+
+        @Override
+        protected void onPostExecute(Object o) {
+            super.onPostExecute(o);
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.cancel();
+            }
+            // Set before saveImage is called, so saveImage sees the flag as 1.
+            saveFlag = 1;
+            saveImage();
+        }
     }
 }
