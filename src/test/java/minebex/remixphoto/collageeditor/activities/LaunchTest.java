@@ -38,7 +38,7 @@ public class LaunchTest {
      * Reports Wi-Fi and mobile as a device does, by type name. Robolectric's own network infos
      * carry no type name, which the app's check cannot read.
      */
-    static void setNetwork(boolean wifi, boolean mobile) {
+    public static void setNetwork(boolean wifi, boolean mobile) {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI, "WIFI", wifi));
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, "MOBILE", mobile));

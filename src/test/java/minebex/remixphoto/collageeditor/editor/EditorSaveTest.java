@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -24,14 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 
 import minebex.remixphoto.collageeditor.R;
+import minebex.remixphoto.collageeditor.activities.LaunchTest;
 import minebex.remixphoto.collageeditor.activities.SaveImageActivity;
 import minebex.remixphoto.collageeditor.utils.AdManager;
 
@@ -42,18 +39,6 @@ public class EditorSaveTest {
     @Before
     public void setUp() {
         AdManager.adLoadingDialog = null;
-    }
-
-    /** Reports Wi-Fi and mobile by type name, as a device does; the app's check reads the name. */
-    private static void setWifi(boolean connected) {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            boolean on = connected && type == ConnectivityManager.TYPE_WIFI;
-            NetworkInfo info = ShadowNetworkInfo.newInstance(null, type, 0, true,
-                    on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-            shadowOf(cm).setNetworkInfo(type, info);
-        }
     }
 
     /** The one JPEG in the `directory` folder: the canvas as shown, at the canvas size. */
@@ -86,7 +71,7 @@ public class EditorSaveTest {
 
     @Test
     public void withNoAdTheSaveScreenOpensWhenThePromoCloses() throws Exception {
-        setWifi(false);
+        LaunchTest.setNetwork(false, false);
         Editor editor = EditorLauncher.open();
         // An edit shows in the saved picture: saturation 0 turns the canvas grey.
         EditorLauncher.drag(editor.findViewById(R.id.imagesaturation_set), 0);
@@ -105,7 +90,7 @@ public class EditorSaveTest {
 
     @Test
     public void withAnAdLoadedTheSaveScreenOpensWhenTheAdCloses() throws Exception {
-        setWifi(true);
+        LaunchTest.setNetwork(true, false);
         Editor editor = EditorLauncher.open();
         editor.findViewById(R.id.savecustom_txt).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));

@@ -12,11 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,14 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import minebex.remixphoto.collageeditor.R;
 import minebex.remixphoto.collageeditor.activities.GalleryActivity;
+import minebex.remixphoto.collageeditor.activities.LaunchTest;
 import minebex.remixphoto.collageeditor.activities.MainActivity;
 import minebex.remixphoto.collageeditor.activities.SplashActivity;
 import minebex.remixphoto.collageeditor.task.TaskListener;
@@ -64,20 +60,6 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void setNetworks(Context context, boolean wifi, boolean mobile) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI, "WIFI", wifi));
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, "MOBILE", mobile));
-    }
-
-    // ShadowNetworkInfo.newInstance leaves the type name null, which the app reads.
-    private static NetworkInfo network(int type, String typeName, boolean connected) {
-        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
-        ReflectionHelpers.setField(info, "mTypeName", typeName);
-        return info;
-    }
-
     private void assertPromoLinkOpened(Intent intent) {
         assertEquals("com.android.chrome", intent.getPackage());
         assertEquals(activity.getString(R.string.qureka_link), intent.getDataString());
@@ -86,11 +68,11 @@ public class AdManagerTest {
     @Test
     public void isNetworkAvailableNeedsAConnectedWifiOrMobileNetwork() {
         AdManager adManager = AdManager.getInstance();
-        setNetworks(activity, false, false);
+        LaunchTest.setNetwork(false, false);
         assertFalse(adManager.isNetworkAvailable(activity));
-        setNetworks(activity, true, false);
+        LaunchTest.setNetwork(true, false);
         assertTrue(adManager.isNetworkAvailable(activity));
-        setNetworks(activity, false, true);
+        LaunchTest.setNetwork(false, true);
         assertTrue(adManager.isNetworkAvailable(activity));
     }
 
@@ -262,14 +244,14 @@ public class AdManagerTest {
         LinearLayout nativeAd = new LinearLayout(activity);
         View promo = new View(activity);
         banner.addView(promo);
-        setNetworks(activity, false, false);
+        LaunchTest.setNetwork(false, false);
         AdManager.showBannerAd(activity, banner);
         AdManager.showNativeAd(activity, nativeAd);
         idle();
         assertSame(promo, banner.getChildAt(0));
         assertEquals(0, nativeAd.getChildCount());
 
-        setNetworks(activity, true, false);
+        LaunchTest.setNetwork(true, false);
         nativeAd.setVisibility(View.GONE);
         AdManager.showBannerAd(activity, banner);
         AdManager.showNativeAd(activity, nativeAd);
@@ -286,7 +268,7 @@ public class AdManagerTest {
 
     @Test
     public void noConnectionDialogRetriesUntilOnline() {
-        setNetworks(activity, false, false);
+        LaunchTest.setNetwork(false, false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog first = ShadowDialog.getLatestDialog();
         assertTrue(first.isShowing());
@@ -298,7 +280,7 @@ public class AdManagerTest {
         assertTrue(second.isShowing());
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        setNetworks(activity, false, true);
+        LaunchTest.setNetwork(false, true);
         second.findViewById(R.id.btn_retry).performClick();
         assertFalse(second.isShowing());
         assertEquals(MainActivity.class.getName(),
