@@ -2,9 +2,12 @@ package minebex.remixphoto.collageeditor.bitmap;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.net.Uri;
 
-import minebex.remixphoto.collageeditor.editor.Editor;
+import java.io.File;
+import java.io.IOException;
+
+import minebex.remixphoto.collageeditor.utils.BitmapLoader;
 
 /**
  * Decodes an image file sampled down to a maximum size, with the editor's sample-size rule.
@@ -12,14 +15,10 @@ import minebex.remixphoto.collageeditor.editor.Editor;
 public class BitmapDecoder {
 
     /**
-     * maxSize is {width, height}. Returns null when the file is not an image.
+     * maxSize is {width, height}. Returns null when the file is not an image, and throws when it
+     * cannot be read.
      */
-    public Bitmap decodeBitmap(Context context, int[] maxSize, String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = Editor.calculateInSampleSize(options, maxSize[0], maxSize[1]);
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
+    public Bitmap decodeBitmap(Context context, int[] maxSize, String path) throws IOException {
+        return BitmapLoader.decodeScaledBitmap(context, Uri.fromFile(new File(path)), maxSize[0], maxSize[1]);
     }
 }
