@@ -544,25 +544,22 @@ public class Editor extends Activity{
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count){
-            // An empty field leaves the button and the other field in whatever state they were
-            // already in. Only non-empty text is parsed.
-            if(heightInput.getText().length()>0){
-                int value = Integer.parseInt(heightInput.getText().toString());
-                // The accepted range is 40 to 5000, inclusive at both ends.
-                if(value>39&&value<5001){
-                    doneButton.setEnabled(true);
-                    doneButton.setColorFilter(getResources().getColor(R.color.selected_color));
-                    doneText.setTextColor(Color.parseColor("#636365"));
-                    // Each watcher unlocks or locks the opposite size field, so a value out of
-                    // range in one field blocks editing of the other.
-                    widthInput.setEnabled(true);
-                }
-                else {
-                    doneButton.setEnabled(false);
-                    doneButton.setColorFilter(Color.parseColor("#636365"));
-                    doneText.setTextColor(Color.parseColor("#000000"));
-                    widthInput.setEnabled(false);
-                }
+            // An empty field counts as out of range, like a size below 40.
+            int value = heightInput.getText().length()>0 ? Integer.parseInt(heightInput.getText().toString()) : 0;
+            // The accepted range is 40 to 5000, inclusive at both ends.
+            if(value>39&&value<5001){
+                doneButton.setEnabled(true);
+                doneButton.setColorFilter(getResources().getColor(R.color.selected_color));
+                doneText.setTextColor(Color.parseColor("#636365"));
+                // Each watcher unlocks or locks the opposite size field, so a value out of
+                // range in one field blocks editing of the other.
+                widthInput.setEnabled(true);
+            }
+            else {
+                doneButton.setEnabled(false);
+                doneButton.setColorFilter(Color.parseColor("#636365"));
+                doneText.setTextColor(Color.parseColor("#000000"));
+                widthInput.setEnabled(false);
             }
         }
     };
@@ -587,23 +584,21 @@ public class Editor extends Activity{
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count){
-            if(widthInput.getText().length()>0){
-                int value = Integer.parseInt(widthInput.getText().toString());
-                // The bounds here must stay in step with the range check in heightWatcher.
-                // Otherwise the two fields would enable the done button under different rules.
-                if(value>39&&value<5001){
-                    doneButton.setEnabled(true);
-                    doneButton.setColorFilter(getResources().getColor(R.color.selected_color));
-                    doneText.setTextColor(Color.parseColor("#636365"));
-                    heightInput.setEnabled(true);
-                }
-                else {
-                    doneButton.setEnabled(false);
-                    doneButton.setColorFilter(Color.parseColor("#636365"));
-                    doneText.setTextColor(Color.parseColor("#000000"));
-                    // An out-of-range value disables the first field and the done button together.
-                    heightInput.setEnabled(false);
-                }
+            int value = widthInput.getText().length()>0 ? Integer.parseInt(widthInput.getText().toString()) : 0;
+            // The bounds here must stay in step with the range check in heightWatcher.
+            // Otherwise the two fields would enable the done button under different rules.
+            if(value>39&&value<5001){
+                doneButton.setEnabled(true);
+                doneButton.setColorFilter(getResources().getColor(R.color.selected_color));
+                doneText.setTextColor(Color.parseColor("#636365"));
+                heightInput.setEnabled(true);
+            }
+            else {
+                doneButton.setEnabled(false);
+                doneButton.setColorFilter(Color.parseColor("#636365"));
+                doneText.setTextColor(Color.parseColor("#000000"));
+                // An out-of-range value disables the first field and the done button together.
+                heightInput.setEnabled(false);
             }
         }
     };

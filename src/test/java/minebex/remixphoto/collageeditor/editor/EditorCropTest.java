@@ -85,7 +85,7 @@ public class EditorCropTest {
     }
 
     @Test
-    public void customSizesFrom40To5000EnableDoneAndOutOfRangeLocksTheOtherField() {
+    public void customSizesFrom40To5000EnableDoneAndOutOfRangeOrEmptyLocksTheOtherField() {
         click(editor, R.id.custom_ar_rel);
         View done = view(R.id.btn_done);
         int[][] fields = {{R.id.wpx, R.id.hpx}, {R.id.hpx, R.id.wpx}};
@@ -96,6 +96,16 @@ public class EditorCropTest {
                 assertEquals(value + "", accepted, done.isEnabled());
                 assertEquals(value + "", accepted, view(field[1]).isEnabled());
             }
+        }
+
+        // An emptied field turns done off and locks the other field until it holds a size again.
+        for (int[] field : fields) {
+            type(field[0], "");
+            assertFalse(done.isEnabled());
+            assertFalse(view(field[1]).isEnabled());
+            type(field[0], "100");
+            assertTrue(done.isEnabled());
+            assertTrue(view(field[1]).isEnabled());
         }
 
         // The custom tab checks both fields again: a width in range with a height out of range
