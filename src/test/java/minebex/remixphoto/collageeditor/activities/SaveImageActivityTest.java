@@ -152,6 +152,13 @@ public class SaveImageActivityTest {
     }
 
     @Test
+    public void upArrowIsHandledAndLeadsToTheHomeScreen() {
+        SaveImageActivity save = start(0, first);
+        assertTrue(shadowOf(save).clickMenuItem(android.R.id.home));
+        assertEquals(MainActivity.class.getName(), save.getSupportParentActivityIntent().getComponent().getClassName());
+    }
+
+    @Test
     public void homeGoesStraightHomeOnceTheAppWasRated() {
         prefs.edit().putString("MineBexRate", "yes").commit();
         SaveImageActivity save = clickHome();
