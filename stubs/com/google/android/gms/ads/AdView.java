@@ -15,9 +15,7 @@ import android.view.View;
 public class AdView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
-    private AdRequest adRequest;
 
     public AdView(Context context) {
         super(context);
@@ -29,7 +27,6 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -41,7 +38,6 @@ public class AdView extends View {
      * one told.
      */
     public void loadAd(AdRequest adRequest) {
-        this.adRequest = adRequest;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

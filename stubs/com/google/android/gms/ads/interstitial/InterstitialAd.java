@@ -13,24 +13,17 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Every load fills; show reports the ad shown and then closed at once.
  */
 public class InterstitialAd {
-    private final String adUnitId;
-    private final AdRequest adRequest;
     private FullScreenContentCallback fullScreenContentCallback;
-
-    InterstitialAd(String adUnitId, AdRequest adRequest) {
-        this.adUnitId = adUnitId;
-        this.adRequest = adRequest;
-    }
 
     /**
      * Answers on the main looper after returning.
      */
-    public static void load(Context context, final String adUnitId, final AdRequest adRequest,
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
                             final InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loadCallback.onAdLoaded(new InterstitialAd(adUnitId, adRequest));
+                loadCallback.onAdLoaded(new InterstitialAd());
             }
         });
     }
