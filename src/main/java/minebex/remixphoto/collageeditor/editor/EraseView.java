@@ -136,6 +136,8 @@ public class EraseView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 hasChanges = true;
+                // A new stroke starts a new branch of history, so the undone snapshots are dropped.
+                redoStack.clear();
                 if (atBaseState) {
                     atBaseState = false;
 
@@ -164,7 +166,11 @@ public class EraseView extends View {
     }
 
     public void setBrushSize(float brushSize) {
-        // Input is in dp; converted to pixels for the stroke width.
+        // Input is in dp; converted to pixels for the stroke width. The brush is set up first if
+        // the view has not been drawn yet.
+        if (maskCanvas == null) {
+            initCanvas();
+        }
         this.brushSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 brushSize, getResources().getDisplayMetrics());
         brushPaint.setStrokeWidth(this.brushSize);
@@ -173,7 +179,10 @@ public class EraseView extends View {
 
     public void setImageBitmap(Bitmap bitmap) {
         // Replaces the mask with a fresh view-sized bitmap; undo and redo stacks are left as they
-        // are.
+        // are. The brush and path are set up first if the view has not been drawn yet.
+        if (maskCanvas == null) {
+            initCanvas();
+        }
         maskBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         maskCanvas = new Canvas(maskBitmap);
         maskCanvas.drawBitmap(bitmap, 0.0f, 0.0f, null);

@@ -26,11 +26,16 @@ public class EraseViewTest {
 
     @Before
     public void setUp() {
-        eraseView = new EraseView(Robolectric.buildActivity(MainActivity.class).setup().get(), null);
-        eraseView.layout(0, 0, 200, 200);
+        eraseView = laidOut();
         // The first draw sets the mask up; the mask then holds an opaque red image.
         show();
         eraseView.setImageBitmap(filled(200, 200, Color.RED));
+    }
+
+    private static EraseView laidOut() {
+        EraseView view = new EraseView(Robolectric.buildActivity(MainActivity.class).setup().get(), null);
+        view.layout(0, 0, 200, 200);
+        return view;
     }
 
     private static Bitmap filled(int width, int height, int color) {
@@ -86,6 +91,31 @@ public class EraseViewTest {
         eraseView.redo();
         eraseView.redo();
         assertEquals(Color.TRANSPARENT, show().getPixel(100, 150));
+    }
+
+    @Test
+    public void aNewStrokeAfterUndoDropsTheRedoSteps() {
+        stroke(50);
+        eraseView.undo();
+        stroke(150);
+        eraseView.redo();
+        assertEquals(Color.TRANSPARENT, show().getPixel(100, 150));
+        assertEquals(Color.RED, show().getPixel(100, 50));
+    }
+
+    @Test
+    public void anImageOrABrushSizeSetBeforeTheFirstDrawIsKept() {
+        eraseView = laidOut();
+        eraseView.setImageBitmap(filled(200, 200, Color.RED));
+        stroke(100);
+        assertEquals(Color.TRANSPARENT, show().getPixel(100, 100));
+        assertEquals(Color.RED, show().getPixel(100, 50));
+
+        eraseView = laidOut();
+        eraseView.setBrushSize(10);
+        eraseView.setImageBitmap(filled(200, 200, Color.RED));
+        stroke(100);
+        assertEquals(Color.TRANSPARENT, show().getPixel(100, 108));
     }
 
     @Test
