@@ -67,16 +67,15 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
     }
 
     /**
-     * getChildAt counts only the children currently attached, so an item that is not laid out
-     * gives null. It is then highlighted on its next bind, because selectedPosition is still
-     * updated.
+     * Items are found by adapter position among those laid out, so an item off screen gives null.
+     * It is then highlighted on its next bind, because selectedPosition is still updated.
      */
     public void highlightPosition(int i) {
-        View view = selectedView;
+        View view = this.recyclerView.getLayoutManager().findViewByPosition(selectedPosition);
         if (view != null) {
             view.setBackgroundResource(unselectedBackground);
         }
-        View childAt = this.recyclerView.getChildAt(i);
+        View childAt = this.recyclerView.getLayoutManager().findViewByPosition(i);
         selectedView = childAt;
         if (childAt != null) {
             childAt.setBackgroundResource(selectedBackground);

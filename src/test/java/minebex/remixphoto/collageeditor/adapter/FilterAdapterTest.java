@@ -83,4 +83,21 @@ public class FilterAdapterTest {
         assertEquals(highlight, background(2));
         assertEquals(2, adapter.getSelectedPosition());
     }
+
+    @Test
+    public void highlightPositionFindsItemsByAdapterPosition() {
+        // With no click first, the starting item loses its highlight.
+        adapter.highlightPosition(2);
+        assertEquals(normal, background(1));
+        assertEquals(highlight, background(2));
+
+        // Scrolled one item along, item 1 is the first child on screen.
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 100, 200);
+        recyclerView.scrollBy(80, 0);
+        adapter.highlightPosition(1);
+        assertEquals(highlight, background(1));
+        assertEquals(normal, background(2));
+    }
 }
