@@ -1578,8 +1578,8 @@ public class Editor extends Activity{
 		btnDiscard.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Ends the activity directly. Any unsaved edits are lost, and nothing here
-				// dismisses the dialog first.
+				// Closes the dialog and ends the activity. Any unsaved edits are lost.
+				dialogConfirm.dismiss();
 				finish();
 			}
 
@@ -8275,10 +8275,6 @@ class SaveEraseTask extends AsyncTask<Void, Void, Void> {
       if (cache.exists()) {
         cache.delete();
       }
-      // broadcast cache file
-      sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-      Uri.fromFile(cache)));
-
       FileOutputStream out = new FileOutputStream(cache);
       // PNG ignores the quality value of 100; the capture is lossless either way.
       captureViewBitmap(erasedImage).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -8286,6 +8282,9 @@ class SaveEraseTask extends AsyncTask<Void, Void, Void> {
       out.flush();
       // On an exception before close, the stream stays open and the error is only printed.
       out.close();
+      // broadcast cache file
+      sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+      Uri.fromFile(cache)));
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -8322,11 +8321,10 @@ class SaveEraseTask extends AsyncTask<Void, Void, Void> {
                 imageFile.delete();
             }
             Uri cacheUri = Uri.fromFile(imageFile);
-            // The scan broadcast is sent before the bitmap is written, so the scanner may see the
-            // old file or no file.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", cacheUri));
             Bitmap bitmap = BitmapUtils.getBitmapFromView(canvasFrame);
             BitmapUtils.saveBitmap(bitmap, imageFile.getPath());
+            // The scan broadcast is sent once the bitmap is written, so the scanner sees the file.
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", cacheUri));
             return null;
         }
 
