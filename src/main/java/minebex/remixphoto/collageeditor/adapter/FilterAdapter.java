@@ -22,7 +22,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
      */
     private int selectedPosition;
     int unselectedBackground, selectedBackground;
-    View selectedView;
     RecyclerView recyclerView;
 
 
@@ -76,7 +75,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
             view.setBackgroundResource(unselectedBackground);
         }
         View childAt = this.recyclerView.getLayoutManager().findViewByPosition(i);
-        selectedView = childAt;
         if (childAt != null) {
             childAt.setBackgroundResource(selectedBackground);
         }
@@ -111,7 +109,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         selectedPosition = position;
         selectionListener.onItemSelected(position);
         view.setBackgroundResource(selectedBackground);
-        selectedView = view;
         clickListener.onItemClick(position);
     }
 
