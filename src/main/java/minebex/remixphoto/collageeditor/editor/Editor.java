@@ -987,94 +987,94 @@ public class Editor extends Activity{
         // The erot lookups run from 1 to 50 without a gap. A missing id in the layout fails to
         // compile against R rather than yielding null, but an id placed in a different layout file
         // returns null here.
-        stickerMark1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot1);
-        stickerMark2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot2);
-        stickerMark3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot3);
-        stickerMark4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot4);
-        stickerMark5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot5);
-        stickerMark6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot6);
-        stickerMark7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot7);
-        stickerMark8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot8);
-        stickerMark9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot9);
-        stickerMark10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot10);
-        stickerMark11 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot11);
-        stickerMark12 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot12);
-        stickerMark13 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot13);
-        stickerMark14 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot14);
-        stickerMark15 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot15);
-        stickerMark16 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot16);
-        stickerMark17 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot17);
-        stickerMark18 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot18);
-        stickerMark19 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot19);
-        stickerMark20 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot20);
-        stickerMark21 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot21);
-        stickerMark22 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot22);
-        stickerMark23 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot23);
-        stickerMark24 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot24);
-        stickerMark25 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot25);
-        stickerMark26 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot26);
-        stickerMark27 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot27);
-        stickerMark28 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot28);
-        stickerMark29 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot29);
-        stickerMark30 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot30);
-        stickerMark31 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot31);
-        stickerMark32 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot32);
-        stickerMark33 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot33);
-        stickerMark34 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot34);
-        stickerMark35 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot35);
-        stickerMark36 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot36);
-        stickerMark37 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot37);
-        stickerMark38 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot38);
-        stickerMark39 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot39);
-        stickerMark40 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot40);
-        stickerMark41 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot41);
-        stickerMark42 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot42);
-        stickerMark43 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot43);
-        stickerMark44 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot44);
-        stickerMark45 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot45);
-        stickerMark46 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot46);
-        stickerMark47 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot47);
-        stickerMark48 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot48);
-        stickerMark49 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot49);
-        stickerMark50 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot50);
+        effectMark1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot1);
+        effectMark2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot2);
+        effectMark3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot3);
+        effectMark4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot4);
+        effectMark5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot5);
+        effectMark6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot6);
+        effectMark7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot7);
+        effectMark8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot8);
+        effectMark9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot9);
+        effectMark10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot10);
+        effectMark11 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot11);
+        effectMark12 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot12);
+        effectMark13 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot13);
+        effectMark14 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot14);
+        effectMark15 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot15);
+        effectMark16 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot16);
+        effectMark17 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot17);
+        effectMark18 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot18);
+        effectMark19 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot19);
+        effectMark20 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot20);
+        effectMark21 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot21);
+        effectMark22 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot22);
+        effectMark23 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot23);
+        effectMark24 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot24);
+        effectMark25 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot25);
+        effectMark26 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot26);
+        effectMark27 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot27);
+        effectMark28 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot28);
+        effectMark29 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot29);
+        effectMark30 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot30);
+        effectMark31 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot31);
+        effectMark32 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot32);
+        effectMark33 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot33);
+        effectMark34 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot34);
+        effectMark35 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot35);
+        effectMark36 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot36);
+        effectMark37 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot37);
+        effectMark38 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot38);
+        effectMark39 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot39);
+        effectMark40 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot40);
+        effectMark41 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot41);
+        effectMark42 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot42);
+        effectMark43 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot43);
+        effectMark44 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot44);
+        effectMark45 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot45);
+        effectMark46 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot46);
+        effectMark47 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot47);
+        effectMark48 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot48);
+        effectMark49 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot49);
+        effectMark50 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot50);
         filterNoneButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_none);
         // The fon lookups run from 1 to 35, the same count as the filter items below, but the two
         // sets are bound to separate ids.
-        effectOverlay1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon1);
-        effectOverlay2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon2);
-        effectOverlay3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon3);
-        effectOverlay4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon4);
-        effectOverlay5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon5);
-        effectOverlay6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon6);
-        effectOverlay7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon7);
-        effectOverlay8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon8);
-        effectOverlay9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon9);
-        effectOverlay10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon10);
-        effectOverlay11 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon11);
-        effectOverlay12 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon12);
-        effectOverlay13 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon13);
-        effectOverlay14 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon14);
-        effectOverlay15 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon15);
-        effectOverlay16 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon16);
-        effectOverlay17 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon17);
-        effectOverlay18 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon18);
-        effectOverlay19 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon19);
-        effectOverlay20 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon20);
-        effectOverlay21 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon21);
-        effectOverlay22 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon22);
-        effectOverlay23 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon23);
-        effectOverlay24 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon24);
-        effectOverlay25 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon25);
-        effectOverlay26 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon26);
-        effectOverlay27 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon27);
-        effectOverlay28 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon28);
-        effectOverlay29 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon29);
-        effectOverlay30 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon30);
-        effectOverlay31 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon31);
-        effectOverlay32 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon32);
-        effectOverlay33 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon33);
-        effectOverlay34 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon34);
-        effectOverlay35 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon35);
+        filterMark1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon1);
+        filterMark2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon2);
+        filterMark3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon3);
+        filterMark4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon4);
+        filterMark5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon5);
+        filterMark6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon6);
+        filterMark7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon7);
+        filterMark8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon8);
+        filterMark9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon9);
+        filterMark10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon10);
+        filterMark11 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon11);
+        filterMark12 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon12);
+        filterMark13 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon13);
+        filterMark14 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon14);
+        filterMark15 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon15);
+        filterMark16 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon16);
+        filterMark17 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon17);
+        filterMark18 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon18);
+        filterMark19 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon19);
+        filterMark20 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon20);
+        filterMark21 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon21);
+        filterMark22 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon22);
+        filterMark23 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon23);
+        filterMark24 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon24);
+        filterMark25 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon25);
+        filterMark26 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon26);
+        filterMark27 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon27);
+        filterMark28 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon28);
+        filterMark29 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon29);
+        filterMark30 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon30);
+        filterMark31 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon31);
+        filterMark32 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon32);
+        filterMark33 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon33);
+        filterMark34 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon34);
+        filterMark35 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon35);
         // The root panels for each editing mode (load, crop, adjust, hsl, filter, effect, collage)
         // are bound here. The mode switching that shows or hides them relies on all of them being
         // non-null.
@@ -1213,56 +1213,56 @@ public class Editor extends Activity{
         sharpenLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_sharpen);
         // The effect items e1 to e50 match the erot count of 50. Keep the two ranges aligned if
         // either set is resized.
-        decorSticker1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e1);
-        decorSticker2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e2);
-        decorSticker3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e3);
-        decorSticker4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e4);
-        decorSticker5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e5);
-        decorSticker6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e6);
-        decorSticker7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e7);
-        decorSticker8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e8);
-        lsSticker1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e9);
-        lsSticker2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e10);
-        lsSticker3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e11);
-        lsSticker4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e12);
-        lsSticker5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e13);
-        lsSticker6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e14);
-        lsSticker7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e15);
-        lsSticker8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e16);
-        borderSticker1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e17);
-        borderSticker2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e18);
-        borderSticker3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e19);
-        borderSticker4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e20);
-        borderSticker5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e21);
-        borderSticker6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e22);
-        borderSticker7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e23);
-        borderSticker8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e24);
-        borderSticker9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e25);
-        borderSticker10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e26);
-        borderSticker11 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e27);
-        borderSticker12 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e28);
-        loSticker1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e29);
-        loSticker2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e30);
-        loSticker3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e31);
-        loSticker4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e32);
-        loSticker5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e33);
-        loSticker6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e34);
-        wsSticker1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e35);
-        wsSticker2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e36);
-        wsSticker3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e37);
-        wsSticker4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e38);
-        wsSticker5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e39);
-        wsSticker6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e40);
-        vsSticker1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e41);
-        vsSticker2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e42);
-        vsSticker3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e43);
-        vsSticker4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e44);
-        vsSticker5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e45);
-        vsSticker6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e46);
-        vsSticker7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e47);
-        vsSticker8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e48);
-        vsSticker9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e49);
-        vsSticker10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e50);
+        decorEffect1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e1);
+        decorEffect2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e2);
+        decorEffect3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e3);
+        decorEffect4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e4);
+        decorEffect5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e5);
+        decorEffect6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e6);
+        decorEffect7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e7);
+        decorEffect8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e8);
+        lsEffect1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e9);
+        lsEffect2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e10);
+        lsEffect3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e11);
+        lsEffect4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e12);
+        lsEffect5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e13);
+        lsEffect6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e14);
+        lsEffect7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e15);
+        lsEffect8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e16);
+        borderEffect1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e17);
+        borderEffect2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e18);
+        borderEffect3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e19);
+        borderEffect4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e20);
+        borderEffect5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e21);
+        borderEffect6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e22);
+        borderEffect7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e23);
+        borderEffect8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e24);
+        borderEffect9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e25);
+        borderEffect10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e26);
+        borderEffect11 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e27);
+        borderEffect12 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e28);
+        loEffect1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e29);
+        loEffect2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e30);
+        loEffect3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e31);
+        loEffect4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e32);
+        loEffect5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e33);
+        loEffect6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e34);
+        wsEffect1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e35);
+        wsEffect2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e36);
+        wsEffect3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e37);
+        wsEffect4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e38);
+        wsEffect5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e39);
+        wsEffect6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e40);
+        vsEffect1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e41);
+        vsEffect2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e42);
+        vsEffect3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e43);
+        vsEffect4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e44);
+        vsEffect5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e45);
+        vsEffect6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e46);
+        vsEffect7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e47);
+        vsEffect8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e48);
+        vsEffect9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e49);
+        vsEffect10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e50);
         effectLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.effect_view);
         effectAlphaPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.effect_progress_txt);
         saveCountText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.rotate_count);
@@ -1270,41 +1270,41 @@ public class Editor extends Activity{
         progressValueText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.value_txt);
         filterLayer = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.filtered_rel);
         // The filter items f1 to f35 match the fon count of 35.
-        effectThumb1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f1);
-        effectThumb2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f2);
-        effectThumb3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f3);
-        effectThumb4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f4);
-        effectThumb5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f5);
-        effectThumb6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f6);
-        effectThumb7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f7);
-        effectThumb8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f8);
-        effectThumb9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f9);
-        effectThumb10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f10);
-        effectThumb11 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f11);
-        effectThumb12 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f12);
-        effectThumb13 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f13);
-        effectThumb14 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f14);
-        effectThumb15 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f15);
-        effectThumb16 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f16);
-        effectThumb17 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f17);
-        effectThumb18 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f18);
-        effectThumb19 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f19);
-        effectThumb20 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f20);
-        effectThumb21 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f21);
-        effectThumb22 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f22);
-        effectThumb23 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f23);
-        effectThumb24 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f24);
-        effectThumb25 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f25);
-        effectThumb26 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f26);
-        effectThumb27 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f27);
-        effectThumb28 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f28);
-        effectThumb29 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f29);
-        effectThumb30 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f30);
-        effectThumb31 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f31);
-        effectThumb32 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f32);
-        effectThumb33 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f33);
-        effectThumb34 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f34);
-        effectThumb35 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f35);
+        filterThumb1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f1);
+        filterThumb2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f2);
+        filterThumb3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f3);
+        filterThumb4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f4);
+        filterThumb5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f5);
+        filterThumb6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f6);
+        filterThumb7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f7);
+        filterThumb8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f8);
+        filterThumb9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f9);
+        filterThumb10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f10);
+        filterThumb11 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f11);
+        filterThumb12 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f12);
+        filterThumb13 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f13);
+        filterThumb14 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f14);
+        filterThumb15 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f15);
+        filterThumb16 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f16);
+        filterThumb17 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f17);
+        filterThumb18 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f18);
+        filterThumb19 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f19);
+        filterThumb20 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f20);
+        filterThumb21 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f21);
+        filterThumb22 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f22);
+        filterThumb23 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f23);
+        filterThumb24 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f24);
+        filterThumb25 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f25);
+        filterThumb26 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f26);
+        filterThumb27 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f27);
+        filterThumb28 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f28);
+        filterThumb29 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f29);
+        filterThumb30 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f30);
+        filterThumb31 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f31);
+        filterThumb32 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f32);
+        filterThumb33 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f33);
+        filterThumb34 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f34);
+        filterThumb35 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f35);
         filterProgressText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.filter_progress_txt);
         duotoneMultiplyLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.filter_picture);
         duotoneLightenLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.filter_picture_bg);
@@ -1379,25 +1379,25 @@ public class Editor extends Activity{
 	 */
 	private int saveFlag = 0;
 	
-	private ImageView stickerMark1,stickerMark2,stickerMark3,stickerMark4,stickerMark5,stickerMark6,stickerMark7,stickerMark8,stickerMark9,
-	stickerMark10,stickerMark11,stickerMark12,stickerMark13,stickerMark14,stickerMark15,stickerMark16,stickerMark17,stickerMark18,stickerMark19,
-	stickerMark20,stickerMark21,stickerMark22,stickerMark23,stickerMark24,stickerMark25,stickerMark26,stickerMark27,stickerMark28,stickerMark29,
-	stickerMark30,stickerMark31,stickerMark32,stickerMark33,stickerMark34,stickerMark35,stickerMark36,stickerMark37,stickerMark38,stickerMark39,
-	stickerMark40,stickerMark41,stickerMark42,stickerMark43,stickerMark44,stickerMark45,stickerMark46,stickerMark47,stickerMark48,stickerMark49,
-	stickerMark50;
+	private ImageView effectMark1,effectMark2,effectMark3,effectMark4,effectMark5,effectMark6,effectMark7,effectMark8,effectMark9,
+	effectMark10,effectMark11,effectMark12,effectMark13,effectMark14,effectMark15,effectMark16,effectMark17,effectMark18,effectMark19,
+	effectMark20,effectMark21,effectMark22,effectMark23,effectMark24,effectMark25,effectMark26,effectMark27,effectMark28,effectMark29,
+	effectMark30,effectMark31,effectMark32,effectMark33,effectMark34,effectMark35,effectMark36,effectMark37,effectMark38,effectMark39,
+	effectMark40,effectMark41,effectMark42,effectMark43,effectMark44,effectMark45,effectMark46,effectMark47,effectMark48,effectMark49,
+	effectMark50;
 	
-	private ImageView borderSticker1,borderSticker2,borderSticker3,borderSticker4,borderSticker5,borderSticker6,borderSticker7,borderSticker8,borderSticker9,
-	borderSticker10,borderSticker11,borderSticker12;
+	private ImageView borderEffect1,borderEffect2,borderEffect3,borderEffect4,borderEffect5,borderEffect6,borderEffect7,borderEffect8,borderEffect9,
+	borderEffect10,borderEffect11,borderEffect12;
 
-	private ImageView decorSticker1,decorSticker2,decorSticker3,decorSticker4,decorSticker5,decorSticker6,decorSticker7,decorSticker8;
+	private ImageView decorEffect1,decorEffect2,decorEffect3,decorEffect4,decorEffect5,decorEffect6,decorEffect7,decorEffect8;
 
-	private ImageView lsSticker1,lsSticker2,lsSticker3,lsSticker4,lsSticker5,lsSticker6,lsSticker7,lsSticker8;
+	private ImageView lsEffect1,lsEffect2,lsEffect3,lsEffect4,lsEffect5,lsEffect6,lsEffect7,lsEffect8;
 
-	private ImageView loSticker1,loSticker2,loSticker3,loSticker4,loSticker5,loSticker6;
+	private ImageView loEffect1,loEffect2,loEffect3,loEffect4,loEffect5,loEffect6;
 
-	private ImageView wsSticker1,wsSticker2,wsSticker3,wsSticker4,wsSticker5,wsSticker6;
+	private ImageView wsEffect1,wsEffect2,wsEffect3,wsEffect4,wsEffect5,wsEffect6;
 
-	private ImageView vsSticker1,vsSticker2,vsSticker3,vsSticker4,vsSticker5,vsSticker6,vsSticker7,vsSticker8,vsSticker9,vsSticker10;
+	private ImageView vsEffect1,vsEffect2,vsEffect3,vsEffect4,vsEffect5,vsEffect6,vsEffect7,vsEffect8,vsEffect9,vsEffect10;
 	
 	private ImageView adjustIcon;
 	
@@ -1637,113 +1637,113 @@ public class Editor extends Activity{
 	
 	
 /**
- * Fills every sticker picker view with its own drawable. releaseEffectPreviews is the exact reverse.
+ * Fills every effect picker view with its own drawable. releaseEffectPreviews is the exact reverse.
  * Any view added here must also be added there and to resetEffectThumbnailStates, or it will keep a stale
  * image or state.
  */
 public void loadEffectPreviews() {
 		
-		decorSticker1.setImageResource(R.drawable.ds1);
+		decorEffect1.setImageResource(R.drawable.ds1);
 		
-		decorSticker2.setImageResource(R.drawable.ds2);
+		decorEffect2.setImageResource(R.drawable.ds2);
 		
-		decorSticker3.setImageResource(R.drawable.ds3);
+		decorEffect3.setImageResource(R.drawable.ds3);
 		
-		decorSticker4.setImageResource(R.drawable.ds4);
+		decorEffect4.setImageResource(R.drawable.ds4);
 		
-		decorSticker5.setImageResource(R.drawable.ds5);
+		decorEffect5.setImageResource(R.drawable.ds5);
 		
-		decorSticker6.setImageResource(R.drawable.ds6);
+		decorEffect6.setImageResource(R.drawable.ds6);
 		
-		decorSticker7.setImageResource(R.drawable.ds7);
+		decorEffect7.setImageResource(R.drawable.ds7);
 		
-		decorSticker8.setImageResource(R.drawable.ds8);
+		decorEffect8.setImageResource(R.drawable.ds8);
 
-		lsSticker1.setImageResource(R.drawable.ls1);
+		lsEffect1.setImageResource(R.drawable.ls1);
 
-		lsSticker2.setImageResource(R.drawable.ls2);
+		lsEffect2.setImageResource(R.drawable.ls2);
 		
-		lsSticker3.setImageResource(R.drawable.ls3);
+		lsEffect3.setImageResource(R.drawable.ls3);
 		
-		lsSticker4.setImageResource(R.drawable.ls4);
+		lsEffect4.setImageResource(R.drawable.ls4);
 		
-		lsSticker5.setImageResource(R.drawable.ls5);
+		lsEffect5.setImageResource(R.drawable.ls5);
 		
-		lsSticker6.setImageResource(R.drawable.ls6);
+		lsEffect6.setImageResource(R.drawable.ls6);
 		
-		lsSticker7.setImageResource(R.drawable.ls7);
+		lsEffect7.setImageResource(R.drawable.ls7);
 		
-		lsSticker8.setImageResource(R.drawable.ls8);
+		lsEffect8.setImageResource(R.drawable.ls8);
 		
-		borderSticker1.setImageResource(R.drawable.bs1);
+		borderEffect1.setImageResource(R.drawable.bs1);
 		
-		borderSticker2.setImageResource(R.drawable.bs2);
+		borderEffect2.setImageResource(R.drawable.bs2);
 		
-		borderSticker3.setImageResource(R.drawable.bs3);
+		borderEffect3.setImageResource(R.drawable.bs3);
 		
-		borderSticker4.setImageResource(R.drawable.bs4);
+		borderEffect4.setImageResource(R.drawable.bs4);
 		
-		borderSticker5.setImageResource(R.drawable.bs5);
+		borderEffect5.setImageResource(R.drawable.bs5);
 		
-		borderSticker6.setImageResource(R.drawable.bs6);
+		borderEffect6.setImageResource(R.drawable.bs6);
 		
-		borderSticker7.setImageResource(R.drawable.bs7);
+		borderEffect7.setImageResource(R.drawable.bs7);
 		
-		borderSticker8.setImageResource(R.drawable.bs8);
+		borderEffect8.setImageResource(R.drawable.bs8);
 		
-		borderSticker9.setImageResource(R.drawable.bs9);
+		borderEffect9.setImageResource(R.drawable.bs9);
 		
-		borderSticker10.setImageResource(R.drawable.bs10);
+		borderEffect10.setImageResource(R.drawable.bs10);
 		
-		borderSticker11.setImageResource(R.drawable.bs11);
+		borderEffect11.setImageResource(R.drawable.bs11);
 		
-		borderSticker12.setImageResource(R.drawable.bs12);
+		borderEffect12.setImageResource(R.drawable.bs12);
 		
-		loSticker1.setImageResource(R.drawable.lo1);
+		loEffect1.setImageResource(R.drawable.lo1);
 		
-		loSticker2.setImageResource(R.drawable.lo2);
+		loEffect2.setImageResource(R.drawable.lo2);
 		
-		loSticker3.setImageResource(R.drawable.lo3);
+		loEffect3.setImageResource(R.drawable.lo3);
 		
-		loSticker4.setImageResource(R.drawable.lo4);
+		loEffect4.setImageResource(R.drawable.lo4);
 		
-		loSticker5.setImageResource(R.drawable.lo5);
+		loEffect5.setImageResource(R.drawable.lo5);
 		
-		loSticker6.setImageResource(R.drawable.lo6);
+		loEffect6.setImageResource(R.drawable.lo6);
 
-        /*****************************************Sticker**************************************************/
+        /*****************************************Effect***************************************************/
         
-        wsSticker1.setImageResource(R.drawable.ws1);
+        wsEffect1.setImageResource(R.drawable.ws1);
 		
-		wsSticker2.setImageResource(R.drawable.ws2);
+		wsEffect2.setImageResource(R.drawable.ws2);
 		
-		wsSticker3.setImageResource(R.drawable.ws3);
+		wsEffect3.setImageResource(R.drawable.ws3);
 		
-		wsSticker4.setImageResource(R.drawable.ws4);
+		wsEffect4.setImageResource(R.drawable.ws4);
 		
-		wsSticker5.setImageResource(R.drawable.ws5);
+		wsEffect5.setImageResource(R.drawable.ws5);
 		
-		wsSticker6.setImageResource(R.drawable.ws6);
+		wsEffect6.setImageResource(R.drawable.ws6);
 		
-		vsSticker1.setImageResource(R.drawable.vs1);
+		vsEffect1.setImageResource(R.drawable.vs1);
 		
-		vsSticker2.setImageResource(R.drawable.vs2);
+		vsEffect2.setImageResource(R.drawable.vs2);
 		
-		vsSticker3.setImageResource(R.drawable.vs3);
+		vsEffect3.setImageResource(R.drawable.vs3);
 		
-		vsSticker4.setImageResource(R.drawable.vs4);
+		vsEffect4.setImageResource(R.drawable.vs4);
 		
-		vsSticker5.setImageResource(R.drawable.vs5);
+		vsEffect5.setImageResource(R.drawable.vs5);
 		
-		vsSticker6.setImageResource(R.drawable.vs6);
+		vsEffect6.setImageResource(R.drawable.vs6);
 		
-		vsSticker7.setImageResource(R.drawable.vs7);
+		vsEffect7.setImageResource(R.drawable.vs7);
 		
-		vsSticker8.setImageResource(R.drawable.vs8);
+		vsEffect8.setImageResource(R.drawable.vs8);
 		
-		vsSticker9.setImageResource(R.drawable.vs9);
+		vsEffect9.setImageResource(R.drawable.vs9);
 		
-		vsSticker10.setImageResource(R.drawable.vs10);
+		vsEffect10.setImageResource(R.drawable.vs10);
 
 	}
 
@@ -1754,117 +1754,117 @@ public void loadEffectPreviews() {
 	 */
 	public void resetEffectThumbnailStates() {
 		effectAlphaBar.setProgress(50);
-		stickerMark1.setVisibility(View.GONE);
-		stickerMark2.setVisibility(View.GONE);
-		stickerMark3.setVisibility(View.GONE);
-		stickerMark4.setVisibility(View.GONE);
-		stickerMark5.setVisibility(View.GONE);
-		stickerMark6.setVisibility(View.GONE);
-		stickerMark7.setVisibility(View.GONE);
-		stickerMark8.setVisibility(View.GONE);
-		stickerMark9.setVisibility(View.GONE);
-		stickerMark10.setVisibility(View.GONE);
-		stickerMark11.setVisibility(View.GONE);
-		stickerMark12.setVisibility(View.GONE);
-		stickerMark13.setVisibility(View.GONE);
-		stickerMark14.setVisibility(View.GONE);
-		stickerMark15.setVisibility(View.GONE);
-		stickerMark16.setVisibility(View.GONE);
-		stickerMark17.setVisibility(View.GONE);
-		stickerMark18.setVisibility(View.GONE);
-		stickerMark19.setVisibility(View.GONE);
-		stickerMark20.setVisibility(View.GONE);
-		stickerMark21.setVisibility(View.GONE);
-		stickerMark22.setVisibility(View.GONE);
-		stickerMark23.setVisibility(View.GONE);
-		stickerMark24.setVisibility(View.GONE);
-		stickerMark25.setVisibility(View.GONE);
-		stickerMark26.setVisibility(View.GONE);
-		stickerMark27.setVisibility(View.GONE);
-		stickerMark28.setVisibility(View.GONE);
-		stickerMark29.setVisibility(View.GONE);
-		stickerMark30.setVisibility(View.GONE);
-		stickerMark31.setVisibility(View.GONE);
-		stickerMark32.setVisibility(View.GONE);
-		stickerMark33.setVisibility(View.GONE);
-		stickerMark34.setVisibility(View.GONE);
-		stickerMark35.setVisibility(View.GONE);
-		stickerMark36.setVisibility(View.GONE);
-		stickerMark37.setVisibility(View.GONE);
-		stickerMark38.setVisibility(View.GONE);
-		stickerMark39.setVisibility(View.GONE);
-		stickerMark40.setVisibility(View.GONE);
-		stickerMark41.setVisibility(View.GONE);
-		stickerMark42.setVisibility(View.GONE);
-		stickerMark43.setVisibility(View.GONE);
-		stickerMark44.setVisibility(View.GONE);
-		stickerMark45.setVisibility(View.GONE);
-		stickerMark46.setVisibility(View.GONE);
-		stickerMark47.setVisibility(View.GONE);
-		stickerMark48.setVisibility(View.GONE);
-		stickerMark49.setVisibility(View.GONE);
-		stickerMark50.setVisibility(View.GONE);
+		effectMark1.setVisibility(View.GONE);
+		effectMark2.setVisibility(View.GONE);
+		effectMark3.setVisibility(View.GONE);
+		effectMark4.setVisibility(View.GONE);
+		effectMark5.setVisibility(View.GONE);
+		effectMark6.setVisibility(View.GONE);
+		effectMark7.setVisibility(View.GONE);
+		effectMark8.setVisibility(View.GONE);
+		effectMark9.setVisibility(View.GONE);
+		effectMark10.setVisibility(View.GONE);
+		effectMark11.setVisibility(View.GONE);
+		effectMark12.setVisibility(View.GONE);
+		effectMark13.setVisibility(View.GONE);
+		effectMark14.setVisibility(View.GONE);
+		effectMark15.setVisibility(View.GONE);
+		effectMark16.setVisibility(View.GONE);
+		effectMark17.setVisibility(View.GONE);
+		effectMark18.setVisibility(View.GONE);
+		effectMark19.setVisibility(View.GONE);
+		effectMark20.setVisibility(View.GONE);
+		effectMark21.setVisibility(View.GONE);
+		effectMark22.setVisibility(View.GONE);
+		effectMark23.setVisibility(View.GONE);
+		effectMark24.setVisibility(View.GONE);
+		effectMark25.setVisibility(View.GONE);
+		effectMark26.setVisibility(View.GONE);
+		effectMark27.setVisibility(View.GONE);
+		effectMark28.setVisibility(View.GONE);
+		effectMark29.setVisibility(View.GONE);
+		effectMark30.setVisibility(View.GONE);
+		effectMark31.setVisibility(View.GONE);
+		effectMark32.setVisibility(View.GONE);
+		effectMark33.setVisibility(View.GONE);
+		effectMark34.setVisibility(View.GONE);
+		effectMark35.setVisibility(View.GONE);
+		effectMark36.setVisibility(View.GONE);
+		effectMark37.setVisibility(View.GONE);
+		effectMark38.setVisibility(View.GONE);
+		effectMark39.setVisibility(View.GONE);
+		effectMark40.setVisibility(View.GONE);
+		effectMark41.setVisibility(View.GONE);
+		effectMark42.setVisibility(View.GONE);
+		effectMark43.setVisibility(View.GONE);
+		effectMark44.setVisibility(View.GONE);
+		effectMark45.setVisibility(View.GONE);
+		effectMark46.setVisibility(View.GONE);
+		effectMark47.setVisibility(View.GONE);
+		effectMark48.setVisibility(View.GONE);
+		effectMark49.setVisibility(View.GONE);
+		effectMark50.setVisibility(View.GONE);
 		// Re-enabling is needed because picker views can be disabled elsewhere. Without this step
 		// they would stay unusable after a reset.
-		decorSticker1.setEnabled(true);
-		decorSticker2.setEnabled(true);
-		decorSticker3.setEnabled(true);
-		decorSticker4.setEnabled(true);
-		decorSticker5.setEnabled(true);
-		decorSticker6.setEnabled(true);
-		decorSticker7.setEnabled(true);
-		decorSticker8.setEnabled(true);
-		lsSticker1.setEnabled(true);
-		lsSticker2.setEnabled(true);
-		lsSticker3.setEnabled(true);
-		lsSticker4.setEnabled(true);
-		lsSticker5.setEnabled(true);
-		lsSticker6.setEnabled(true);
-		lsSticker7.setEnabled(true);
-		lsSticker8.setEnabled(true);
-		borderSticker1.setEnabled(true);
-		borderSticker2.setEnabled(true);
-		borderSticker3.setEnabled(true);
-		borderSticker4.setEnabled(true);
-		borderSticker5.setEnabled(true);
-		borderSticker6.setEnabled(true);
-		borderSticker7.setEnabled(true);
-		borderSticker8.setEnabled(true);
-		borderSticker9.setEnabled(true);
-		borderSticker10.setEnabled(true);
-		borderSticker11.setEnabled(true);
-		borderSticker12.setEnabled(true);
-		loSticker1.setEnabled(true);
-		loSticker2.setEnabled(true);
-		loSticker3.setEnabled(true);
-		loSticker4.setEnabled(true);
-		loSticker5.setEnabled(true);
-		loSticker6.setEnabled(true);
-		wsSticker1.setEnabled(true);
-		wsSticker2.setEnabled(true);
-		wsSticker3.setEnabled(true);
-		wsSticker4.setEnabled(true);
-		wsSticker5.setEnabled(true);
-		wsSticker6.setEnabled(true);
-		vsSticker1.setEnabled(true);
-		vsSticker2.setEnabled(true);
-		vsSticker3.setEnabled(true);
-		vsSticker4.setEnabled(true);
-		vsSticker5.setEnabled(true);
-		vsSticker6.setEnabled(true);
-		vsSticker7.setEnabled(true);
-		vsSticker8.setEnabled(true);
-		vsSticker9.setEnabled(true);
-		vsSticker10.setEnabled(true);
+		decorEffect1.setEnabled(true);
+		decorEffect2.setEnabled(true);
+		decorEffect3.setEnabled(true);
+		decorEffect4.setEnabled(true);
+		decorEffect5.setEnabled(true);
+		decorEffect6.setEnabled(true);
+		decorEffect7.setEnabled(true);
+		decorEffect8.setEnabled(true);
+		lsEffect1.setEnabled(true);
+		lsEffect2.setEnabled(true);
+		lsEffect3.setEnabled(true);
+		lsEffect4.setEnabled(true);
+		lsEffect5.setEnabled(true);
+		lsEffect6.setEnabled(true);
+		lsEffect7.setEnabled(true);
+		lsEffect8.setEnabled(true);
+		borderEffect1.setEnabled(true);
+		borderEffect2.setEnabled(true);
+		borderEffect3.setEnabled(true);
+		borderEffect4.setEnabled(true);
+		borderEffect5.setEnabled(true);
+		borderEffect6.setEnabled(true);
+		borderEffect7.setEnabled(true);
+		borderEffect8.setEnabled(true);
+		borderEffect9.setEnabled(true);
+		borderEffect10.setEnabled(true);
+		borderEffect11.setEnabled(true);
+		borderEffect12.setEnabled(true);
+		loEffect1.setEnabled(true);
+		loEffect2.setEnabled(true);
+		loEffect3.setEnabled(true);
+		loEffect4.setEnabled(true);
+		loEffect5.setEnabled(true);
+		loEffect6.setEnabled(true);
+		wsEffect1.setEnabled(true);
+		wsEffect2.setEnabled(true);
+		wsEffect3.setEnabled(true);
+		wsEffect4.setEnabled(true);
+		wsEffect5.setEnabled(true);
+		wsEffect6.setEnabled(true);
+		vsEffect1.setEnabled(true);
+		vsEffect2.setEnabled(true);
+		vsEffect3.setEnabled(true);
+		vsEffect4.setEnabled(true);
+		vsEffect5.setEnabled(true);
+		vsEffect6.setEnabled(true);
+		vsEffect7.setEnabled(true);
+		vsEffect8.setEnabled(true);
+		vsEffect9.setEnabled(true);
+		vsEffect10.setEnabled(true);
 		progressBubble.setVisibility(View.GONE);
 		// Resets the static counter, which also affects any other live Editor instance.
 		editorCounter = 0;
 	}
 
 	/**
-	 * Shows the adjust controls, with the preview at half opacity and the icon tinted white.
+	 * Shows the effect alpha controls, with the effect layer at half opacity and the reset icon tinted white.
 	 */
-	public void clearEffectThumbnails() {
+	public void showEffectAlphaControls() {
 		effectAlphaLabel.setVisibility(View.VISIBLE);
 		effectAlphaPanel.setVisibility(View.VISIBLE);
 		effectAlphaBar.setVisibility(View.VISIBLE);
@@ -1878,107 +1878,107 @@ public void loadEffectPreviews() {
 	 * untouched, and loadEffectPreviews restores the images.
 	 */
 	public void releaseEffectPreviews() {
-		decorSticker1.setImageResource(R.drawable.empty);
+		decorEffect1.setImageResource(R.drawable.empty);
 		
-		decorSticker2.setImageResource(R.drawable.empty);
+		decorEffect2.setImageResource(R.drawable.empty);
 		
-		decorSticker3.setImageResource(R.drawable.empty);
+		decorEffect3.setImageResource(R.drawable.empty);
 		
-		decorSticker4.setImageResource(R.drawable.empty);
+		decorEffect4.setImageResource(R.drawable.empty);
 		
-		decorSticker5.setImageResource(R.drawable.empty);
+		decorEffect5.setImageResource(R.drawable.empty);
 		
-		decorSticker6.setImageResource(R.drawable.empty);
+		decorEffect6.setImageResource(R.drawable.empty);
 		
-		decorSticker7.setImageResource(R.drawable.empty);
+		decorEffect7.setImageResource(R.drawable.empty);
 		
-		decorSticker8.setImageResource(R.drawable.empty);
+		decorEffect8.setImageResource(R.drawable.empty);
 
-		lsSticker1.setImageResource(R.drawable.empty);
+		lsEffect1.setImageResource(R.drawable.empty);
 
-		lsSticker2.setImageResource(R.drawable.empty);
+		lsEffect2.setImageResource(R.drawable.empty);
 		
-		lsSticker3.setImageResource(R.drawable.empty);
+		lsEffect3.setImageResource(R.drawable.empty);
 		
-		lsSticker4.setImageResource(R.drawable.empty);
+		lsEffect4.setImageResource(R.drawable.empty);
 		
-		lsSticker5.setImageResource(R.drawable.empty);
+		lsEffect5.setImageResource(R.drawable.empty);
 		
-		lsSticker6.setImageResource(R.drawable.empty);
+		lsEffect6.setImageResource(R.drawable.empty);
 		
-		lsSticker7.setImageResource(R.drawable.empty);
+		lsEffect7.setImageResource(R.drawable.empty);
 		
-		lsSticker8.setImageResource(R.drawable.empty);
+		lsEffect8.setImageResource(R.drawable.empty);
 		
-		borderSticker1.setImageResource(R.drawable.empty);
+		borderEffect1.setImageResource(R.drawable.empty);
 		
-		borderSticker2.setImageResource(R.drawable.empty);
+		borderEffect2.setImageResource(R.drawable.empty);
 		
-		borderSticker3.setImageResource(R.drawable.empty);
+		borderEffect3.setImageResource(R.drawable.empty);
 		
-		borderSticker4.setImageResource(R.drawable.empty);
+		borderEffect4.setImageResource(R.drawable.empty);
 		
-		borderSticker5.setImageResource(R.drawable.empty);
+		borderEffect5.setImageResource(R.drawable.empty);
 		
-		borderSticker6.setImageResource(R.drawable.empty);
+		borderEffect6.setImageResource(R.drawable.empty);
 		
-		borderSticker7.setImageResource(R.drawable.empty);
+		borderEffect7.setImageResource(R.drawable.empty);
 		
-		borderSticker8.setImageResource(R.drawable.empty);
+		borderEffect8.setImageResource(R.drawable.empty);
 		
-		borderSticker9.setImageResource(R.drawable.empty);
+		borderEffect9.setImageResource(R.drawable.empty);
 		
-		borderSticker10.setImageResource(R.drawable.empty);
+		borderEffect10.setImageResource(R.drawable.empty);
 		
-		borderSticker11.setImageResource(R.drawable.empty);
+		borderEffect11.setImageResource(R.drawable.empty);
 		
-		borderSticker12.setImageResource(R.drawable.empty);
+		borderEffect12.setImageResource(R.drawable.empty);
 		
-		loSticker1.setImageResource(R.drawable.empty);
+		loEffect1.setImageResource(R.drawable.empty);
 		
-		loSticker2.setImageResource(R.drawable.empty);
+		loEffect2.setImageResource(R.drawable.empty);
 		
-		loSticker3.setImageResource(R.drawable.empty);
+		loEffect3.setImageResource(R.drawable.empty);
 		
-		loSticker4.setImageResource(R.drawable.empty);
+		loEffect4.setImageResource(R.drawable.empty);
 		
-		loSticker5.setImageResource(R.drawable.empty);
+		loEffect5.setImageResource(R.drawable.empty);
 		
-		loSticker6.setImageResource(R.drawable.empty);
+		loEffect6.setImageResource(R.drawable.empty);
 
-        /*****************************************Sticker**************************************************/
+        /*****************************************Effect***************************************************/
         
-        wsSticker1.setImageResource(R.drawable.empty);
+        wsEffect1.setImageResource(R.drawable.empty);
 		
-		wsSticker2.setImageResource(R.drawable.empty);
+		wsEffect2.setImageResource(R.drawable.empty);
 		
-		wsSticker3.setImageResource(R.drawable.empty);
+		wsEffect3.setImageResource(R.drawable.empty);
 		
-		wsSticker4.setImageResource(R.drawable.empty);
+		wsEffect4.setImageResource(R.drawable.empty);
 		
-		wsSticker5.setImageResource(R.drawable.empty);
+		wsEffect5.setImageResource(R.drawable.empty);
 		
-		wsSticker6.setImageResource(R.drawable.empty);
+		wsEffect6.setImageResource(R.drawable.empty);
 		
-		vsSticker1.setImageResource(R.drawable.empty);
+		vsEffect1.setImageResource(R.drawable.empty);
 		
-		vsSticker2.setImageResource(R.drawable.empty);
+		vsEffect2.setImageResource(R.drawable.empty);
 		
-		vsSticker3.setImageResource(R.drawable.empty);
+		vsEffect3.setImageResource(R.drawable.empty);
 		
-		vsSticker4.setImageResource(R.drawable.empty);
+		vsEffect4.setImageResource(R.drawable.empty);
 		
-		vsSticker5.setImageResource(R.drawable.empty);
+		vsEffect5.setImageResource(R.drawable.empty);
 		
-		vsSticker6.setImageResource(R.drawable.empty);
+		vsEffect6.setImageResource(R.drawable.empty);
 		
-		vsSticker7.setImageResource(R.drawable.empty);
+		vsEffect7.setImageResource(R.drawable.empty);
 		
-		vsSticker8.setImageResource(R.drawable.empty);
+		vsEffect8.setImageResource(R.drawable.empty);
 		
-		vsSticker9.setImageResource(R.drawable.empty);
+		vsEffect9.setImageResource(R.drawable.empty);
 		
-		vsSticker10.setImageResource(R.drawable.empty);
+		vsEffect10.setImageResource(R.drawable.empty);
 
 	}
 
@@ -1995,16 +1995,16 @@ public void loadEffectPreviews() {
     private ImageView erasedImage;
     private ImageView eraseHintView;
     private ImageView eraseCaptureView;
-    private ImageView effectThumb1, effectThumb2, effectThumb3, effectThumb4, effectThumb5, effectThumb6, effectThumb7, effectThumb8,
-            effectThumb9, effectThumb10, effectThumb11, effectThumb12, effectThumb13, effectThumb14, effectThumb15, effectThumb16,
-            effectThumb17, effectThumb18, effectThumb19, effectThumb20, effectThumb21, effectThumb22, effectThumb23, effectThumb24,
-            effectThumb25, effectThumb26, effectThumb27, effectThumb28, effectThumb29, effectThumb30, effectThumb31, effectThumb32,
-            effectThumb33, effectThumb34, effectThumb35;
-    private ImageView effectOverlay1, effectOverlay2, effectOverlay3, effectOverlay4, effectOverlay5, effectOverlay6, effectOverlay7,
-            effectOverlay8, effectOverlay9, effectOverlay10, effectOverlay11, effectOverlay12, effectOverlay13, effectOverlay14,
-            effectOverlay15, effectOverlay16, effectOverlay17, effectOverlay18, effectOverlay19, effectOverlay20, effectOverlay21,
-            effectOverlay22, effectOverlay23, effectOverlay24, effectOverlay25, effectOverlay26, effectOverlay27, effectOverlay28,
-            effectOverlay29, effectOverlay30, effectOverlay31, effectOverlay32, effectOverlay33, effectOverlay34, effectOverlay35;
+    private ImageView filterThumb1, filterThumb2, filterThumb3, filterThumb4, filterThumb5, filterThumb6, filterThumb7, filterThumb8,
+            filterThumb9, filterThumb10, filterThumb11, filterThumb12, filterThumb13, filterThumb14, filterThumb15, filterThumb16,
+            filterThumb17, filterThumb18, filterThumb19, filterThumb20, filterThumb21, filterThumb22, filterThumb23, filterThumb24,
+            filterThumb25, filterThumb26, filterThumb27, filterThumb28, filterThumb29, filterThumb30, filterThumb31, filterThumb32,
+            filterThumb33, filterThumb34, filterThumb35;
+    private ImageView filterMark1, filterMark2, filterMark3, filterMark4, filterMark5, filterMark6, filterMark7,
+            filterMark8, filterMark9, filterMark10, filterMark11, filterMark12, filterMark13, filterMark14,
+            filterMark15, filterMark16, filterMark17, filterMark18, filterMark19, filterMark20, filterMark21,
+            filterMark22, filterMark23, filterMark24, filterMark25, filterMark26, filterMark27, filterMark28,
+            filterMark29, filterMark30, filterMark31, filterMark32, filterMark33, filterMark34, filterMark35;
     private CountDownTimer layoutImageTimer;
     private CountDownTimer collageTabsResetTimer, cacheTimer, saveEraseTimer, eraseStartTimer;
     private Bitmap eraseBitmap, sourceBitmap, halfEraseBitmap;
@@ -2048,132 +2048,131 @@ public void loadEffectPreviews() {
     }
 
     /**
-     * Loads the 35 effect preview drawables f1 to f35 into the thumbnail slots in matching order;
+     * Loads the 35 filter preview drawables f1 to f35 into the thumbnail slots in matching order;
      * thumbnail n gets drawable fn.
      */
     public void loadFilterPreviews() {
-        effectThumb1.setImageResource(R.drawable.f1);
-        effectThumb2.setImageResource(R.drawable.f2);
-        effectThumb3.setImageResource(R.drawable.f3);
-        effectThumb4.setImageResource(R.drawable.f4);
-        effectThumb5.setImageResource(R.drawable.f5);
-        effectThumb6.setImageResource(R.drawable.f6);
-        effectThumb7.setImageResource(R.drawable.f7);
-        effectThumb8.setImageResource(R.drawable.f8);
-        effectThumb9.setImageResource(R.drawable.f9);
-        effectThumb10.setImageResource(R.drawable.f10);
-        effectThumb11.setImageResource(R.drawable.f11);
-        effectThumb12.setImageResource(R.drawable.f12);
-        effectThumb13.setImageResource(R.drawable.f13);
-        effectThumb14.setImageResource(R.drawable.f14);
-        effectThumb15.setImageResource(R.drawable.f15);
-        effectThumb16.setImageResource(R.drawable.f16);
-        effectThumb17.setImageResource(R.drawable.f17);
-        effectThumb18.setImageResource(R.drawable.f18);
-        effectThumb19.setImageResource(R.drawable.f19);
-        effectThumb20.setImageResource(R.drawable.f20);
-        effectThumb21.setImageResource(R.drawable.f21);
-        effectThumb22.setImageResource(R.drawable.f22);
-        effectThumb23.setImageResource(R.drawable.f23);
-        effectThumb24.setImageResource(R.drawable.f24);
-        effectThumb25.setImageResource(R.drawable.f25);
-        effectThumb26.setImageResource(R.drawable.f26);
-        effectThumb27.setImageResource(R.drawable.f27);
-        effectThumb28.setImageResource(R.drawable.f28);
-        effectThumb29.setImageResource(R.drawable.f29);
-        effectThumb30.setImageResource(R.drawable.f30);
-        effectThumb31.setImageResource(R.drawable.f31);
-        effectThumb32.setImageResource(R.drawable.f32);
-        effectThumb33.setImageResource(R.drawable.f33);
-        effectThumb34.setImageResource(R.drawable.f34);
-        effectThumb35.setImageResource(R.drawable.f35);
+        filterThumb1.setImageResource(R.drawable.f1);
+        filterThumb2.setImageResource(R.drawable.f2);
+        filterThumb3.setImageResource(R.drawable.f3);
+        filterThumb4.setImageResource(R.drawable.f4);
+        filterThumb5.setImageResource(R.drawable.f5);
+        filterThumb6.setImageResource(R.drawable.f6);
+        filterThumb7.setImageResource(R.drawable.f7);
+        filterThumb8.setImageResource(R.drawable.f8);
+        filterThumb9.setImageResource(R.drawable.f9);
+        filterThumb10.setImageResource(R.drawable.f10);
+        filterThumb11.setImageResource(R.drawable.f11);
+        filterThumb12.setImageResource(R.drawable.f12);
+        filterThumb13.setImageResource(R.drawable.f13);
+        filterThumb14.setImageResource(R.drawable.f14);
+        filterThumb15.setImageResource(R.drawable.f15);
+        filterThumb16.setImageResource(R.drawable.f16);
+        filterThumb17.setImageResource(R.drawable.f17);
+        filterThumb18.setImageResource(R.drawable.f18);
+        filterThumb19.setImageResource(R.drawable.f19);
+        filterThumb20.setImageResource(R.drawable.f20);
+        filterThumb21.setImageResource(R.drawable.f21);
+        filterThumb22.setImageResource(R.drawable.f22);
+        filterThumb23.setImageResource(R.drawable.f23);
+        filterThumb24.setImageResource(R.drawable.f24);
+        filterThumb25.setImageResource(R.drawable.f25);
+        filterThumb26.setImageResource(R.drawable.f26);
+        filterThumb27.setImageResource(R.drawable.f27);
+        filterThumb28.setImageResource(R.drawable.f28);
+        filterThumb29.setImageResource(R.drawable.f29);
+        filterThumb30.setImageResource(R.drawable.f30);
+        filterThumb31.setImageResource(R.drawable.f31);
+        filterThumb32.setImageResource(R.drawable.f32);
+        filterThumb33.setImageResource(R.drawable.f33);
+        filterThumb34.setImageResource(R.drawable.f34);
+        filterThumb35.setImageResource(R.drawable.f35);
     }
 
 
     /**
-     * Returns every thumbnail to the unselected state: all 35 overlays are hidden and all 35
+     * Returns every thumbnail to the unselected state: all 35 marks are hidden and all 35
      * thumbnails accept taps again. Call it before marking a new selection so that only one
-     * overlay stays visible.
+     * mark stays visible.
      */
-    public void resetThumbnailStates() {
-        effectOverlay1.setVisibility(View.GONE);
-        effectOverlay2.setVisibility(View.GONE);
-        effectOverlay3.setVisibility(View.GONE);
-        effectOverlay4.setVisibility(View.GONE);
-        effectOverlay5.setVisibility(View.GONE);
-        effectOverlay6.setVisibility(View.GONE);
-        effectOverlay7.setVisibility(View.GONE);
-        effectOverlay8.setVisibility(View.GONE);
-        effectOverlay9.setVisibility(View.GONE);
-        effectOverlay10.setVisibility(View.GONE);
-        effectOverlay11.setVisibility(View.GONE);
-        effectOverlay12.setVisibility(View.GONE);
-        effectOverlay13.setVisibility(View.GONE);
-        effectOverlay14.setVisibility(View.GONE);
-        effectOverlay15.setVisibility(View.GONE);
-        effectOverlay16.setVisibility(View.GONE);
-        effectOverlay17.setVisibility(View.GONE);
-        effectOverlay18.setVisibility(View.GONE);
-        effectOverlay19.setVisibility(View.GONE);
-        effectOverlay20.setVisibility(View.GONE);
-        effectOverlay21.setVisibility(View.GONE);
-        effectOverlay22.setVisibility(View.GONE);
-        effectOverlay23.setVisibility(View.GONE);
-        effectOverlay24.setVisibility(View.GONE);
-        effectOverlay25.setVisibility(View.GONE);
-        effectOverlay26.setVisibility(View.GONE);
-        effectOverlay27.setVisibility(View.GONE);
-        effectOverlay28.setVisibility(View.GONE);
-        effectOverlay29.setVisibility(View.GONE);
-        effectOverlay30.setVisibility(View.GONE);
-        effectOverlay31.setVisibility(View.GONE);
-        effectOverlay32.setVisibility(View.GONE);
-        effectOverlay33.setVisibility(View.GONE);
-        effectOverlay34.setVisibility(View.GONE);
-        effectOverlay35.setVisibility(View.GONE);
-        effectThumb1.setEnabled(true);
-        effectThumb2.setEnabled(true);
-        effectThumb3.setEnabled(true);
-        effectThumb4.setEnabled(true);
-        effectThumb5.setEnabled(true);
-        effectThumb6.setEnabled(true);
-        effectThumb7.setEnabled(true);
-        effectThumb8.setEnabled(true);
-        effectThumb9.setEnabled(true);
-        effectThumb10.setEnabled(true);
-        effectThumb11.setEnabled(true);
-        effectThumb12.setEnabled(true);
-        effectThumb13.setEnabled(true);
-        effectThumb14.setEnabled(true);
-        effectThumb15.setEnabled(true);
-        effectThumb16.setEnabled(true);
-        effectThumb17.setEnabled(true);
-        effectThumb18.setEnabled(true);
-        effectThumb19.setEnabled(true);
-        effectThumb20.setEnabled(true);
-        effectThumb21.setEnabled(true);
-        effectThumb22.setEnabled(true);
-        effectThumb23.setEnabled(true);
-        effectThumb24.setEnabled(true);
-        effectThumb25.setEnabled(true);
-        effectThumb26.setEnabled(true);
-        effectThumb27.setEnabled(true);
-        effectThumb28.setEnabled(true);
-        effectThumb29.setEnabled(true);
-        effectThumb30.setEnabled(true);
-        effectThumb31.setEnabled(true);
-        effectThumb32.setEnabled(true);
-        effectThumb33.setEnabled(true);
-        effectThumb34.setEnabled(true);
-        effectThumb35.setEnabled(true);
+    public void resetFilterThumbnailStates() {
+        filterMark1.setVisibility(View.GONE);
+        filterMark2.setVisibility(View.GONE);
+        filterMark3.setVisibility(View.GONE);
+        filterMark4.setVisibility(View.GONE);
+        filterMark5.setVisibility(View.GONE);
+        filterMark6.setVisibility(View.GONE);
+        filterMark7.setVisibility(View.GONE);
+        filterMark8.setVisibility(View.GONE);
+        filterMark9.setVisibility(View.GONE);
+        filterMark10.setVisibility(View.GONE);
+        filterMark11.setVisibility(View.GONE);
+        filterMark12.setVisibility(View.GONE);
+        filterMark13.setVisibility(View.GONE);
+        filterMark14.setVisibility(View.GONE);
+        filterMark15.setVisibility(View.GONE);
+        filterMark16.setVisibility(View.GONE);
+        filterMark17.setVisibility(View.GONE);
+        filterMark18.setVisibility(View.GONE);
+        filterMark19.setVisibility(View.GONE);
+        filterMark20.setVisibility(View.GONE);
+        filterMark21.setVisibility(View.GONE);
+        filterMark22.setVisibility(View.GONE);
+        filterMark23.setVisibility(View.GONE);
+        filterMark24.setVisibility(View.GONE);
+        filterMark25.setVisibility(View.GONE);
+        filterMark26.setVisibility(View.GONE);
+        filterMark27.setVisibility(View.GONE);
+        filterMark28.setVisibility(View.GONE);
+        filterMark29.setVisibility(View.GONE);
+        filterMark30.setVisibility(View.GONE);
+        filterMark31.setVisibility(View.GONE);
+        filterMark32.setVisibility(View.GONE);
+        filterMark33.setVisibility(View.GONE);
+        filterMark34.setVisibility(View.GONE);
+        filterMark35.setVisibility(View.GONE);
+        filterThumb1.setEnabled(true);
+        filterThumb2.setEnabled(true);
+        filterThumb3.setEnabled(true);
+        filterThumb4.setEnabled(true);
+        filterThumb5.setEnabled(true);
+        filterThumb6.setEnabled(true);
+        filterThumb7.setEnabled(true);
+        filterThumb8.setEnabled(true);
+        filterThumb9.setEnabled(true);
+        filterThumb10.setEnabled(true);
+        filterThumb11.setEnabled(true);
+        filterThumb12.setEnabled(true);
+        filterThumb13.setEnabled(true);
+        filterThumb14.setEnabled(true);
+        filterThumb15.setEnabled(true);
+        filterThumb16.setEnabled(true);
+        filterThumb17.setEnabled(true);
+        filterThumb18.setEnabled(true);
+        filterThumb19.setEnabled(true);
+        filterThumb20.setEnabled(true);
+        filterThumb21.setEnabled(true);
+        filterThumb22.setEnabled(true);
+        filterThumb23.setEnabled(true);
+        filterThumb24.setEnabled(true);
+        filterThumb25.setEnabled(true);
+        filterThumb26.setEnabled(true);
+        filterThumb27.setEnabled(true);
+        filterThumb28.setEnabled(true);
+        filterThumb29.setEnabled(true);
+        filterThumb30.setEnabled(true);
+        filterThumb31.setEnabled(true);
+        filterThumb32.setEnabled(true);
+        filterThumb33.setEnabled(true);
+        filterThumb34.setEnabled(true);
+        filterThumb35.setEnabled(true);
     }
 
     /**
-     * Shows the slider panel and hides the overlay. It also resets the brush bar to 100, so
-     * earlier brush settings are lost, restores full panel opacity and tints the color button
-     * white.
+     * Shows the filter alpha controls and hides the progress bubble. It also sets the alpha bar
+     * to 100, restores the filter layer's full opacity and tints the reset button white.
      */
-    public void clearThumbnails() {
+    public void showFilterAlphaControls() {
         filterAlphaLabel.setVisibility(View.VISIBLE);
         filterProgressText.setVisibility(View.VISIBLE);
         filterAlphaBar.setVisibility(View.VISIBLE);
@@ -2185,45 +2184,45 @@ public void loadEffectPreviews() {
 
     /**
      * Replaces all 35 thumbnail images with the shared empty drawable. loadFilterPreviews puts
-     * the effect images back.
+     * the filter images back.
      */
     public void releaseFilterPreviews() {
-        effectThumb1.setImageResource(R.drawable.empty);
-        effectThumb2.setImageResource(R.drawable.empty);
-        effectThumb3.setImageResource(R.drawable.empty);
-        effectThumb4.setImageResource(R.drawable.empty);
-        effectThumb5.setImageResource(R.drawable.empty);
-        effectThumb6.setImageResource(R.drawable.empty);
-        effectThumb7.setImageResource(R.drawable.empty);
-        effectThumb8.setImageResource(R.drawable.empty);
-        effectThumb9.setImageResource(R.drawable.empty);
-        effectThumb10.setImageResource(R.drawable.empty);
-        effectThumb11.setImageResource(R.drawable.empty);
-        effectThumb12.setImageResource(R.drawable.empty);
-        effectThumb13.setImageResource(R.drawable.empty);
-        effectThumb14.setImageResource(R.drawable.empty);
-        effectThumb15.setImageResource(R.drawable.empty);
-        effectThumb16.setImageResource(R.drawable.empty);
-        effectThumb17.setImageResource(R.drawable.empty);
-        effectThumb18.setImageResource(R.drawable.empty);
-        effectThumb19.setImageResource(R.drawable.empty);
-        effectThumb20.setImageResource(R.drawable.empty);
-        effectThumb21.setImageResource(R.drawable.empty);
-        effectThumb22.setImageResource(R.drawable.empty);
-        effectThumb23.setImageResource(R.drawable.empty);
-        effectThumb24.setImageResource(R.drawable.empty);
-        effectThumb25.setImageResource(R.drawable.empty);
+        filterThumb1.setImageResource(R.drawable.empty);
+        filterThumb2.setImageResource(R.drawable.empty);
+        filterThumb3.setImageResource(R.drawable.empty);
+        filterThumb4.setImageResource(R.drawable.empty);
+        filterThumb5.setImageResource(R.drawable.empty);
+        filterThumb6.setImageResource(R.drawable.empty);
+        filterThumb7.setImageResource(R.drawable.empty);
+        filterThumb8.setImageResource(R.drawable.empty);
+        filterThumb9.setImageResource(R.drawable.empty);
+        filterThumb10.setImageResource(R.drawable.empty);
+        filterThumb11.setImageResource(R.drawable.empty);
+        filterThumb12.setImageResource(R.drawable.empty);
+        filterThumb13.setImageResource(R.drawable.empty);
+        filterThumb14.setImageResource(R.drawable.empty);
+        filterThumb15.setImageResource(R.drawable.empty);
+        filterThumb16.setImageResource(R.drawable.empty);
+        filterThumb17.setImageResource(R.drawable.empty);
+        filterThumb18.setImageResource(R.drawable.empty);
+        filterThumb19.setImageResource(R.drawable.empty);
+        filterThumb20.setImageResource(R.drawable.empty);
+        filterThumb21.setImageResource(R.drawable.empty);
+        filterThumb22.setImageResource(R.drawable.empty);
+        filterThumb23.setImageResource(R.drawable.empty);
+        filterThumb24.setImageResource(R.drawable.empty);
+        filterThumb25.setImageResource(R.drawable.empty);
 
-        effectThumb26.setImageResource(R.drawable.empty);
-        effectThumb27.setImageResource(R.drawable.empty);
-        effectThumb28.setImageResource(R.drawable.empty);
-        effectThumb29.setImageResource(R.drawable.empty);
-        effectThumb30.setImageResource(R.drawable.empty);
-        effectThumb31.setImageResource(R.drawable.empty);
-        effectThumb32.setImageResource(R.drawable.empty);
-        effectThumb33.setImageResource(R.drawable.empty);
-        effectThumb34.setImageResource(R.drawable.empty);
-        effectThumb35.setImageResource(R.drawable.empty);
+        filterThumb26.setImageResource(R.drawable.empty);
+        filterThumb27.setImageResource(R.drawable.empty);
+        filterThumb28.setImageResource(R.drawable.empty);
+        filterThumb29.setImageResource(R.drawable.empty);
+        filterThumb30.setImageResource(R.drawable.empty);
+        filterThumb31.setImageResource(R.drawable.empty);
+        filterThumb32.setImageResource(R.drawable.empty);
+        filterThumb33.setImageResource(R.drawable.empty);
+        filterThumb34.setImageResource(R.drawable.empty);
+        filterThumb35.setImageResource(R.drawable.empty);
     }
 
     // Renders the view into a bitmap of the view's own size.
@@ -3119,25 +3118,25 @@ public void loadEffectPreviews() {
         filterNoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetThumbnailStates();
+                resetFilterThumbnailStates();
                 filterResetButton.performClick();
             }
         });
 
         // Every numbered filter is a preset of adjust-bar values. Setting each bar fires its
         // listener, which rebuilds that layer.
-        effectThumb1.setOnClickListener(new View.OnClickListener() {
+        filterThumb1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The previous selection mark is cleared before the new one is shown 75 ms later.
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay1.setVisibility(View.VISIBLE);
-                        effectThumb1.setEnabled(false);
+                        filterMark1.setVisibility(View.VISIBLE);
+                        filterThumb1.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3165,17 +3164,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb2.setOnClickListener(new View.OnClickListener() {
+        filterThumb2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay2.setVisibility(View.VISIBLE);
-                        effectThumb2.setEnabled(false);
+                        filterMark2.setVisibility(View.VISIBLE);
+                        filterThumb2.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3197,17 +3196,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb3.setOnClickListener(new View.OnClickListener() {
+        filterThumb3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay3.setVisibility(View.VISIBLE);
-                        effectThumb3.setEnabled(false);
+                        filterMark3.setVisibility(View.VISIBLE);
+                        filterThumb3.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3229,17 +3228,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(12);
             }
         });
-        effectThumb4.setOnClickListener(new View.OnClickListener() {
+        filterThumb4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay4.setVisibility(View.VISIBLE);
-                        effectThumb4.setEnabled(false);
+                        filterMark4.setVisibility(View.VISIBLE);
+                        filterThumb4.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3261,17 +3260,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb5.setOnClickListener(new View.OnClickListener() {
+        filterThumb5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay5.setVisibility(View.VISIBLE);
-                        effectThumb5.setEnabled(false);
+                        filterMark5.setVisibility(View.VISIBLE);
+                        filterThumb5.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3293,17 +3292,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb6.setOnClickListener(new View.OnClickListener() {
+        filterThumb6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay6.setVisibility(View.VISIBLE);
-                        effectThumb6.setEnabled(false);
+                        filterMark6.setVisibility(View.VISIBLE);
+                        filterThumb6.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3328,17 +3327,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb7.setOnClickListener(new View.OnClickListener() {
+        filterThumb7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay7.setVisibility(View.VISIBLE);
-                        effectThumb7.setEnabled(false);
+                        filterMark7.setVisibility(View.VISIBLE);
+                        filterThumb7.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3361,17 +3360,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb8.setOnClickListener(new View.OnClickListener() {
+        filterThumb8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay8.setVisibility(View.VISIBLE);
-                        effectThumb8.setEnabled(false);
+                        filterMark8.setVisibility(View.VISIBLE);
+                        filterThumb8.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3394,17 +3393,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb9.setOnClickListener(new View.OnClickListener() {
+        filterThumb9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay9.setVisibility(View.VISIBLE);
-                        effectThumb9.setEnabled(false);
+                        filterMark9.setVisibility(View.VISIBLE);
+                        filterThumb9.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3426,17 +3425,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb10.setOnClickListener(new View.OnClickListener() {
+        filterThumb10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay10.setVisibility(View.VISIBLE);
-                        effectThumb10.setEnabled(false);
+                        filterMark10.setVisibility(View.VISIBLE);
+                        filterThumb10.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3459,17 +3458,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb11.setOnClickListener(new View.OnClickListener() {
+        filterThumb11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay11.setVisibility(View.VISIBLE);
-                        effectThumb11.setEnabled(false);
+                        filterMark11.setVisibility(View.VISIBLE);
+                        filterThumb11.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3491,17 +3490,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb12.setOnClickListener(new View.OnClickListener() {
+        filterThumb12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay12.setVisibility(View.VISIBLE);
-                        effectThumb12.setEnabled(false);
+                        filterMark12.setVisibility(View.VISIBLE);
+                        filterThumb12.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3523,17 +3522,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(30);
             }
         });
-        effectThumb13.setOnClickListener(new View.OnClickListener() {
+        filterThumb13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay13.setVisibility(View.VISIBLE);
-                        effectThumb13.setEnabled(false);
+                        filterMark13.setVisibility(View.VISIBLE);
+                        filterThumb13.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3555,17 +3554,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb14.setOnClickListener(new View.OnClickListener() {
+        filterThumb14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay14.setVisibility(View.VISIBLE);
-                        effectThumb14.setEnabled(false);
+                        filterMark14.setVisibility(View.VISIBLE);
+                        filterThumb14.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3587,17 +3586,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb15.setOnClickListener(new View.OnClickListener() {
+        filterThumb15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay15.setVisibility(View.VISIBLE);
-                        effectThumb15.setEnabled(false);
+                        filterMark15.setVisibility(View.VISIBLE);
+                        filterThumb15.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3619,17 +3618,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb16.setOnClickListener(new View.OnClickListener() {
+        filterThumb16.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay16.setVisibility(View.VISIBLE);
-                        effectThumb16.setEnabled(false);
+                        filterMark16.setVisibility(View.VISIBLE);
+                        filterThumb16.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3651,17 +3650,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb17.setOnClickListener(new View.OnClickListener() {
+        filterThumb17.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay17.setVisibility(View.VISIBLE);
-                        effectThumb17.setEnabled(false);
+                        filterMark17.setVisibility(View.VISIBLE);
+                        filterThumb17.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3684,17 +3683,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb18.setOnClickListener(new View.OnClickListener() {
+        filterThumb18.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay18.setVisibility(View.VISIBLE);
-                        effectThumb18.setEnabled(false);
+                        filterMark18.setVisibility(View.VISIBLE);
+                        filterThumb18.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3717,17 +3716,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(10);
             }
         });
-        effectThumb19.setOnClickListener(new View.OnClickListener() {
+        filterThumb19.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay19.setVisibility(View.VISIBLE);
-                        effectThumb19.setEnabled(false);
+                        filterMark19.setVisibility(View.VISIBLE);
+                        filterThumb19.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3750,17 +3749,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb20.setOnClickListener(new View.OnClickListener() {
+        filterThumb20.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay20.setVisibility(View.VISIBLE);
-                        effectThumb20.setEnabled(false);
+                        filterMark20.setVisibility(View.VISIBLE);
+                        filterThumb20.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3783,17 +3782,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb21.setOnClickListener(new View.OnClickListener() {
+        filterThumb21.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay21.setVisibility(View.VISIBLE);
-                        effectThumb21.setEnabled(false);
+                        filterMark21.setVisibility(View.VISIBLE);
+                        filterThumb21.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3816,17 +3815,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb22.setOnClickListener(new View.OnClickListener() {
+        filterThumb22.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay22.setVisibility(View.VISIBLE);
-                        effectThumb22.setEnabled(false);
+                        filterMark22.setVisibility(View.VISIBLE);
+                        filterThumb22.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3848,17 +3847,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb23.setOnClickListener(new View.OnClickListener() {
+        filterThumb23.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay23.setVisibility(View.VISIBLE);
-                        effectThumb23.setEnabled(false);
+                        filterMark23.setVisibility(View.VISIBLE);
+                        filterThumb23.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3880,17 +3879,17 @@ public void loadEffectPreviews() {
                 sharpenBar.setProgress(0);
             }
         });
-        effectThumb24.setOnClickListener(new View.OnClickListener() {
+        filterThumb24.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay24.setVisibility(View.VISIBLE);
-                        effectThumb24.setEnabled(false);
+                        filterMark24.setVisibility(View.VISIBLE);
+                        filterThumb24.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3909,17 +3908,17 @@ public void loadEffectPreviews() {
                 duotoneMultiplyLayer.setColorFilter(Color.parseColor("#FCC600"), PorterDuff.Mode.MULTIPLY);
             }
         });
-        effectThumb25.setOnClickListener(new View.OnClickListener() {
+        filterThumb25.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay25.setVisibility(View.VISIBLE);
-                        effectThumb25.setEnabled(false);
+                        filterMark25.setVisibility(View.VISIBLE);
+                        filterThumb25.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3935,17 +3934,17 @@ public void loadEffectPreviews() {
                 duotoneMultiplyLayer.setColorFilter(Color.parseColor("#FEB0A5"), PorterDuff.Mode.MULTIPLY);
             }
         });
-        effectThumb26.setOnClickListener(new View.OnClickListener() {
+        filterThumb26.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay26.setVisibility(View.VISIBLE);
-                        effectThumb26.setEnabled(false);
+                        filterMark26.setVisibility(View.VISIBLE);
+                        filterThumb26.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3961,17 +3960,17 @@ public void loadEffectPreviews() {
                 duotoneMultiplyLayer.setColorFilter(Color.parseColor("#47D9E6"), PorterDuff.Mode.MULTIPLY);
             }
         });
-        effectThumb27.setOnClickListener(new View.OnClickListener() {
+        filterThumb27.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay27.setVisibility(View.VISIBLE);
-                        effectThumb27.setEnabled(false);
+                        filterMark27.setVisibility(View.VISIBLE);
+                        filterThumb27.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -3987,17 +3986,17 @@ public void loadEffectPreviews() {
                 duotoneMultiplyLayer.setColorFilter(Color.parseColor("#2962FF"), PorterDuff.Mode.MULTIPLY);
             }
         });
-        effectThumb28.setOnClickListener(new View.OnClickListener() {
+        filterThumb28.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay28.setVisibility(View.VISIBLE);
-                        effectThumb28.setEnabled(false);
+                        filterMark28.setVisibility(View.VISIBLE);
+                        filterThumb28.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -4013,17 +4012,17 @@ public void loadEffectPreviews() {
                 duotoneMultiplyLayer.setColorFilter(Color.parseColor("#9E9E9E"), PorterDuff.Mode.MULTIPLY);
             }
         });
-        effectThumb29.setOnClickListener(new View.OnClickListener() {
+        filterThumb29.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay29.setVisibility(View.VISIBLE);
-                        effectThumb29.setEnabled(false);
+                        filterMark29.setVisibility(View.VISIBLE);
+                        filterThumb29.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -4039,17 +4038,17 @@ public void loadEffectPreviews() {
                 duotoneMultiplyLayer.setColorFilter(Color.parseColor("#00B0FF"), PorterDuff.Mode.MULTIPLY);
             }
         });
-        effectThumb30.setOnClickListener(new View.OnClickListener() {
+        filterThumb30.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay30.setVisibility(View.VISIBLE);
-                        effectThumb30.setEnabled(false);
+                        filterMark30.setVisibility(View.VISIBLE);
+                        filterThumb30.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -4065,17 +4064,17 @@ public void loadEffectPreviews() {
                 duotoneMultiplyLayer.setColorFilter(Color.parseColor("#FFFF00"), PorterDuff.Mode.MULTIPLY);
             }
         });
-        effectThumb31.setOnClickListener(new View.OnClickListener() {
+        filterThumb31.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay31.setVisibility(View.VISIBLE);
-                        effectThumb31.setEnabled(false);
+                        filterMark31.setVisibility(View.VISIBLE);
+                        filterThumb31.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -4093,17 +4092,17 @@ public void loadEffectPreviews() {
                 duotoneMultiplyLayer.setColorFilter(Color.parseColor("#FF0000"), PorterDuff.Mode.MULTIPLY);
             }
         });
-        effectThumb32.setOnClickListener(new View.OnClickListener() {
+        filterThumb32.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay32.setVisibility(View.VISIBLE);
-                        effectThumb32.setEnabled(false);
+                        filterMark32.setVisibility(View.VISIBLE);
+                        filterThumb32.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -4119,17 +4118,17 @@ public void loadEffectPreviews() {
                 duotoneMultiplyLayer.setColorFilter(Color.parseColor("#312057"), PorterDuff.Mode.MULTIPLY);
             }
         });
-        effectThumb33.setOnClickListener(new View.OnClickListener() {
+        filterThumb33.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay33.setVisibility(View.VISIBLE);
-                        effectThumb33.setEnabled(false);
+                        filterMark33.setVisibility(View.VISIBLE);
+                        filterThumb33.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -4145,17 +4144,17 @@ public void loadEffectPreviews() {
                 duotoneMultiplyLayer.setColorFilter(Color.parseColor("#5B0103"), PorterDuff.Mode.MULTIPLY);
             }
         });
-        effectThumb34.setOnClickListener(new View.OnClickListener() {
+        filterThumb34.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay34.setVisibility(View.VISIBLE);
-                        effectThumb34.setEnabled(false);
+                        filterMark34.setVisibility(View.VISIBLE);
+                        filterThumb34.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -4171,17 +4170,17 @@ public void loadEffectPreviews() {
                 duotoneMultiplyLayer.setColorFilter(Color.parseColor("#0000FF"), PorterDuff.Mode.MULTIPLY);
             }
         });
-        effectThumb35.setOnClickListener(new View.OnClickListener() {
+        filterThumb35.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearThumbnails();
-                resetThumbnailStates();
+                showFilterAlphaControls();
+                resetFilterThumbnailStates();
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         progressBubble.setVisibility(View.GONE);
-                        effectOverlay35.setVisibility(View.VISIBLE);
-                        effectThumb35.setEnabled(false);
+                        filterMark35.setVisibility(View.VISIBLE);
+                        filterThumb35.setEnabled(false);
                         filterTimer.cancel();
                     }
 
@@ -4203,7 +4202,7 @@ public void loadEffectPreviews() {
         filterResetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetThumbnailStates();
+                resetFilterThumbnailStates();
                 duotoneLightenLayer.setVisibility(View.GONE);
                 duotoneMultiplyLayer.setVisibility(View.GONE);
                 filterTimer = new CountDownTimer(75, 1) {
@@ -4288,16 +4287,16 @@ public void loadEffectPreviews() {
         });
         // Each effect button loads one drawable into the shared effect layer. Only one effect can
         // be shown at a time.
-        decorSticker1.setOnClickListener(new View.OnClickListener() {
+        decorEffect1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 resetEffectThumbnailStates();
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark1.setVisibility(View.VISIBLE);
-                        decorSticker1.setEnabled(false);
+                        effectMark1.setVisibility(View.VISIBLE);
+                        decorEffect1.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4309,16 +4308,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.d1);
             }
         });
-        decorSticker2.setOnClickListener(new View.OnClickListener() {
+        decorEffect2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 resetEffectThumbnailStates();
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark2.setVisibility(View.VISIBLE);
-                        decorSticker2.setEnabled(false);
+                        effectMark2.setVisibility(View.VISIBLE);
+                        decorEffect2.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4329,16 +4328,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.d2);
             }
         });
-        decorSticker3.setOnClickListener(new View.OnClickListener() {
+        decorEffect3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 resetEffectThumbnailStates();
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark3.setVisibility(View.VISIBLE);
-                        decorSticker3.setEnabled(false);
+                        effectMark3.setVisibility(View.VISIBLE);
+                        decorEffect3.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4349,16 +4348,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.d3);
             }
         });
-        decorSticker4.setOnClickListener(new View.OnClickListener() {
+        decorEffect4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark4.setVisibility(View.VISIBLE);
-                        decorSticker4.setEnabled(false);
+                        effectMark4.setVisibility(View.VISIBLE);
+                        decorEffect4.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4369,16 +4368,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.d4);
             }
         });
-        decorSticker5.setOnClickListener(new View.OnClickListener() {
+        decorEffect5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark5.setVisibility(View.VISIBLE);
-                        decorSticker5.setEnabled(false);
+                        effectMark5.setVisibility(View.VISIBLE);
+                        decorEffect5.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4389,16 +4388,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.d5);
             }
         });
-        decorSticker6.setOnClickListener(new View.OnClickListener() {
+        decorEffect6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark6.setVisibility(View.VISIBLE);
-                        decorSticker6.setEnabled(false);
+                        effectMark6.setVisibility(View.VISIBLE);
+                        decorEffect6.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4409,16 +4408,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.d6);
             }
         });
-        decorSticker7.setOnClickListener(new View.OnClickListener() {
+        decorEffect7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark7.setVisibility(View.VISIBLE);
-                        decorSticker7.setEnabled(false);
+                        effectMark7.setVisibility(View.VISIBLE);
+                        decorEffect7.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4429,16 +4428,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.d7);
             }
         });
-        decorSticker8.setOnClickListener(new View.OnClickListener() {
+        decorEffect8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark8.setVisibility(View.VISIBLE);
-                        decorSticker8.setEnabled(false);
+                        effectMark8.setVisibility(View.VISIBLE);
+                        decorEffect8.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4449,16 +4448,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.d8);
             }
         });
-        lsSticker1.setOnClickListener(new View.OnClickListener() {
+        lsEffect1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark9.setVisibility(View.VISIBLE);
-                        lsSticker1.setEnabled(false);
+                        effectMark9.setVisibility(View.VISIBLE);
+                        lsEffect1.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4469,16 +4468,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.l1);
             }
         });
-        lsSticker2.setOnClickListener(new View.OnClickListener() {
+        lsEffect2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark10.setVisibility(View.VISIBLE);
-                        lsSticker2.setEnabled(false);
+                        effectMark10.setVisibility(View.VISIBLE);
+                        lsEffect2.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4489,16 +4488,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.l2);
             }
         });
-        lsSticker3.setOnClickListener(new View.OnClickListener() {
+        lsEffect3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark11.setVisibility(View.VISIBLE);
-                        lsSticker3.setEnabled(false);
+                        effectMark11.setVisibility(View.VISIBLE);
+                        lsEffect3.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4509,16 +4508,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.l3);
             }
         });
-        lsSticker4.setOnClickListener(new View.OnClickListener() {
+        lsEffect4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark12.setVisibility(View.VISIBLE);
-                        lsSticker4.setEnabled(false);
+                        effectMark12.setVisibility(View.VISIBLE);
+                        lsEffect4.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4529,16 +4528,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.l4);
             }
         });
-        lsSticker5.setOnClickListener(new View.OnClickListener() {
+        lsEffect5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark13.setVisibility(View.VISIBLE);
-                        lsSticker5.setEnabled(false);
+                        effectMark13.setVisibility(View.VISIBLE);
+                        lsEffect5.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4549,16 +4548,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.l5);
             }
         });
-        lsSticker6.setOnClickListener(new View.OnClickListener() {
+        lsEffect6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark14.setVisibility(View.VISIBLE);
-                        lsSticker6.setEnabled(false);
+                        effectMark14.setVisibility(View.VISIBLE);
+                        lsEffect6.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4569,16 +4568,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.l6);
             }
         });
-        lsSticker7.setOnClickListener(new View.OnClickListener() {
+        lsEffect7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark15.setVisibility(View.VISIBLE);
-                        lsSticker7.setEnabled(false);
+                        effectMark15.setVisibility(View.VISIBLE);
+                        lsEffect7.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4589,16 +4588,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.l7);
             }
         });
-        lsSticker8.setOnClickListener(new View.OnClickListener() {
+        lsEffect8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark16.setVisibility(View.VISIBLE);
-                        lsSticker8.setEnabled(false);
+                        effectMark16.setVisibility(View.VISIBLE);
+                        lsEffect8.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4609,16 +4608,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.l8);
             }
         });
-        borderSticker1.setOnClickListener(new View.OnClickListener() {
+        borderEffect1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark17.setVisibility(View.VISIBLE);
-                        borderSticker1.setEnabled(false);
+                        effectMark17.setVisibility(View.VISIBLE);
+                        borderEffect1.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4629,16 +4628,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.b1);
             }
         });
-        borderSticker2.setOnClickListener(new View.OnClickListener() {
+        borderEffect2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark18.setVisibility(View.VISIBLE);
-                        borderSticker2.setEnabled(false);
+                        effectMark18.setVisibility(View.VISIBLE);
+                        borderEffect2.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4649,16 +4648,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.b2);
             }
         });
-        borderSticker3.setOnClickListener(new View.OnClickListener() {
+        borderEffect3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark19.setVisibility(View.VISIBLE);
-                        borderSticker3.setEnabled(false);
+                        effectMark19.setVisibility(View.VISIBLE);
+                        borderEffect3.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4669,16 +4668,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.b3);
             }
         });
-        borderSticker4.setOnClickListener(new View.OnClickListener() {
+        borderEffect4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark20.setVisibility(View.VISIBLE);
-                        borderSticker4.setEnabled(false);
+                        effectMark20.setVisibility(View.VISIBLE);
+                        borderEffect4.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4689,16 +4688,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.b4);
             }
         });
-        borderSticker5.setOnClickListener(new View.OnClickListener() {
+        borderEffect5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark21.setVisibility(View.VISIBLE);
-                        borderSticker5.setEnabled(false);
+                        effectMark21.setVisibility(View.VISIBLE);
+                        borderEffect5.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4709,16 +4708,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.b5);
             }
         });
-        borderSticker6.setOnClickListener(new View.OnClickListener() {
+        borderEffect6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark22.setVisibility(View.VISIBLE);
-                        borderSticker6.setEnabled(false);
+                        effectMark22.setVisibility(View.VISIBLE);
+                        borderEffect6.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4729,16 +4728,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.b6);
             }
         });
-        borderSticker7.setOnClickListener(new View.OnClickListener() {
+        borderEffect7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark23.setVisibility(View.VISIBLE);
-                        borderSticker7.setEnabled(false);
+                        effectMark23.setVisibility(View.VISIBLE);
+                        borderEffect7.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4749,16 +4748,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.b7);
             }
         });
-        borderSticker8.setOnClickListener(new View.OnClickListener() {
+        borderEffect8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark24.setVisibility(View.VISIBLE);
-                        borderSticker8.setEnabled(false);
+                        effectMark24.setVisibility(View.VISIBLE);
+                        borderEffect8.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4769,16 +4768,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.b8);
             }
         });
-        borderSticker9.setOnClickListener(new View.OnClickListener() {
+        borderEffect9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark25.setVisibility(View.VISIBLE);
-                        borderSticker9.setEnabled(false);
+                        effectMark25.setVisibility(View.VISIBLE);
+                        borderEffect9.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4789,16 +4788,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.b9);
             }
         });
-        borderSticker10.setOnClickListener(new View.OnClickListener() {
+        borderEffect10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark26.setVisibility(View.VISIBLE);
-                        borderSticker10.setEnabled(false);
+                        effectMark26.setVisibility(View.VISIBLE);
+                        borderEffect10.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4809,16 +4808,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.b10);
             }
         });
-        borderSticker11.setOnClickListener(new View.OnClickListener() {
+        borderEffect11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark27.setVisibility(View.VISIBLE);
-                        borderSticker11.setEnabled(false);
+                        effectMark27.setVisibility(View.VISIBLE);
+                        borderEffect11.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4829,16 +4828,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.b11);
             }
         });
-        borderSticker12.setOnClickListener(new View.OnClickListener() {
+        borderEffect12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark28.setVisibility(View.VISIBLE);
-                        borderSticker12.setEnabled(false);
+                        effectMark28.setVisibility(View.VISIBLE);
+                        borderEffect12.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4849,16 +4848,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.b12);
             }
         });
-        loSticker1.setOnClickListener(new View.OnClickListener() {
+        loEffect1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark29.setVisibility(View.VISIBLE);
-                        loSticker1.setEnabled(false);
+                        effectMark29.setVisibility(View.VISIBLE);
+                        loEffect1.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4869,16 +4868,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.lo1);
             }
         });
-        loSticker2.setOnClickListener(new View.OnClickListener() {
+        loEffect2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark30.setVisibility(View.VISIBLE);
-                        loSticker2.setEnabled(false);
+                        effectMark30.setVisibility(View.VISIBLE);
+                        loEffect2.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4889,16 +4888,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.lo2);
             }
         });
-        loSticker3.setOnClickListener(new View.OnClickListener() {
+        loEffect3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark31.setVisibility(View.VISIBLE);
-                        loSticker3.setEnabled(false);
+                        effectMark31.setVisibility(View.VISIBLE);
+                        loEffect3.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4909,16 +4908,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.lo3);
             }
         });
-        loSticker4.setOnClickListener(new View.OnClickListener() {
+        loEffect4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark32.setVisibility(View.VISIBLE);
-                        loSticker4.setEnabled(false);
+                        effectMark32.setVisibility(View.VISIBLE);
+                        loEffect4.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4929,16 +4928,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.lo4);
             }
         });
-        loSticker5.setOnClickListener(new View.OnClickListener() {
+        loEffect5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark33.setVisibility(View.VISIBLE);
-                        loSticker5.setEnabled(false);
+                        effectMark33.setVisibility(View.VISIBLE);
+                        loEffect5.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4949,16 +4948,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.lo5);
             }
         });
-        loSticker6.setOnClickListener(new View.OnClickListener() {
+        loEffect6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark34.setVisibility(View.VISIBLE);
-                        loSticker6.setEnabled(false);
+                        effectMark34.setVisibility(View.VISIBLE);
+                        loEffect6.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4969,16 +4968,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.lo6);
             }
         });
-        wsSticker1.setOnClickListener(new View.OnClickListener() {
+        wsEffect1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark35.setVisibility(View.VISIBLE);
-                        wsSticker1.setEnabled(false);
+                        effectMark35.setVisibility(View.VISIBLE);
+                        wsEffect1.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -4989,16 +4988,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.w1);
             }
         });
-        wsSticker2.setOnClickListener(new View.OnClickListener() {
+        wsEffect2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark36.setVisibility(View.VISIBLE);
-                        wsSticker2.setEnabled(false);
+                        effectMark36.setVisibility(View.VISIBLE);
+                        wsEffect2.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -5009,16 +5008,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.w2);
             }
         });
-        wsSticker3.setOnClickListener(new View.OnClickListener() {
+        wsEffect3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark37.setVisibility(View.VISIBLE);
-                        wsSticker3.setEnabled(false);
+                        effectMark37.setVisibility(View.VISIBLE);
+                        wsEffect3.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -5029,16 +5028,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.w3);
             }
         });
-        wsSticker4.setOnClickListener(new View.OnClickListener() {
+        wsEffect4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark38.setVisibility(View.VISIBLE);
-                        wsSticker4.setEnabled(false);
+                        effectMark38.setVisibility(View.VISIBLE);
+                        wsEffect4.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -5049,16 +5048,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.w4);
             }
         });
-        wsSticker5.setOnClickListener(new View.OnClickListener() {
+        wsEffect5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark39.setVisibility(View.VISIBLE);
-                        wsSticker5.setEnabled(false);
+                        effectMark39.setVisibility(View.VISIBLE);
+                        wsEffect5.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -5069,16 +5068,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.w5);
             }
         });
-        wsSticker6.setOnClickListener(new View.OnClickListener() {
+        wsEffect6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark40.setVisibility(View.VISIBLE);
-                        wsSticker6.setEnabled(false);
+                        effectMark40.setVisibility(View.VISIBLE);
+                        wsEffect6.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -5089,16 +5088,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.w6);
             }
         });
-        vsSticker1.setOnClickListener(new View.OnClickListener() {
+        vsEffect1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark41.setVisibility(View.VISIBLE);
-                        vsSticker1.setEnabled(false);
+                        effectMark41.setVisibility(View.VISIBLE);
+                        vsEffect1.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -5109,16 +5108,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.v1);
             }
         });
-        vsSticker2.setOnClickListener(new View.OnClickListener() {
+        vsEffect2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark42.setVisibility(View.VISIBLE);
-                        vsSticker2.setEnabled(false);
+                        effectMark42.setVisibility(View.VISIBLE);
+                        vsEffect2.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -5129,16 +5128,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.v2);
             }
         });
-        vsSticker3.setOnClickListener(new View.OnClickListener() {
+        vsEffect3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark43.setVisibility(View.VISIBLE);
-                        vsSticker3.setEnabled(false);
+                        effectMark43.setVisibility(View.VISIBLE);
+                        vsEffect3.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -5149,16 +5148,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.v3);
             }
         });
-        vsSticker4.setOnClickListener(new View.OnClickListener() {
+        vsEffect4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark44.setVisibility(View.VISIBLE);
-                        vsSticker4.setEnabled(false);
+                        effectMark44.setVisibility(View.VISIBLE);
+                        vsEffect4.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -5169,16 +5168,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.v4);
             }
         });
-        vsSticker5.setOnClickListener(new View.OnClickListener() {
+        vsEffect5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark45.setVisibility(View.VISIBLE);
-                        vsSticker5.setEnabled(false);
+                        effectMark45.setVisibility(View.VISIBLE);
+                        vsEffect5.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -5189,16 +5188,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.v5);
             }
         });
-        vsSticker6.setOnClickListener(new View.OnClickListener() {
+        vsEffect6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark46.setVisibility(View.VISIBLE);
-                        vsSticker6.setEnabled(false);
+                        effectMark46.setVisibility(View.VISIBLE);
+                        vsEffect6.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -5209,16 +5208,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.v6);
             }
         });
-        vsSticker7.setOnClickListener(new View.OnClickListener() {
+        vsEffect7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark47.setVisibility(View.VISIBLE);
-                        vsSticker7.setEnabled(false);
+                        effectMark47.setVisibility(View.VISIBLE);
+                        vsEffect7.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -5229,16 +5228,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.v7);
             }
         });
-        vsSticker8.setOnClickListener(new View.OnClickListener() {
+        vsEffect8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark48.setVisibility(View.VISIBLE);
-                        vsSticker8.setEnabled(false);
+                        effectMark48.setVisibility(View.VISIBLE);
+                        vsEffect8.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -5249,16 +5248,16 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.v8);
             }
         });
-        vsSticker9.setOnClickListener(new View.OnClickListener() {
+        vsEffect9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        stickerMark49.setVisibility(View.VISIBLE);
-                        vsSticker9.setEnabled(false);
+                        effectMark49.setVisibility(View.VISIBLE);
+                        vsEffect9.setEnabled(false);
                         effectTimer.cancel();
                     }
 
@@ -5269,18 +5268,18 @@ public void loadEffectPreviews() {
                 effectLayer.setImageResource(R.drawable.v9);
             }
         });
-        vsSticker10.setOnClickListener(new View.OnClickListener() {
+        vsEffect10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearEffectThumbnails();
+                showEffectAlphaControls();
                 resetEffectThumbnailStates();
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
                         // This button alone also turns the effect reset icon white when selected.
                         effectResetButton.setColorFilter(Color.parseColor("#FFFFFF"));
-                        stickerMark50.setVisibility(View.VISIBLE);
-                        vsSticker10.setEnabled(false);
+                        effectMark50.setVisibility(View.VISIBLE);
+                        vsEffect10.setEnabled(false);
                         effectTimer.cancel();
                     }
 
