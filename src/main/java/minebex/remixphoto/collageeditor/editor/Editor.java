@@ -266,7 +266,7 @@ public class Editor extends Activity{
     private Bitmap previewBitmap;
     private SeekBar optionBar15;
     private RelativeLayout panelLayout20;
-    private Uri firstImageUri;
+    private Uri sourceImageUri;
     private TextView optionText30;
     private ImageView optionImage106;
     private ImageView optionImage107;
@@ -274,7 +274,7 @@ public class Editor extends Activity{
     private ImageView optionImage109;
     private SeekBar optionBar16;
     private ImageView optionImage110;
-    private Uri secondImageUri;
+    private Uri eraseImageUri;
     private FrameLayout contentFrame9;
     private ImageView optionImage111;
     private ImageView optionImage112;
@@ -512,7 +512,7 @@ public class Editor extends Activity{
     private ImageView optionImage227;
     private TextView optionText62;
     private ImageView optionImage228;
-    private TextView doneText;
+    private TextView aspectRatioHintText;
     private ImageView optionImage229;
     private ImageView optionImage230;
     private ImageView optionImage231;
@@ -550,7 +550,7 @@ public class Editor extends Activity{
             if(value>39&&value<5001){
                 doneButton.setEnabled(true);
                 doneButton.setColorFilter(getResources().getColor(R.color.selected_color));
-                doneText.setTextColor(Color.parseColor("#636365"));
+                aspectRatioHintText.setTextColor(Color.parseColor("#636365"));
                 // Each watcher unlocks or locks the opposite size field, so a value out of
                 // range in one field blocks editing of the other.
                 widthInput.setEnabled(true);
@@ -558,7 +558,7 @@ public class Editor extends Activity{
             else {
                 doneButton.setEnabled(false);
                 doneButton.setColorFilter(Color.parseColor("#636365"));
-                doneText.setTextColor(Color.parseColor("#000000"));
+                aspectRatioHintText.setTextColor(Color.parseColor("#000000"));
                 widthInput.setEnabled(false);
             }
         }
@@ -590,13 +590,13 @@ public class Editor extends Activity{
             if(value>39&&value<5001){
                 doneButton.setEnabled(true);
                 doneButton.setColorFilter(getResources().getColor(R.color.selected_color));
-                doneText.setTextColor(Color.parseColor("#636365"));
+                aspectRatioHintText.setTextColor(Color.parseColor("#636365"));
                 heightInput.setEnabled(true);
             }
             else {
                 doneButton.setEnabled(false);
                 doneButton.setColorFilter(Color.parseColor("#636365"));
-                doneText.setTextColor(Color.parseColor("#000000"));
+                aspectRatioHintText.setTextColor(Color.parseColor("#000000"));
                 // An out-of-range value disables the first field and the done button together.
                 heightInput.setEnabled(false);
             }
@@ -870,7 +870,7 @@ public class Editor extends Activity{
     private RelativeLayout customAspectLayout;
     private ImageView effectItem6;
     private ImageView erotItem44;
-    private RelativeLayout redoLayout;
+    private RelativeLayout redoButton;
     private TextView customAspectText;
     private ImageView effectItem7;
     private ImageView erotItem45;
@@ -890,7 +890,7 @@ public class Editor extends Activity{
     private ImageView duotoneLightenLayer;
     private ImageView highlightsLayer;
     private ImageView cropResetButton;
-    private RelativeLayout squareLayout;
+    private RelativeLayout squareRatioTab;
     private ImageView erotItem48;
     private TextView filterProgressText;
     private RelativeLayout highlightsTab;
@@ -1146,12 +1146,12 @@ public class Editor extends Activity{
         originalRatioLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.original_txt);
         squareRatioLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.square_txt);
         originalRatioTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.original_rel);
-        squareLayout = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.square_rel);
+        squareRatioTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.square_rel);
         (widthInput = (EditText) findViewById(minebex.remixphoto.collageeditor.R.id.wpx)).addTextChangedListener(widthWatcher);
         (heightInput = (EditText) findViewById(minebex.remixphoto.collageeditor.R.id.hpx)).addTextChangedListener(heightWatcher);
         // car_hint_txt is the hint shown next to the custom width and height fields bound just
         // above.
-        doneText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.car_hint_txt);
+        aspectRatioHintText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.car_hint_txt);
         sizeInputPanel = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.custom_aspect);
         customRatioTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.custom_ar_rel);
         customRatioLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.custom_ar_txt);
@@ -1166,7 +1166,7 @@ public class Editor extends Activity{
         // The seekbar panels and their background TextViews pair by mode name (crop, adjust, hsl,
         // filter, effect, collage). Showing a panel without its background leaves them out of
         // step.
-        toolOptionsBar = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_crop);
+        cropControls = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_crop);
         adjustControls = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_adjust);
         hslControls = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_hsl);
         filterControls = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_filter);
@@ -1174,9 +1174,9 @@ public class Editor extends Activity{
         collageControls = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_collage);
         cropSeekPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_crop_bg);
         adjustSeekPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_adjust_bg);
-        hslTitle = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_hsl_bg);
-        filterAlphaLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_filter_bg);
-        effectAlphaLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_effect_bg);
+        hslSeekPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_hsl_bg);
+        filterSeekPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_filter_bg);
+        effectSeekPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_effect_bg);
         collageSeekPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_collage_bg);
         cropSeekLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.crop_progress_txt);
         adjustSeekBackground = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.adjust_progress_txt);
@@ -1264,7 +1264,7 @@ public class Editor extends Activity{
         vsEffect9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e49);
         vsEffect10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e50);
         effectLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.effect_view);
-        effectAlphaPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.effect_progress_txt);
+        effectProgressText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.effect_progress_txt);
         saveCountText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.rotate_count);
         progressBubble = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.value_rel);
         progressValueText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.value_txt);
@@ -1312,7 +1312,7 @@ public class Editor extends Activity{
         // plain View tag in the XML makes the cast throw.
         eraseView = (EraseView) findViewById(minebex.remixphoto.collageeditor.R.id.eraseview);
         addImageButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.addpic_rel);
-        erasedImage = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.temp_picture);
+        tempPicture = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.temp_picture);
         collageLayer = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.erase_move_all);
         collageMoveDot = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.move_dot_erase);
         moveTextLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.movepic_txt);
@@ -1330,14 +1330,14 @@ public class Editor extends Activity{
         collageRotateTextLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.rotatepic_txt);
         penSizeTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.pensize_rel);
         penSizeTextLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.pensize_txt);
-        redoLayout = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.redo_rel);
+        redoButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.redo_rel);
         undoButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.undo_rel);
-        // toolOptionsDivider is the last lookup, and every reference used below is already bound.
+        // seekbarsFrame is the last lookup, and every reference used below is already bound.
         // Moving any setEnabled call above its lookup throws NullPointerException.
-        toolOptionsDivider = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars);
+        seekbarsFrame = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars);
         // Undo and redo begin disabled because no edit exists yet when the views are bound.
         // Whatever records an edit must enable them again.
-        redoLayout.setEnabled(false);
+        redoButton.setEnabled(false);
         // Calling setEnabled on a RelativeLayout does not pass down to its children. The icon and
         // text inside still draw normally, and only this layout's own click handling is blocked.
         undoButton.setEnabled(false);
@@ -1362,7 +1362,7 @@ public class Editor extends Activity{
 	private RelativeLayout canvasLayout;
 	private RelativeLayout contentLayout;
 	private RelativeLayout overlayLayout;
-    private TextView adjustLabel,effectAlphaPanel;
+    private TextView adjustLabel,effectProgressText;
 	private TextView titleText;
 	private TextView captionText;
 	private TextView counterText;
@@ -1748,7 +1748,7 @@ public void loadEffectPreviews() {
 	}
 
 	/**
-	 * Returns the editor to its starting state. The adjust seek bar goes to the midpoint 50, all
+	 * Returns the effect strip to its starting state. The effect alpha bar goes to the midpoint 50, all
 	 * 50 markers are hidden, and all 50 picker views (8 + 8 + 12 + 6 + 6 + 10) are re-enabled. The
 	 * overlay is hidden and the shared counter is reset.
 	 */
@@ -1865,8 +1865,8 @@ public void loadEffectPreviews() {
 	 * Shows the effect alpha controls, with the effect layer at half opacity and the reset icon tinted white.
 	 */
 	public void showEffectAlphaControls() {
-		effectAlphaLabel.setVisibility(View.VISIBLE);
-		effectAlphaPanel.setVisibility(View.VISIBLE);
+		effectSeekPanel.setVisibility(View.VISIBLE);
+		effectProgressText.setVisibility(View.VISIBLE);
 		effectAlphaBar.setVisibility(View.VISIBLE);
 		effectLayer.setVisibility(View.VISIBLE);
 		effectLayer.setAlpha(0.5f);
@@ -1992,7 +1992,7 @@ public void loadEffectPreviews() {
     private RelativeLayout filterLayer;
     private ImageView filterResetButton;
     private TextView seekbarsFilterBg;
-    private ImageView erasedImage;
+    private ImageView tempPicture;
     private ImageView eraseHintView;
     private ImageView eraseCaptureView;
     private ImageView filterThumb1, filterThumb2, filterThumb3, filterThumb4, filterThumb5, filterThumb6, filterThumb7, filterThumb8,
@@ -2173,7 +2173,7 @@ public void loadEffectPreviews() {
      * to 100, restores the filter layer's full opacity and tints the reset button white.
      */
     public void showFilterAlphaControls() {
-        filterAlphaLabel.setVisibility(View.VISIBLE);
+        filterSeekPanel.setVisibility(View.VISIBLE);
         filterProgressText.setVisibility(View.VISIBLE);
         filterAlphaBar.setVisibility(View.VISIBLE);
         progressBubble.setVisibility(View.GONE);
@@ -2253,11 +2253,11 @@ public void loadEffectPreviews() {
             // Request code 1: the main photo. Its pixel size fills both the labels and the
             // editable width and height fields.
             case 1: {
-                firstImageUri = data.getData();
+                sourceImageUri = data.getData();
                 try {
-                    sourceBitmap = decodeSampledBitmap(firstImageUri);
+                    sourceBitmap = decodeSampledBitmap(sourceImageUri);
                     // The bitmap used from here on is a full-resolution decode of the same URI.
-                    sourceBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(firstImageUri));
+                    sourceBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(sourceImageUri));
                     int width = sourceBitmap.getWidth();
                     int height = sourceBitmap.getHeight();
                     originalWidthText.setText(String.valueOf(width));
@@ -2276,10 +2276,10 @@ public void loadEffectPreviews() {
             // Request code 2: the image to erase. The views below are shown even when opening the
             // stream throws, in which case they show the previous eraseBitmap.
             case 2: {
-                secondImageUri = data.getData();
+                eraseImageUri = data.getData();
                 try {
-                    eraseBitmap = decodeSampledBitmap(secondImageUri);
-                    eraseBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(secondImageUri));
+                    eraseBitmap = decodeSampledBitmap(eraseImageUri);
+                    eraseBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(eraseImageUri));
                     // Half-size copy of the chosen image, using integer division, so odd sizes
                     // round down: a 1001x751 image becomes 500x375. Filtering is off for this
                     // scale.
@@ -2288,15 +2288,15 @@ public void loadEffectPreviews() {
                     e.printStackTrace();
                 }
 
-                erasedImage.setVisibility(View.VISIBLE);
-                erasedImage.setImageBitmap(eraseBitmap);
+                tempPicture.setVisibility(View.VISIBLE);
+                tempPicture.setImageBitmap(eraseBitmap);
                 eraseView.setVisibility(View.VISIBLE);
 
                 // Simulates a tap on the erase control, so its click handler runs exactly as if
                 // the user had pressed it, before the erase timers start.
                 moveEnableButton.performClick();
 
-                // One-shot 25 ms timer that defers the capture of erasedImage until after the
+                // One-shot 25 ms timer that defers the capture of tempPicture until after the
                 // views made visible above have had a chance to lay out and draw. The 1 ms tick
                 // interval does nothing; only onFinish matters.
                 saveEraseTimer = new CountDownTimer(25L, 1L) {
@@ -2307,14 +2307,14 @@ public void loadEffectPreviews() {
 
                     @Override
                     public void onFinish() {
-                        // Writes the current contents of erasedImage out through saveERASES;
+                        // Writes the current contents of tempPicture out through saveEraseCache;
                         // the cache timer below reads the file back from external storage.
-                        saveERASES(erasedImage);
+                        saveEraseCache(tempPicture);
                         saveEraseTimer.cancel();
                     }
                 }.start();
 
-                // Second 25 ms one-shot that swaps the temporary erasedImage for the cached PNG.
+                // Second 25 ms one-shot that swaps the temporary picture for the cached PNG.
                 // It is only constructed here; it runs once start() is called on it.
                 cacheTimer = new CountDownTimer(25L, 1L) {
 
@@ -2324,8 +2324,8 @@ public void loadEffectPreviews() {
 
                     @Override
                     public void onFinish() {
-                        erasedImage.setImageResource(R.drawable.empty);
-                        erasedImage.setVisibility(View.GONE);
+                        tempPicture.setImageResource(R.drawable.empty);
+                        tempPicture.setVisibility(View.GONE);
 
                         // Fixed cache path under the external storage root. If the file is absent,
                         // the erase view keeps its previous image and collageTabsResetTimer is not started.
@@ -2367,7 +2367,7 @@ public void loadEffectPreviews() {
     private ImageView filterSelected27;
     private SeekBar hslOverlapBar1;
     private ImageView perspectiveVIcon;
-    private TextView effectAlphaLabel;
+    private TextView effectSeekPanel;
     private FrameLayout imageContainer;
     private TextView collageSeekLabel;
     private ImageView effectButton34;
@@ -2385,7 +2385,7 @@ public void loadEffectPreviews() {
     private ImageView filterSelected29;
     private SeekBar hslOverlapBar3;
     private SeekBar perspectiveVBar;
-    private TextView filterAlphaLabel;
+    private TextView filterSeekPanel;
     /**
      * Screen size in pixels, passed as the bound when the source image is decoded.
      */
@@ -2406,7 +2406,7 @@ public void loadEffectPreviews() {
     private ImageView filterSelected30;
     private SeekBar hslOverlapBar5;
     private ImageView emptyMoveDot;
-    private TextView hslTitle;
+    private TextView hslSeekPanel;
     String selectedImagePath;
     private HorizontalScrollView collageScroll;
     private ImageView effectButton38;
@@ -2666,8 +2666,8 @@ public void loadEffectPreviews() {
     private SeekBar sharpenBar;
     private Bitmap sixthScaledBitmap;
     private Bitmap thirdScaledBitmap;
-    private RelativeLayout toolOptionsBar;
-    private FrameLayout toolOptionsDivider;
+    private RelativeLayout cropControls;
+    private FrameLayout seekbarsFrame;
     private TextView topTitleText;
     private RelativeLayout unflipHorizontalButton;
     private RelativeLayout unflipVerticalButton;
@@ -2726,7 +2726,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        redoLayout.setOnClickListener(new View.OnClickListener() {
+        redoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 eraseView.redo();
@@ -2759,7 +2759,7 @@ public void loadEffectPreviews() {
                 moveEnableButton.setEnabled(true);
                 moveDisableButton.setEnabled(true);
                 undoButton.setEnabled(true);
-                redoLayout.setEnabled(true);
+                redoButton.setEnabled(true);
                 penSizeTab.setEnabled(true);
                 collageRotateTab.setEnabled(true);
                 collageAlphaTab.setEnabled(true);
@@ -4208,7 +4208,7 @@ public void loadEffectPreviews() {
                 filterTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        filterAlphaLabel.setVisibility(View.GONE);
+                        filterSeekPanel.setVisibility(View.GONE);
                         filterProgressText.setVisibility(View.GONE);
                         filterAlphaBar.setVisibility(View.GONE);
                         progressBubble.setVisibility(View.GONE);
@@ -4271,8 +4271,8 @@ public void loadEffectPreviews() {
                         effectLayer.setVisibility(View.GONE);
                         effectLayer.setImageResource(R.drawable.empty);
                         effectLayer.setAlpha(0.5F);
-                        effectAlphaLabel.setVisibility(View.GONE);
-                        effectAlphaPanel.setVisibility(View.GONE);
+                        effectSeekPanel.setVisibility(View.GONE);
+                        effectProgressText.setVisibility(View.GONE);
                         effectAlphaBar.setVisibility(View.GONE);
                         progressBubble.setVisibility(View.GONE);
                         effectTimer.cancel();
@@ -5305,8 +5305,8 @@ public void loadEffectPreviews() {
                 effectTimer = new CountDownTimer(75, 1) {
                     @Override
                     public void onFinish() {
-                        effectAlphaLabel.setVisibility(View.GONE);
-                        effectAlphaPanel.setVisibility(View.GONE);
+                        effectSeekPanel.setVisibility(View.GONE);
+                        effectProgressText.setVisibility(View.GONE);
                         effectAlphaBar.setVisibility(View.GONE);
                         progressBubble.setVisibility(View.GONE);
                         effectLayer.setVisibility(View.GONE);
@@ -5402,7 +5402,7 @@ public void loadEffectPreviews() {
             @Override
             public void onClick(View v) {
                 hslTabsResetTimer.start();
-                hslTitle.setVisibility(View.GONE);
+                hslSeekPanel.setVisibility(View.GONE);
                 hslRangeStrip.setVisibility(View.GONE);
                 hslColorSwatch.setVisibility(View.GONE);
                 hslCaption1.setVisibility(View.GONE);
@@ -5465,7 +5465,7 @@ public void loadEffectPreviews() {
                         hslHueBar1.setVisibility(View.VISIBLE);
                         hslSaturationBar1.setVisibility(View.VISIBLE);
                         hslLightnessBar1.setVisibility(View.VISIBLE);
-                        hslTitle.setVisibility(View.VISIBLE);
+                        hslSeekPanel.setVisibility(View.VISIBLE);
                         hslRangeStrip.setVisibility(View.VISIBLE);
                         hslRangeStrip.setBackgroundResource(R.drawable.state_hsl1);
                         hslColorSwatch.setVisibility(View.VISIBLE);
@@ -5630,7 +5630,7 @@ public void loadEffectPreviews() {
                         hslHueBar2.setVisibility(View.VISIBLE);
                         hslSaturationBar2.setVisibility(View.VISIBLE);
                         hslLightnessBar2.setVisibility(View.VISIBLE);
-                        hslTitle.setVisibility(View.VISIBLE);
+                        hslSeekPanel.setVisibility(View.VISIBLE);
                         hslRangeStrip.setVisibility(View.VISIBLE);
                         hslRangeStrip.setBackgroundResource(R.drawable.state_hsl2);
                         hslColorSwatch.setVisibility(View.VISIBLE);
@@ -5789,7 +5789,7 @@ public void loadEffectPreviews() {
                         hslHueBar3.setVisibility(View.VISIBLE);
                         hslSaturationBar3.setVisibility(View.VISIBLE);
                         hslLightnessBar3.setVisibility(View.VISIBLE);
-                        hslTitle.setVisibility(View.VISIBLE);
+                        hslSeekPanel.setVisibility(View.VISIBLE);
                         hslRangeStrip.setVisibility(View.VISIBLE);
                         hslRangeStrip.setBackgroundResource(R.drawable.state_hsl3);
                         hslColorSwatch.setVisibility(View.VISIBLE);
@@ -5947,7 +5947,7 @@ public void loadEffectPreviews() {
                         hslHueBar4.setVisibility(View.VISIBLE);
                         hslSaturationBar4.setVisibility(View.VISIBLE);
                         hslLightnessBar4.setVisibility(View.VISIBLE);
-                        hslTitle.setVisibility(View.VISIBLE);
+                        hslSeekPanel.setVisibility(View.VISIBLE);
                         hslRangeStrip.setVisibility(View.VISIBLE);
                         hslRangeStrip.setBackgroundResource(R.drawable.state_hsl4);
                         hslColorSwatch.setVisibility(View.VISIBLE);
@@ -6105,7 +6105,7 @@ public void loadEffectPreviews() {
                         hslHueBar5.setVisibility(View.VISIBLE);
                         hslSaturationBar5.setVisibility(View.VISIBLE);
                         hslLightnessBar5.setVisibility(View.VISIBLE);
-                        hslTitle.setVisibility(View.VISIBLE);
+                        hslSeekPanel.setVisibility(View.VISIBLE);
                         hslRangeStrip.setVisibility(View.VISIBLE);
                         hslRangeStrip.setBackgroundResource(R.drawable.state_hsl5);
                         hslColorSwatch.setVisibility(View.VISIBLE);
@@ -6263,7 +6263,7 @@ public void loadEffectPreviews() {
                         hslHueBar6.setVisibility(View.VISIBLE);
                         hslSaturationBar6.setVisibility(View.VISIBLE);
                         hslLightnessBar6.setVisibility(View.VISIBLE);
-                        hslTitle.setVisibility(View.VISIBLE);
+                        hslSeekPanel.setVisibility(View.VISIBLE);
                         hslRangeStrip.setVisibility(View.VISIBLE);
                         hslRangeStrip.setBackgroundResource(R.drawable.state_hsl6);
                         hslColorSwatch.setVisibility(View.VISIBLE);
@@ -7267,7 +7267,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        squareLayout.setOnClickListener(new View.OnClickListener() {
+        squareRatioTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveButton.setVisibility(View.VISIBLE);
@@ -7313,8 +7313,8 @@ public void loadEffectPreviews() {
                         .hideSoftInputFromWindow(widthInput.getWindowToken(), 0);
                 emptyMoveDot.setVisibility(View.GONE);
                 mainToolbar.setVisibility(View.VISIBLE);
-                toolOptionsBar.setVisibility(View.VISIBLE);
-                toolOptionsDivider.setVisibility(View.VISIBLE);
+                cropControls.setVisibility(View.VISIBLE);
+                seekbarsFrame.setVisibility(View.VISIBLE);
             }
         });
 
@@ -7332,7 +7332,7 @@ public void loadEffectPreviews() {
                     if (width > 39 && width < 5001) {
                         doneButton.setEnabled(true);
                         doneButton.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
-                        doneText.setTextColor(Color.parseColor("#636365"));
+                        aspectRatioHintText.setTextColor(Color.parseColor("#636365"));
                         heightInput.setEnabled(true);
                         if (heightInput.getText().length() > 0) {
                             int height = Integer.parseInt(heightInput.getText().toString());
@@ -7340,12 +7340,12 @@ public void loadEffectPreviews() {
                                 doneButton.setEnabled(true);
                                 doneButton.setColorFilter(Editor.this.getResources()
                                         .getColor(R.color.selected_color));
-                                doneText.setTextColor(Color.parseColor("#636365"));
+                                aspectRatioHintText.setTextColor(Color.parseColor("#636365"));
                                 widthInput.setEnabled(true);
                             } else {
                                 doneButton.setEnabled(false);
                                 doneButton.setColorFilter(Color.parseColor("#636365"));
-                                doneText.setTextColor(Color.parseColor("#000000"));
+                                aspectRatioHintText.setTextColor(Color.parseColor("#000000"));
                                 disabledInput = widthInput;
                                 disabledInput.setEnabled(false);
                             }
@@ -7353,7 +7353,7 @@ public void loadEffectPreviews() {
                     } else {
                         doneButton.setEnabled(false);
                         doneButton.setColorFilter(Color.parseColor("#636365"));
-                        doneText.setTextColor(Color.parseColor("#000000"));
+                        aspectRatioHintText.setTextColor(Color.parseColor("#000000"));
                         disabledInput = heightInput;
                         disabledInput.setEnabled(false);
                     }
@@ -7362,8 +7362,8 @@ public void loadEffectPreviews() {
                         .toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 emptyMoveDot.setVisibility(View.VISIBLE);
                 mainToolbar.setVisibility(View.GONE);
-                toolOptionsBar.setVisibility(View.GONE);
-                toolOptionsDivider.setVisibility(View.GONE);
+                cropControls.setVisibility(View.GONE);
+                seekbarsFrame.setVisibility(View.GONE);
                 originalRatioIcon.setColorFilter(Color.parseColor("#636365"));
                 originalRatioLabel.setTextColor(Color.parseColor("#636365"));
                 squareRatioIcon.setColorFilter(Color.parseColor("#636365"));
@@ -7552,7 +7552,7 @@ public void loadEffectPreviews() {
                     public void onFinish() {
                         scaleIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
                         scaleLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
-                        toolOptionsBar.setVisibility(View.VISIBLE);
+                        cropControls.setVisibility(View.VISIBLE);
                         pictureScaleBar.setVisibility(View.VISIBLE);
                         cropSeekPanel.setVisibility(View.VISIBLE);
                         cropSeekLabel.setVisibility(View.VISIBLE);
@@ -7609,7 +7609,7 @@ public void loadEffectPreviews() {
                     public void onFinish() {
                         rotateIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
                         rotateLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
-                        toolOptionsBar.setVisibility(View.VISIBLE);
+                        cropControls.setVisibility(View.VISIBLE);
                         pictureRotateBar.setVisibility(View.VISIBLE);
                         cropSeekPanel.setVisibility(View.VISIBLE);
                         cropSeekLabel.setVisibility(View.VISIBLE);
@@ -7656,7 +7656,7 @@ public void loadEffectPreviews() {
                     public void onFinish() {
                         perspectiveHIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
                         perspectiveHLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
-                        toolOptionsBar.setVisibility(View.VISIBLE);
+                        cropControls.setVisibility(View.VISIBLE);
                         perspectiveHBar.setVisibility(View.VISIBLE);
                         cropSeekPanel.setVisibility(View.VISIBLE);
                         cropSeekLabel.setVisibility(View.VISIBLE);
@@ -7717,7 +7717,7 @@ public void loadEffectPreviews() {
                     public void onFinish() {
                         perspectiveVIcon.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
                         perspectiveVLabel.setTextColor(Editor.this.getResources().getColor(R.color.selected_color));
-                        toolOptionsBar.setVisibility(View.VISIBLE);
+                        cropControls.setVisibility(View.VISIBLE);
                         perspectiveVBar.setVisibility(View.VISIBLE);
                         cropSeekPanel.setVisibility(View.VISIBLE);
                         cropSeekLabel.setVisibility(View.VISIBLE);
@@ -7822,7 +7822,7 @@ public void loadEffectPreviews() {
                 filterResetButton.setVisibility(View.GONE);
                 effectResetButton.setVisibility(View.GONE);
                 collageResetButton.setVisibility(View.GONE);
-                toolOptionsBar.setVisibility(View.GONE);
+                cropControls.setVisibility(View.GONE);
                 adjustControls.setVisibility(View.GONE);
                 hslControls.setVisibility(View.GONE);
                 filterControls.setVisibility(View.GONE);
@@ -7857,7 +7857,7 @@ public void loadEffectPreviews() {
                         emptyMoveDot.setVisibility(View.GONE);
                         pictureMoveDot.setVisibility(View.VISIBLE);
                         cropResetButton.setVisibility(View.VISIBLE);
-                        toolOptionsBar.setVisibility(View.VISIBLE);
+                        cropControls.setVisibility(View.VISIBLE);
                         // The crop tab refills the size fields from the original size every time
                         // it opens.
                         int width = Integer.valueOf(originalWidthText.getText().toString());
@@ -8089,11 +8089,11 @@ public void loadEffectPreviews() {
         loadImageTimer = new CountDownTimer(1, 1) {
             @Override
             public void onFinish() {
-                firstImageUri = Uri.fromFile(new File(selectedImagePath));
+                sourceImageUri = Uri.fromFile(new File(selectedImagePath));
                 try {
                     // The image is decoded within the screen size. When it returns null, nothing
                     // more happens and the layout timer is not started.
-                    sourceBitmap = BitmapLoader.decodeScaledBitmap(Editor.this, firstImageUri, screenWidth, screenHeight);
+                    sourceBitmap = BitmapLoader.decodeScaledBitmap(Editor.this, sourceImageUri, screenWidth, screenHeight);
                     if (sourceBitmap != null) {
                         int width = sourceBitmap.getWidth();
                         int height = sourceBitmap.getHeight();
@@ -8248,7 +8248,7 @@ public void loadEffectPreviews() {
 
     private int imageSaved = 0;
 
-    public void saveERASES(View view) {
+    public void saveEraseCache(View view) {
         (new SaveEraseTask()).execute(new Void[0]);
     }
 
@@ -8276,7 +8276,7 @@ class SaveEraseTask extends AsyncTask<Void, Void, Void> {
       }
       FileOutputStream out = new FileOutputStream(cache);
       // PNG ignores the quality value of 100; the capture is lossless either way.
-      captureViewBitmap(erasedImage).compress(Bitmap.CompressFormat.PNG, 100, out);
+      captureViewBitmap(tempPicture).compress(Bitmap.CompressFormat.PNG, 100, out);
 
       out.flush();
       // On an exception before close, the stream stays open and the error is only printed.
@@ -8319,11 +8319,11 @@ class SaveEraseTask extends AsyncTask<Void, Void, Void> {
             if (imageFile.exists()) {
                 imageFile.delete();
             }
-            Uri cacheUri = Uri.fromFile(imageFile);
+            Uri savedImageUri = Uri.fromFile(imageFile);
             Bitmap bitmap = BitmapUtils.getBitmapFromView(canvasFrame);
             BitmapUtils.saveBitmap(bitmap, imageFile.getPath());
             // The scan broadcast is sent once the bitmap is written, so the scanner sees the file.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", cacheUri));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", savedImageUri));
             return null;
         }
 
