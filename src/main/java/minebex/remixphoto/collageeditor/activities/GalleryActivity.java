@@ -185,12 +185,12 @@ public class GalleryActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new ItemClickTouchListener(this, new ItemClickTouchListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 // The whole path list and the tapped index are passed, so the next screen can page
-                // through all images starting from index i.
+                // through all images starting from the tapped index.
                 nextIntent = new Intent(GalleryActivity.this, SaveImageActivity.class);
                 nextIntent.putStringArrayListExtra("data", imagePaths);
-                nextIntent.putExtra("pos", i);
+                nextIntent.putExtra("pos", position);
                 showAdAndOpen();
             }
         }));

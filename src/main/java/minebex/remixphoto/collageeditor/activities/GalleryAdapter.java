@@ -42,17 +42,17 @@ class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder c0Var, int i) {
-        // Each cell loads the path at position i through Glide into the holder's thumbnail. The
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Each cell loads the path at its position through Glide into the holder's thumbnail. The
         // holder must be an ImageViewHolder created by onCreateViewHolder().
-        RequestBuilder dontAnimate = ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(this.items.get(i)).thumbnail(0.5f).override(200, 200)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).transition(new DrawableTransitionOptions().dontTransition());
-        dontAnimate.into(((ImageViewHolder) c0Var).thumbnail);
+        RequestBuilder dontAnimate = ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(this.items.get(position)).thumbnail(0.5f).override(200, 200)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).transition(new DrawableTransitionOptions().dontTransition());
+        dontAnimate.into(((ImageViewHolder) holder).thumbnail);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the returned view itself.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_list_item, viewGroup, false);
-        return new ImageViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_list_item, viewGroup, false);
+        return new ImageViewHolder(itemView);
     }
 }

@@ -72,8 +72,8 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
     void handleHomeExit(String check) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(SaveImageActivity.this);
         String love = preferences.getString("MineBexLove", "no");
-        String IntroRate = preferences.getString("MineBexRate", "no");
-        if (IntroRate != "no") {
+        String rate = preferences.getString("MineBexRate", "no");
+        if (rate != "no") {
             if (check == "home") {
                 launchMainActivity();
                 finish();
@@ -125,11 +125,11 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void showRateDialog(final String check) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setTitle("Oh!");
-        builder1.setMessage("Give Me " + 5 + " Stars Rate.");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Oh!");
+        builder.setMessage("Give Me " + 5 + " Stars Rate.");
         final SaveImageActivity activity = this;
-        builder1.setPositiveButton("Let's go!", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Let's go!", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // The flag is written before the store launch, so it is kept even if no store app
                 // can open the link.
@@ -144,7 +144,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        builder1.setNegativeButton("Later", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Later", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 // "Later" leaves the rate flag unset, so a later home exit prompts again.
@@ -155,8 +155,8 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**
@@ -186,8 +186,8 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // progressDialog is created in onCreate, so this relies on onCreate having run first.
         progressDialog.hide();
     }
@@ -207,11 +207,11 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
             case R.id.imgShare:
                 // The generic share sends the same stream and text as shareToApp, but without a
                 // package, so every matching app is offered.
-                Intent intent4 = new Intent(Intent.ACTION_SEND);
-                intent4.setType("*/*");
-                intent4.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
-                intent4.putExtra(Intent.EXTRA_TEXT, "Just select several pictures, Photo Collage Maker instantly remix them into cool photo collage. You can pick layout you like, best edit collage with filter, sticker, text and much more.\n\nhttp://play.google.com/store/apps/details?id=" + getPackageName());
-                startActivity(Intent.createChooser(intent4, "share Using"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("*/*");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Just select several pictures, Photo Collage Maker instantly remix them into cool photo collage. You can pick layout you like, best edit collage with filter, sticker, text and much more.\n\nhttp://play.google.com/store/apps/details?id=" + getPackageName());
+                startActivity(Intent.createChooser(shareIntent, "share Using"));
                 return;
             case R.id.imgTwitter:
                 shareToApp("com.twitter.android", "Twitter");
@@ -228,10 +228,10 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_save_image);
-        LinearLayout linearLayout = findViewById(R.id.linear_ad);
+        LinearLayout adContainer = findViewById(R.id.linear_ad);
         // The ad container is set up before loading into it.
-        AdManager.showPromoNativeAd(this, linearLayout);
-        AdManager.showNativeAd(this, linearLayout);
+        AdManager.showPromoNativeAd(this, adContainer);
+        AdManager.showNativeAd(this, adContainer);
         extras = getIntent().getExtras();
         if (extras != null) {
             imagePaths = getIntent().getStringArrayListExtra("data");
@@ -325,7 +325,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        protected Bitmap doInBackground(Void... voidArr) {
+        protected Bitmap doInBackground(Void... params) {
             try {
                 // The screen size bounds the decode. For example, a 1080x1920 display passes
                 // {1080, 1920}.

@@ -38,27 +38,27 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
     }
 
     @Override
-    public void onBindViewHolder(FilterHolder filterHolder, int i) {
-        filterHolder.setImageResource(imageResIds[i]);
+    public void onBindViewHolder(FilterHolder filterHolder, int position) {
+        filterHolder.setImageResource(imageResIds[position]);
         // The background is set on every bind, so recycled views never keep a stale highlight.
-        filterHolder.itemView.setBackgroundResource(this.selectedPosition == i ? selectedBackground : unselectedBackground);
+        filterHolder.itemView.setBackgroundResource(this.selectedPosition == position ? selectedBackground : unselectedBackground);
     }
 
     @Override
-    public FilterHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bluefish_library_viewitem, null);
-        FilterHolder filterHolder = new FilterHolder(inflate);
+    public FilterHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bluefish_library_viewitem, null);
+        FilterHolder filterHolder = new FilterHolder(itemView);
         filterHolder.bindClickListener(clickListener);
-        inflate.setOnClickListener(this);
+        itemView.setOnClickListener(this);
         return filterHolder;
     }
 
     /**
      * The selection listener must be set before this runs, or the call throws.
      */
-    public void select(int i) {
-        this.selectedPosition = i;
-        this.selectionListener.onItemSelected(i);
+    public void select(int position) {
+        this.selectedPosition = position;
+        this.selectionListener.onItemSelected(position);
     }
 
     public void setSelectionListener(SelectionListener selectionListener) {
@@ -69,16 +69,16 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
      * Items are found by adapter position among those laid out, so an item off screen gives null.
      * It is then highlighted on its next bind, because selectedPosition is still updated.
      */
-    public void highlightPosition(int i) {
-        View view = this.recyclerView.getLayoutManager().findViewByPosition(selectedPosition);
-        if (view != null) {
-            view.setBackgroundResource(unselectedBackground);
+    public void highlightPosition(int position) {
+        View oldView = this.recyclerView.getLayoutManager().findViewByPosition(selectedPosition);
+        if (oldView != null) {
+            oldView.setBackgroundResource(unselectedBackground);
         }
-        View childAt = this.recyclerView.getLayoutManager().findViewByPosition(i);
-        if (childAt != null) {
-            childAt.setBackgroundResource(selectedBackground);
+        View newView = this.recyclerView.getLayoutManager().findViewByPosition(position);
+        if (newView != null) {
+            newView.setBackgroundResource(selectedBackground);
         }
-        select(i);
+        select(position);
     }
 
     @Override
@@ -113,11 +113,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
     }
 
     public interface ItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     public interface SelectionListener {
-        void onItemSelected(int i);
+        void onItemSelected(int position);
     }
 
     public static class FilterHolder extends RecyclerView.ViewHolder {
@@ -131,8 +131,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
             imageView = (ImageView) view.findViewById(R.id.filter_image);
         }
 
-        public void setImageResource(int i) {
-            imageView.setImageResource(i);
+        public void setImageResource(int resId) {
+            imageView.setImageResource(resId);
         }
     }
 }

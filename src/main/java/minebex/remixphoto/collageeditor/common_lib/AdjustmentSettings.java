@@ -16,8 +16,8 @@ public class AdjustmentSettings implements Serializable, Parcelable {
             return new AdjustmentSettings(parcel);
         }
 
-        public AdjustmentSettings[] newArray(int i) {
-            return new AdjustmentSettings[i];
+        public AdjustmentSettings[] newArray(int size) {
+            return new AdjustmentSettings[size];
         }
     };
     /**
@@ -163,48 +163,48 @@ public class AdjustmentSettings implements Serializable, Parcelable {
         this.serial = adjustmentSettings.serial;
     }
 
-    public void setBlurLevel(int i) {
+    public void setBlurLevel(int progress) {
         // Slider 100 becomes 25; anything above 100 is clamped to 25, and the cast truncates, so 7
         // gives 1.
-        float f = i / 4.0f;
-        if (f > 25.0f) {
-            f = 25.0f;
+        float level = progress / 4.0f;
+        if (level > 25.0f) {
+            level = 25.0f;
         }
-        this.blurLevel = (int) f;
+        this.blurLevel = (int) level;
     }
 
-    public void setHue(int i) {
+    public void setHue(int progress) {
         // Slider 40 gives -10*3 = -30; slider 60 gives 10*5 = 50.
-        int i2 = i - 50;
-        if (i2 < 0) {
-            i2 *= 3;
+        int hue = progress - 50;
+        if (hue < 0) {
+            hue *= 3;
         } else {
-            i2 *= 5;
+            hue *= 5;
         }
-        this.hue = i2;
+        this.hue = hue;
     }
 
-    public void setTint(int i) {
-        this.tint = (i - 50) * 2;
+    public void setTint(int progress) {
+        this.tint = (progress - 50) * 2;
     }
 
-    public void setBrightness(int i) {
+    public void setBrightness(int progress) {
         // Slider 0..100 maps to about -0.196..0.196; 50 is neutral.
-        this.brightness = ((float) (i - 50)) / 255.0f;
+        this.brightness = ((float) (progress - 50)) / 255.0f;
     }
 
-    public void setSpread(int i) {
-        this.spread = i;
+    public void setSpread(int progress) {
+        this.spread = progress;
     }
 
-    public void setSaturation(int i) {
-        this.saturation = ((float) (i - 50)) / 255.0f;
+    public void setSaturation(int progress) {
+        this.saturation = ((float) (progress - 50)) / 255.0f;
     }
 
     /**
      * Order must match the Parcel constructor field for field.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.hue);
         parcel.writeInt(this.tint);
         parcel.writeInt(this.warmth);
@@ -222,16 +222,16 @@ public class AdjustmentSettings implements Serializable, Parcelable {
         parcel.writeInt(this.serial);
     }
 
-    public void setOpacity(int i) {
+    public void setOpacity(int progress) {
         // Unlike the other setters there is no centre offset; slider 40 stores 0.4.
-        this.opacity = ((float) i) / 100.0f;
+        this.opacity = ((float) progress) / 100.0f;
     }
 
-    public void setWarmth(int i) {
-        this.warmth = (i - 50) * 2;
+    public void setWarmth(int progress) {
+        this.warmth = (progress - 50) * 2;
     }
 
-    public void setOffset(int i) {
-        this.offset = i - 50;
+    public void setOffset(int progress) {
+        this.offset = progress - 50;
     }
 }

@@ -56,7 +56,7 @@ public class AdManager {
 
     public static Dialog adLoadingDialog;
     final Handler handler = new Handler(new MessageHandler());
-    private static AdManager obj;
+    private static AdManager instance;
     public ProgressDialog progressDialog;
 
     private AdManager() {
@@ -155,10 +155,10 @@ public class AdManager {
      */
     public static AdManager getInstance() {
 
-        if (obj == null) {
-            obj = new AdManager();
+        if (instance == null) {
+            instance = new AdManager();
         }
-        return obj;
+        return instance;
 
     }
 
@@ -223,11 +223,11 @@ public class AdManager {
 
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+                public void onNativeAdLoaded(NativeAd nativeAd) {
                     NativeAdView adView = (NativeAdView) activity
                             .getLayoutInflater()
                             .inflate(R.layout.ad_unified, null);
-                    populateNativeAdView(unifiedNativeAd, adView);
+                    populateNativeAdView(nativeAd, adView);
                     container.setVisibility(View.VISIBLE);
                     container.removeAllViews();
                     container.addView(adView);
@@ -257,7 +257,7 @@ public class AdManager {
      * Opens the promo link in Chrome as a Custom Tab; startActivity throws if Chrome is not
      * installed, since the package is fixed.
      */
-    public static void launchChromeTab(Context mContext) {
+    public static void launchChromeTab(Context context) {
         final Intent intent = new Intent(Intent.ACTION_VIEW);
 
         // Mark the intent as a Custom Tabs session.
@@ -271,17 +271,17 @@ public class AdManager {
         intent.putExtras(new Bundle());
         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
         intent.setPackage("com.android.chrome");
-        String url = mContext.getResources().getString(R.string.qureka_link);
+        String url = context.getResources().getString(R.string.qureka_link);
         intent.setData(Uri.parse(url));
-        mContext.startActivity(intent, null);
+        context.startActivity(intent, null);
     }
 
     /**
      * Blocks the user until a connection is present; on retry with a connection it assumes the
      * context is a SplashActivity and resumes its launch.
      */
-    public static void showNoConnectionDialog(Context mContext) {
-        Dialog dialog = new Dialog(mContext);
+    public static void showNoConnectionDialog(Context context) {
+        Dialog dialog = new Dialog(context);
         dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_connection);
@@ -292,14 +292,14 @@ public class AdManager {
         btn_retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AdManager.getInstance().isNetworkAvailable(mContext)) {
+                if (AdManager.getInstance().isNetworkAvailable(context)) {
                     dialog.dismiss();
-                    ((SplashActivity) mContext).continueLaunch();
+                    ((SplashActivity) context).continueLaunch();
                 } else {
                     // The dialog is dismissed and rebuilt on each failed retry, so only one copy
                     // is ever on screen.
                     dialog.dismiss();
-                    showNoConnectionDialog(mContext);
+                    showNoConnectionDialog(context);
                 }
             }
         });

@@ -16,7 +16,7 @@ class AsyncTaskRunner implements MessageAction {
     final TaskListener listener;
     final TaskStarter starter;
 
-    AsyncTaskRunner(AdManager loadingUtil, TaskListener taskListener, TaskStarter taskStarter) {
+    AsyncTaskRunner(AdManager adManager, TaskListener taskListener, TaskStarter taskStarter) {
         listener = taskListener;
         starter = taskStarter;
     }

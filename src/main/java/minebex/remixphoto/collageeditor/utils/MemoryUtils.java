@@ -19,11 +19,11 @@ public class MemoryUtils {
 
 
     /**
-     * Limit shrinks with the square root of the count; for example memory 800 and size 4 gives
+     * Limit shrinks with the square root of the count; for example memory 800 and imageCount 4 gives
      * 400.
      */
-    private static int computeLimit(int size, float memory) {
-        int limit = (int) ((double) memory / Math.sqrt((double) size));
+    private static int computeLimit(int imageCount, float memory) {
+        int limit = (int) ((double) memory / Math.sqrt((double) imageCount));
         Log.e(TAG, "limit = " + limit);
         return limit;
     }
@@ -43,10 +43,10 @@ public class MemoryUtils {
     }
 
     /**
-     * The result is the square root of available memory over nof times divider, capped by
-     * computeLimit; nof of zero gives an infinite ratio, so the cap decides.
+     * The result is the square root of available memory over imageCount times divider, capped by
+     * computeLimit; imageCount of zero gives an infinite ratio, so the cap decides.
      */
-    public static int calculateSampleSize(Context context, int nof, float memory) {
+    public static int calculateSampleSize(Context context, int imageCount, float memory) {
         float divider;
         // On API 11 and below the caller's memory value is replaced with 800.
         if (Build.VERSION.SDK_INT <= 11) {
@@ -57,12 +57,12 @@ public class MemoryUtils {
         }
         Log.e(TAG, "divider = " + divider);
         double available = getAvailableMemory();
-        double perImageMem = nof * divider;
+        double perImageMem = imageCount * divider;
         int sampleSize = (int) Math.sqrt(available / perImageMem);
         // A negative or zero estimate falls back to the computed limit.
         if (sampleSize <= 0) {
-            sampleSize = computeLimit(nof, memory);
+            sampleSize = computeLimit(imageCount, memory);
         }
-        return Math.min(sampleSize, computeLimit(nof, memory));
+        return Math.min(sampleSize, computeLimit(imageCount, memory));
     }
 }
