@@ -25,7 +25,7 @@ class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ImageViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.item_img);
+            this.thumbnail = view.findViewById(R.id.item_img);
 
         }
     }

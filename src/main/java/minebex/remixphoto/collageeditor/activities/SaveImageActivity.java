@@ -243,9 +243,9 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
             File file = new File(str);
         }
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        homeButton = (ImageView) findViewById(R.id.iv_home);
-        shareImageView = (ImageView) findViewById(R.id.share_imageView);
+        backButton = findViewById(R.id.iv_back);
+        homeButton = findViewById(R.id.iv_home);
+        shareImageView = findViewById(R.id.share_imageView);
 
         // The task reads imagePath in its constructor, so it has to start after the extras are
         // read above.

@@ -128,7 +128,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
         public FilterHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.filter_image);
+            imageView = view.findViewById(R.id.filter_image);
         }
 
         public void setImageResource(int resId) {

@@ -913,428 +913,428 @@ public class Editor extends Activity{
         // The whole method depends on setContentView having already inflated the editor layout.
         // findViewById searches only the current view hierarchy, and before that call every lookup
         // returns null.
-        TextView redoIcon = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.redo_ic);
-        // Each cast must match the view class the layout declares for that id. If the XML tag
-        // changes, for example from TextView to ImageView, the cast throws ClassCastException when
+        TextView redoIcon = findViewById(R.id.redo_ic);
+        // Each field's type must match the view class the layout declares for that id. If the XML tag
+        // changes, for example from TextView to ImageView, the lookup throws ClassCastException when
         // the editor opens.
-        TextView undoIcon = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.undo_ic);
-        TextView compareText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.compare_txt);
+        TextView undoIcon = findViewById(R.id.undo_ic);
+        TextView compareText = findViewById(R.id.compare_txt);
         // A value looked up into a local lives only for this call. Code outside this method can
         // reach it only through the view hierarchy, not through a field.
-        ImageView resetBackground = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.resets_bg);
-        topTitleText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.menu_txt);
-        backButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.restart_txt);
-        saveButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.savecustom_txt);
+        ImageView resetBackground = findViewById(R.id.resets_bg);
+        topTitleText = findViewById(R.id.menu_txt);
+        backButton = findViewById(R.id.restart_txt);
+        saveButton = findViewById(R.id.savecustom_txt);
         // Field names do not always match the id suffix (img_crop, img_college, direktload_view).
         // Search by the id, not the field name, when matching a field to the layout.
-        cropTabIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_crop);
-        adjustTabIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_adjust);
+        cropTabIcon = findViewById(R.id.img_crop);
+        adjustTabIcon = findViewById(R.id.img_adjust);
         // img_hsl1 and the img_hsl_1 to img_hsl_6 ids further down are separate ids, so hslTabIcon
         // and hslTab1 refer to different views.
-        hslTabIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_hsl1);
-        filterTabIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_filter);
-        effectTabIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_effect);
-        collageTabIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_college);
-        scaleIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_scale);
-        rotateIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_rotate_360);
+        hslTabIcon = findViewById(R.id.img_hsl1);
+        filterTabIcon = findViewById(R.id.img_filter);
+        effectTabIcon = findViewById(R.id.img_effect);
+        collageTabIcon = findViewById(R.id.img_college);
+        scaleIcon = findViewById(R.id.img_scale);
+        rotateIcon = findViewById(R.id.img_rotate_360);
         // The two 90-degree rotate images are only looked up into locals. Their state is reached
         // through rotateLeftButton and rotateRightButton, which are looked up later.
-        ImageView rotateMinus90Image = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_rotate_by_90_minus);
-        ImageView rotatePlus90Image = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_rotate_by_90_plus);
-        perspectiveHIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_modify_horizontal);
-        perspectiveVIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_modify_vertical);
-        flipVerticalIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_flip_vertical);
-        flipHorizontalIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_flip_horizontal);
-        originalRatioIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_original);
-        squareRatioIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_square);
-        brightnessIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_brightness);
-        contrastIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_contrast);
-        grainIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_grain);
-        saturationIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_saturation);
-        hueIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_colorize);
-        highlightsIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_highlights);
-        shadowsIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_shadows);
-        fadeIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_fade);
-        blurIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_blur);
-        sharpenIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_sharpen);
-        TextView addPicIcon = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.addpic_ic);
-        moveIconLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.movepic_ic);
-        penSizeIconLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.pensize_ic);
-        collageAlphaIconLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.alphapic_ic);
-        collageScaleIconLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.scalepic_ic);
-        collageRotateIconLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.rotatepic360_ic);
-        customRatioIcon = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_custom_size);
-        hslTab1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_hsl_1);
-        hslTab2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_hsl_2);
-        hslTab3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_hsl_3);
-        hslTab4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_hsl_4);
-        hslTab5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_hsl_5);
-        hslTab6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_hsl_6);
-        doneButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.btn_done);
-        cropTabLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.crop_txt);
-        adjustTabLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.adjust_txt);
-        hslTabLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_txt);
-        filterTabLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.filter_txt);
-        effectTabLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.effect_txt);
-        collageTabLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.collage_txt);
-        cropResetButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.reset_crop);
-        adjustResetButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.reset_adjust);
-        hslResetButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.reset_hsl);
-        filterResetButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.reset_filter);
-        effectResetButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.reset_effect);
-        collageResetButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.reset_collage);
-        noneEffectImage = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_none_effect);
+        ImageView rotateMinus90Image = findViewById(R.id.img_rotate_by_90_minus);
+        ImageView rotatePlus90Image = findViewById(R.id.img_rotate_by_90_plus);
+        perspectiveHIcon = findViewById(R.id.img_modify_horizontal);
+        perspectiveVIcon = findViewById(R.id.img_modify_vertical);
+        flipVerticalIcon = findViewById(R.id.img_flip_vertical);
+        flipHorizontalIcon = findViewById(R.id.img_flip_horizontal);
+        originalRatioIcon = findViewById(R.id.img_original);
+        squareRatioIcon = findViewById(R.id.img_square);
+        brightnessIcon = findViewById(R.id.img_brightness);
+        contrastIcon = findViewById(R.id.img_contrast);
+        grainIcon = findViewById(R.id.img_grain);
+        saturationIcon = findViewById(R.id.img_saturation);
+        hueIcon = findViewById(R.id.img_colorize);
+        highlightsIcon = findViewById(R.id.img_highlights);
+        shadowsIcon = findViewById(R.id.img_shadows);
+        fadeIcon = findViewById(R.id.img_fade);
+        blurIcon = findViewById(R.id.img_blur);
+        sharpenIcon = findViewById(R.id.img_sharpen);
+        TextView addPicIcon = findViewById(R.id.addpic_ic);
+        moveIconLabel = findViewById(R.id.movepic_ic);
+        penSizeIconLabel = findViewById(R.id.pensize_ic);
+        collageAlphaIconLabel = findViewById(R.id.alphapic_ic);
+        collageScaleIconLabel = findViewById(R.id.scalepic_ic);
+        collageRotateIconLabel = findViewById(R.id.rotatepic360_ic);
+        customRatioIcon = findViewById(R.id.img_custom_size);
+        hslTab1 = findViewById(R.id.img_hsl_1);
+        hslTab2 = findViewById(R.id.img_hsl_2);
+        hslTab3 = findViewById(R.id.img_hsl_3);
+        hslTab4 = findViewById(R.id.img_hsl_4);
+        hslTab5 = findViewById(R.id.img_hsl_5);
+        hslTab6 = findViewById(R.id.img_hsl_6);
+        doneButton = findViewById(R.id.btn_done);
+        cropTabLabel = findViewById(R.id.crop_txt);
+        adjustTabLabel = findViewById(R.id.adjust_txt);
+        hslTabLabel = findViewById(R.id.hsl_txt);
+        filterTabLabel = findViewById(R.id.filter_txt);
+        effectTabLabel = findViewById(R.id.effect_txt);
+        collageTabLabel = findViewById(R.id.collage_txt);
+        cropResetButton = findViewById(R.id.reset_crop);
+        adjustResetButton = findViewById(R.id.reset_adjust);
+        hslResetButton = findViewById(R.id.reset_hsl);
+        filterResetButton = findViewById(R.id.reset_filter);
+        effectResetButton = findViewById(R.id.reset_effect);
+        collageResetButton = findViewById(R.id.reset_collage);
+        noneEffectImage = findViewById(R.id.img_none_effect);
         // The erot lookups run from 1 to 50 without a gap. A missing id in the layout fails to
         // compile against R rather than yielding null, but an id placed in a different layout file
         // returns null here.
-        effectMark1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot1);
-        effectMark2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot2);
-        effectMark3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot3);
-        effectMark4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot4);
-        effectMark5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot5);
-        effectMark6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot6);
-        effectMark7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot7);
-        effectMark8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot8);
-        effectMark9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot9);
-        effectMark10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot10);
-        effectMark11 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot11);
-        effectMark12 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot12);
-        effectMark13 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot13);
-        effectMark14 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot14);
-        effectMark15 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot15);
-        effectMark16 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot16);
-        effectMark17 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot17);
-        effectMark18 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot18);
-        effectMark19 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot19);
-        effectMark20 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot20);
-        effectMark21 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot21);
-        effectMark22 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot22);
-        effectMark23 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot23);
-        effectMark24 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot24);
-        effectMark25 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot25);
-        effectMark26 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot26);
-        effectMark27 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot27);
-        effectMark28 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot28);
-        effectMark29 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot29);
-        effectMark30 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot30);
-        effectMark31 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot31);
-        effectMark32 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot32);
-        effectMark33 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot33);
-        effectMark34 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot34);
-        effectMark35 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot35);
-        effectMark36 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot36);
-        effectMark37 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot37);
-        effectMark38 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot38);
-        effectMark39 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot39);
-        effectMark40 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot40);
-        effectMark41 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot41);
-        effectMark42 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot42);
-        effectMark43 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot43);
-        effectMark44 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot44);
-        effectMark45 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot45);
-        effectMark46 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot46);
-        effectMark47 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot47);
-        effectMark48 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot48);
-        effectMark49 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot49);
-        effectMark50 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.erot50);
-        filterNoneButton = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.img_none);
+        effectMark1 = findViewById(R.id.erot1);
+        effectMark2 = findViewById(R.id.erot2);
+        effectMark3 = findViewById(R.id.erot3);
+        effectMark4 = findViewById(R.id.erot4);
+        effectMark5 = findViewById(R.id.erot5);
+        effectMark6 = findViewById(R.id.erot6);
+        effectMark7 = findViewById(R.id.erot7);
+        effectMark8 = findViewById(R.id.erot8);
+        effectMark9 = findViewById(R.id.erot9);
+        effectMark10 = findViewById(R.id.erot10);
+        effectMark11 = findViewById(R.id.erot11);
+        effectMark12 = findViewById(R.id.erot12);
+        effectMark13 = findViewById(R.id.erot13);
+        effectMark14 = findViewById(R.id.erot14);
+        effectMark15 = findViewById(R.id.erot15);
+        effectMark16 = findViewById(R.id.erot16);
+        effectMark17 = findViewById(R.id.erot17);
+        effectMark18 = findViewById(R.id.erot18);
+        effectMark19 = findViewById(R.id.erot19);
+        effectMark20 = findViewById(R.id.erot20);
+        effectMark21 = findViewById(R.id.erot21);
+        effectMark22 = findViewById(R.id.erot22);
+        effectMark23 = findViewById(R.id.erot23);
+        effectMark24 = findViewById(R.id.erot24);
+        effectMark25 = findViewById(R.id.erot25);
+        effectMark26 = findViewById(R.id.erot26);
+        effectMark27 = findViewById(R.id.erot27);
+        effectMark28 = findViewById(R.id.erot28);
+        effectMark29 = findViewById(R.id.erot29);
+        effectMark30 = findViewById(R.id.erot30);
+        effectMark31 = findViewById(R.id.erot31);
+        effectMark32 = findViewById(R.id.erot32);
+        effectMark33 = findViewById(R.id.erot33);
+        effectMark34 = findViewById(R.id.erot34);
+        effectMark35 = findViewById(R.id.erot35);
+        effectMark36 = findViewById(R.id.erot36);
+        effectMark37 = findViewById(R.id.erot37);
+        effectMark38 = findViewById(R.id.erot38);
+        effectMark39 = findViewById(R.id.erot39);
+        effectMark40 = findViewById(R.id.erot40);
+        effectMark41 = findViewById(R.id.erot41);
+        effectMark42 = findViewById(R.id.erot42);
+        effectMark43 = findViewById(R.id.erot43);
+        effectMark44 = findViewById(R.id.erot44);
+        effectMark45 = findViewById(R.id.erot45);
+        effectMark46 = findViewById(R.id.erot46);
+        effectMark47 = findViewById(R.id.erot47);
+        effectMark48 = findViewById(R.id.erot48);
+        effectMark49 = findViewById(R.id.erot49);
+        effectMark50 = findViewById(R.id.erot50);
+        filterNoneButton = findViewById(R.id.img_none);
         // The fon lookups run from 1 to 35, the same count as the filter items below, but the two
         // sets are bound to separate ids.
-        filterMark1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon1);
-        filterMark2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon2);
-        filterMark3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon3);
-        filterMark4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon4);
-        filterMark5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon5);
-        filterMark6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon6);
-        filterMark7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon7);
-        filterMark8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon8);
-        filterMark9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon9);
-        filterMark10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon10);
-        filterMark11 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon11);
-        filterMark12 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon12);
-        filterMark13 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon13);
-        filterMark14 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon14);
-        filterMark15 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon15);
-        filterMark16 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon16);
-        filterMark17 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon17);
-        filterMark18 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon18);
-        filterMark19 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon19);
-        filterMark20 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon20);
-        filterMark21 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon21);
-        filterMark22 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon22);
-        filterMark23 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon23);
-        filterMark24 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon24);
-        filterMark25 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon25);
-        filterMark26 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon26);
-        filterMark27 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon27);
-        filterMark28 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon28);
-        filterMark29 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon29);
-        filterMark30 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon30);
-        filterMark31 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon31);
-        filterMark32 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon32);
-        filterMark33 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon33);
-        filterMark34 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon34);
-        filterMark35 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fon35);
+        filterMark1 = findViewById(R.id.fon1);
+        filterMark2 = findViewById(R.id.fon2);
+        filterMark3 = findViewById(R.id.fon3);
+        filterMark4 = findViewById(R.id.fon4);
+        filterMark5 = findViewById(R.id.fon5);
+        filterMark6 = findViewById(R.id.fon6);
+        filterMark7 = findViewById(R.id.fon7);
+        filterMark8 = findViewById(R.id.fon8);
+        filterMark9 = findViewById(R.id.fon9);
+        filterMark10 = findViewById(R.id.fon10);
+        filterMark11 = findViewById(R.id.fon11);
+        filterMark12 = findViewById(R.id.fon12);
+        filterMark13 = findViewById(R.id.fon13);
+        filterMark14 = findViewById(R.id.fon14);
+        filterMark15 = findViewById(R.id.fon15);
+        filterMark16 = findViewById(R.id.fon16);
+        filterMark17 = findViewById(R.id.fon17);
+        filterMark18 = findViewById(R.id.fon18);
+        filterMark19 = findViewById(R.id.fon19);
+        filterMark20 = findViewById(R.id.fon20);
+        filterMark21 = findViewById(R.id.fon21);
+        filterMark22 = findViewById(R.id.fon22);
+        filterMark23 = findViewById(R.id.fon23);
+        filterMark24 = findViewById(R.id.fon24);
+        filterMark25 = findViewById(R.id.fon25);
+        filterMark26 = findViewById(R.id.fon26);
+        filterMark27 = findViewById(R.id.fon27);
+        filterMark28 = findViewById(R.id.fon28);
+        filterMark29 = findViewById(R.id.fon29);
+        filterMark30 = findViewById(R.id.fon30);
+        filterMark31 = findViewById(R.id.fon31);
+        filterMark32 = findViewById(R.id.fon32);
+        filterMark33 = findViewById(R.id.fon33);
+        filterMark34 = findViewById(R.id.fon34);
+        filterMark35 = findViewById(R.id.fon35);
         // The root panels for each editing mode (load, crop, adjust, hsl, filter, effect, collage)
         // are bound here. The mode switching that shows or hides them relies on all of them being
         // non-null.
-        loadingView = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.load_rel);
-        cropTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.crop_rel);
-        adjustTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.adjust_rel);
-        hslTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_rel);
-        filterTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.filter_rel);
-        effectTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.effect_rel);
-        collageTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.collage_rel);
-        TextView blackText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.black);
-        originalWidthText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.bitmap_width);
-        originalHeightText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.bitmap_height);
+        loadingView = findViewById(R.id.load_rel);
+        cropTab = findViewById(R.id.crop_rel);
+        adjustTab = findViewById(R.id.adjust_rel);
+        hslTab = findViewById(R.id.hsl_rel);
+        filterTab = findViewById(R.id.filter_rel);
+        effectTab = findViewById(R.id.effect_rel);
+        collageTab = findViewById(R.id.collage_rel);
+        TextView blackText = findViewById(R.id.black);
+        originalWidthText = findViewById(R.id.bitmap_width);
+        originalHeightText = findViewById(R.id.bitmap_height);
         // The FrameLayout containers are the parents that the per-mode settings panels live in.
         // Their ids follow the set_ prefix, apart from basics, views and custom_aspect.
-        basicsFrame = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.basics);
-        mainToolbar = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.set_picture);
-        imageContainer = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.views);
-        cropPanel = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.set_crop);
-        adjustPanel = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.set_adjust);
-        hslPanel = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.set_hsl);
-        filterPanel = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.set_filter);
-        effectPanel = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.set_effect);
-        collagePanel = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.set_collage);
-        loadingBackground = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.load_icon);
+        basicsFrame = findViewById(R.id.basics);
+        mainToolbar = findViewById(R.id.set_picture);
+        imageContainer = findViewById(R.id.views);
+        cropPanel = findViewById(R.id.set_crop);
+        adjustPanel = findViewById(R.id.set_adjust);
+        hslPanel = findViewById(R.id.set_hsl);
+        filterPanel = findViewById(R.id.set_filter);
+        effectPanel = findViewById(R.id.set_effect);
+        collagePanel = findViewById(R.id.set_collage);
+        loadingBackground = findViewById(R.id.load_icon);
         // The id is spelled direktload_view in the layout, and this lookup has to keep that
         // spelling.
-        sharedImageView = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.direktload_view);
-        moveGuide = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.gridview);
-        backgroundImage = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.bg_transparent);
-        mainImage = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.picture);
-        baseCopyLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.mergedimg);
-        blurLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.blur_picture);
-        sharpenLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.sharp_picture);
-        grainLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.grain_picture);
-        hueLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.colorize_picture);
-        fadeLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.fade_picture);
-        highlightsLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.highlights_picture);
-        shadowsLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.shadows_picture);
+        sharedImageView = findViewById(R.id.direktload_view);
+        moveGuide = findViewById(R.id.gridview);
+        backgroundImage = findViewById(R.id.bg_transparent);
+        mainImage = findViewById(R.id.picture);
+        baseCopyLayer = findViewById(R.id.mergedimg);
+        blurLayer = findViewById(R.id.blur_picture);
+        sharpenLayer = findViewById(R.id.sharp_picture);
+        grainLayer = findViewById(R.id.grain_picture);
+        hueLayer = findViewById(R.id.colorize_picture);
+        fadeLayer = findViewById(R.id.fade_picture);
+        highlightsLayer = findViewById(R.id.highlights_picture);
+        shadowsLayer = findViewById(R.id.shadows_picture);
         // The six hsl_picture views pair by number with hslTab1 to hslTab6. Keep both sets the
         // same length.
-        hslLayer1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_picture1);
-        hslLayer2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_picture2);
-        hslLayer3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_picture3);
-        hslLayer4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_picture4);
-        hslLayer5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_picture5);
-        hslLayer6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_picture6);
-        pictureLayer = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.move_picture);
-        canvasFrame = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.preview_layout);
-        canvasArea = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.main_layout);
-        scaleLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_zoom);
-        rotateLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.rotate360_txt);
-        perspectiveHLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.modify_h_txt);
-        perspectiveVLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.modify_v_txt);
-        flipHorizontalLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.mirror_txt);
-        flipVerticalLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.flip_txt);
-        scaleTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_zoom);
-        rotateTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rotate360_rel);
-        perspectiveHTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.modify_h_rel);
-        perspectiveVTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.modify_v_rel);
-        rotateLeftButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rotate_m_rel);
-        rotateRightButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rotate_p_rel);
+        hslLayer1 = findViewById(R.id.hsl_picture1);
+        hslLayer2 = findViewById(R.id.hsl_picture2);
+        hslLayer3 = findViewById(R.id.hsl_picture3);
+        hslLayer4 = findViewById(R.id.hsl_picture4);
+        hslLayer5 = findViewById(R.id.hsl_picture5);
+        hslLayer6 = findViewById(R.id.hsl_picture6);
+        pictureLayer = findViewById(R.id.move_picture);
+        canvasFrame = findViewById(R.id.preview_layout);
+        canvasArea = findViewById(R.id.main_layout);
+        scaleLabel = findViewById(R.id.txt_zoom);
+        rotateLabel = findViewById(R.id.rotate360_txt);
+        perspectiveHLabel = findViewById(R.id.modify_h_txt);
+        perspectiveVLabel = findViewById(R.id.modify_v_txt);
+        flipHorizontalLabel = findViewById(R.id.mirror_txt);
+        flipVerticalLabel = findViewById(R.id.flip_txt);
+        scaleTab = findViewById(R.id.rel_zoom);
+        rotateTab = findViewById(R.id.rotate360_rel);
+        perspectiveHTab = findViewById(R.id.modify_h_rel);
+        perspectiveVTab = findViewById(R.id.modify_v_rel);
+        rotateLeftButton = findViewById(R.id.rotate_m_rel);
+        rotateRightButton = findViewById(R.id.rotate_p_rel);
         // Mirror and flip each have a separate on layout and off layout rather than one toggle
         // view, so code that switches them must update both views of the pair.
-        flipHorizontalButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.mirror_on);
-        unflipHorizontalButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.mirror_off);
-        flipVerticalButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.flip_on);
-        unflipVerticalButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.flip_off);
-        originalRatioLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.original_txt);
-        squareRatioLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.square_txt);
-        originalRatioTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.original_rel);
-        squareRatioTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.square_rel);
-        (widthInput = (EditText) findViewById(minebex.remixphoto.collageeditor.R.id.wpx)).addTextChangedListener(widthWatcher);
-        (heightInput = (EditText) findViewById(minebex.remixphoto.collageeditor.R.id.hpx)).addTextChangedListener(heightWatcher);
+        flipHorizontalButton = findViewById(R.id.mirror_on);
+        unflipHorizontalButton = findViewById(R.id.mirror_off);
+        flipVerticalButton = findViewById(R.id.flip_on);
+        unflipVerticalButton = findViewById(R.id.flip_off);
+        originalRatioLabel = findViewById(R.id.original_txt);
+        squareRatioLabel = findViewById(R.id.square_txt);
+        originalRatioTab = findViewById(R.id.original_rel);
+        squareRatioTab = findViewById(R.id.square_rel);
+        (widthInput = findViewById(R.id.wpx)).addTextChangedListener(widthWatcher);
+        (heightInput = findViewById(R.id.hpx)).addTextChangedListener(heightWatcher);
         // car_hint_txt is the hint shown next to the custom width and height fields bound just
         // above.
-        aspectRatioHintText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.car_hint_txt);
-        sizeInputPanel = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.custom_aspect);
-        customRatioTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.custom_ar_rel);
-        customRatioLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.custom_ar_txt);
-        editorContent = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.basics_all);
+        aspectRatioHintText = findViewById(R.id.car_hint_txt);
+        sizeInputPanel = findViewById(R.id.custom_aspect);
+        customRatioTab = findViewById(R.id.custom_ar_rel);
+        customRatioLabel = findViewById(R.id.custom_ar_txt);
+        editorContent = findViewById(R.id.basics_all);
         // Each editing mode has its own HorizontalScrollView, so the scroll position of one mode's
         // item strip is kept apart from the others.
-        cropScroll = (HorizontalScrollView) findViewById(minebex.remixphoto.collageeditor.R.id.crop_scroll);
-        adjustScroll = (HorizontalScrollView) findViewById(minebex.remixphoto.collageeditor.R.id.adjust_scroll);
-        filterScroll = (HorizontalScrollView) findViewById(minebex.remixphoto.collageeditor.R.id.filter_scroll);
-        effectScroll = (HorizontalScrollView) findViewById(minebex.remixphoto.collageeditor.R.id.effect_scroll);
-        collageScroll = (HorizontalScrollView) findViewById(minebex.remixphoto.collageeditor.R.id.collage_scroll);
+        cropScroll = findViewById(R.id.crop_scroll);
+        adjustScroll = findViewById(R.id.adjust_scroll);
+        filterScroll = findViewById(R.id.filter_scroll);
+        effectScroll = findViewById(R.id.effect_scroll);
+        collageScroll = findViewById(R.id.collage_scroll);
         // The seekbar panels and their background TextViews pair by mode name (crop, adjust, hsl,
         // filter, effect, collage). Showing a panel without its background leaves them out of
         // step.
-        cropControls = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_crop);
-        adjustControls = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_adjust);
-        hslControls = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_hsl);
-        filterControls = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_filter);
-        effectControls = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_effect);
-        collageControls = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_collage);
-        cropSeekPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_crop_bg);
-        adjustSeekPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_adjust_bg);
-        hslSeekPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_hsl_bg);
-        filterSeekPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_filter_bg);
-        effectSeekPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_effect_bg);
-        collageSeekPanel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars_collage_bg);
-        cropSeekLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.crop_progress_txt);
-        adjustSeekBackground = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.adjust_progress_txt);
+        cropControls = findViewById(R.id.seekbars_crop);
+        adjustControls = findViewById(R.id.seekbars_adjust);
+        hslControls = findViewById(R.id.seekbars_hsl);
+        filterControls = findViewById(R.id.seekbars_filter);
+        effectControls = findViewById(R.id.seekbars_effect);
+        collageControls = findViewById(R.id.seekbars_collage);
+        cropSeekPanel = findViewById(R.id.seekbars_crop_bg);
+        adjustSeekPanel = findViewById(R.id.seekbars_adjust_bg);
+        hslSeekPanel = findViewById(R.id.seekbars_hsl_bg);
+        filterSeekPanel = findViewById(R.id.seekbars_filter_bg);
+        effectSeekPanel = findViewById(R.id.seekbars_effect_bg);
+        collageSeekPanel = findViewById(R.id.seekbars_collage_bg);
+        cropSeekLabel = findViewById(R.id.crop_progress_txt);
+        adjustSeekBackground = findViewById(R.id.adjust_progress_txt);
         // hsl_saturation is separate from the four numbered hsl_progress_txt views, so the HSL
         // panel has five text outputs in all.
-        hslColorSwatch = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_saturation);
-        hslRangeStrip = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_progress_txt1);
-        hslCaption1 = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_progress_txt2);
-        hslCaption2 = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_progress_txt3);
-        hslCaption3 = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl_progress_txt4);
-        hslCaption4 = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl1_txt);
-        hslCaption5 = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl2_txt);
-        hslCaption6 = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl3_txt);
-        hslCaption7 = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.hsl4_txt);
-        brightnessTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_brightness);
-        contrastTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_contrast);
-        grainTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_grain);
-        saturationTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_saturation);
-        hueTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_colorize);
-        highlightsTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_highlights);
-        shadowsTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_shadows);
-        fadeTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_fade);
-        blurTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_blur);
-        sharpenTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rel_sharpen);
-        brightnessLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_brightness);
-        contrastLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_contrast);
-        grainLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_grain);
-        saturationLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_saturation);
-        hueLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_colorize);
-        highlightsLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_highlights);
-        shadowsLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_shadows);
-        fadeLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_fade);
-        blurLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_blur);
-        sharpenLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.txt_sharpen);
+        hslColorSwatch = findViewById(R.id.hsl_saturation);
+        hslRangeStrip = findViewById(R.id.hsl_progress_txt1);
+        hslCaption1 = findViewById(R.id.hsl_progress_txt2);
+        hslCaption2 = findViewById(R.id.hsl_progress_txt3);
+        hslCaption3 = findViewById(R.id.hsl_progress_txt4);
+        hslCaption4 = findViewById(R.id.hsl1_txt);
+        hslCaption5 = findViewById(R.id.hsl2_txt);
+        hslCaption6 = findViewById(R.id.hsl3_txt);
+        hslCaption7 = findViewById(R.id.hsl4_txt);
+        brightnessTab = findViewById(R.id.rel_brightness);
+        contrastTab = findViewById(R.id.rel_contrast);
+        grainTab = findViewById(R.id.rel_grain);
+        saturationTab = findViewById(R.id.rel_saturation);
+        hueTab = findViewById(R.id.rel_colorize);
+        highlightsTab = findViewById(R.id.rel_highlights);
+        shadowsTab = findViewById(R.id.rel_shadows);
+        fadeTab = findViewById(R.id.rel_fade);
+        blurTab = findViewById(R.id.rel_blur);
+        sharpenTab = findViewById(R.id.rel_sharpen);
+        brightnessLabel = findViewById(R.id.txt_brightness);
+        contrastLabel = findViewById(R.id.txt_contrast);
+        grainLabel = findViewById(R.id.txt_grain);
+        saturationLabel = findViewById(R.id.txt_saturation);
+        hueLabel = findViewById(R.id.txt_colorize);
+        highlightsLabel = findViewById(R.id.txt_highlights);
+        shadowsLabel = findViewById(R.id.txt_shadows);
+        fadeLabel = findViewById(R.id.txt_fade);
+        blurLabel = findViewById(R.id.txt_blur);
+        sharpenLabel = findViewById(R.id.txt_sharpen);
         // The effect items e1 to e50 match the erot count of 50. Keep the two ranges aligned if
         // either set is resized.
-        decorEffect1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e1);
-        decorEffect2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e2);
-        decorEffect3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e3);
-        decorEffect4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e4);
-        decorEffect5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e5);
-        decorEffect6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e6);
-        decorEffect7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e7);
-        decorEffect8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e8);
-        lsEffect1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e9);
-        lsEffect2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e10);
-        lsEffect3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e11);
-        lsEffect4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e12);
-        lsEffect5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e13);
-        lsEffect6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e14);
-        lsEffect7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e15);
-        lsEffect8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e16);
-        borderEffect1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e17);
-        borderEffect2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e18);
-        borderEffect3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e19);
-        borderEffect4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e20);
-        borderEffect5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e21);
-        borderEffect6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e22);
-        borderEffect7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e23);
-        borderEffect8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e24);
-        borderEffect9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e25);
-        borderEffect10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e26);
-        borderEffect11 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e27);
-        borderEffect12 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e28);
-        loEffect1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e29);
-        loEffect2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e30);
-        loEffect3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e31);
-        loEffect4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e32);
-        loEffect5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e33);
-        loEffect6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e34);
-        wsEffect1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e35);
-        wsEffect2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e36);
-        wsEffect3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e37);
-        wsEffect4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e38);
-        wsEffect5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e39);
-        wsEffect6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e40);
-        vsEffect1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e41);
-        vsEffect2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e42);
-        vsEffect3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e43);
-        vsEffect4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e44);
-        vsEffect5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e45);
-        vsEffect6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e46);
-        vsEffect7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e47);
-        vsEffect8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e48);
-        vsEffect9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e49);
-        vsEffect10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.e50);
-        effectLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.effect_view);
-        effectProgressText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.effect_progress_txt);
-        saveCountText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.rotate_count);
-        progressBubble = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.value_rel);
-        progressValueText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.value_txt);
-        filterLayer = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.filtered_rel);
+        decorEffect1 = findViewById(R.id.e1);
+        decorEffect2 = findViewById(R.id.e2);
+        decorEffect3 = findViewById(R.id.e3);
+        decorEffect4 = findViewById(R.id.e4);
+        decorEffect5 = findViewById(R.id.e5);
+        decorEffect6 = findViewById(R.id.e6);
+        decorEffect7 = findViewById(R.id.e7);
+        decorEffect8 = findViewById(R.id.e8);
+        lsEffect1 = findViewById(R.id.e9);
+        lsEffect2 = findViewById(R.id.e10);
+        lsEffect3 = findViewById(R.id.e11);
+        lsEffect4 = findViewById(R.id.e12);
+        lsEffect5 = findViewById(R.id.e13);
+        lsEffect6 = findViewById(R.id.e14);
+        lsEffect7 = findViewById(R.id.e15);
+        lsEffect8 = findViewById(R.id.e16);
+        borderEffect1 = findViewById(R.id.e17);
+        borderEffect2 = findViewById(R.id.e18);
+        borderEffect3 = findViewById(R.id.e19);
+        borderEffect4 = findViewById(R.id.e20);
+        borderEffect5 = findViewById(R.id.e21);
+        borderEffect6 = findViewById(R.id.e22);
+        borderEffect7 = findViewById(R.id.e23);
+        borderEffect8 = findViewById(R.id.e24);
+        borderEffect9 = findViewById(R.id.e25);
+        borderEffect10 = findViewById(R.id.e26);
+        borderEffect11 = findViewById(R.id.e27);
+        borderEffect12 = findViewById(R.id.e28);
+        loEffect1 = findViewById(R.id.e29);
+        loEffect2 = findViewById(R.id.e30);
+        loEffect3 = findViewById(R.id.e31);
+        loEffect4 = findViewById(R.id.e32);
+        loEffect5 = findViewById(R.id.e33);
+        loEffect6 = findViewById(R.id.e34);
+        wsEffect1 = findViewById(R.id.e35);
+        wsEffect2 = findViewById(R.id.e36);
+        wsEffect3 = findViewById(R.id.e37);
+        wsEffect4 = findViewById(R.id.e38);
+        wsEffect5 = findViewById(R.id.e39);
+        wsEffect6 = findViewById(R.id.e40);
+        vsEffect1 = findViewById(R.id.e41);
+        vsEffect2 = findViewById(R.id.e42);
+        vsEffect3 = findViewById(R.id.e43);
+        vsEffect4 = findViewById(R.id.e44);
+        vsEffect5 = findViewById(R.id.e45);
+        vsEffect6 = findViewById(R.id.e46);
+        vsEffect7 = findViewById(R.id.e47);
+        vsEffect8 = findViewById(R.id.e48);
+        vsEffect9 = findViewById(R.id.e49);
+        vsEffect10 = findViewById(R.id.e50);
+        effectLayer = findViewById(R.id.effect_view);
+        effectProgressText = findViewById(R.id.effect_progress_txt);
+        saveCountText = findViewById(R.id.rotate_count);
+        progressBubble = findViewById(R.id.value_rel);
+        progressValueText = findViewById(R.id.value_txt);
+        filterLayer = findViewById(R.id.filtered_rel);
         // The filter items f1 to f35 match the fon count of 35.
-        filterThumb1 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f1);
-        filterThumb2 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f2);
-        filterThumb3 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f3);
-        filterThumb4 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f4);
-        filterThumb5 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f5);
-        filterThumb6 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f6);
-        filterThumb7 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f7);
-        filterThumb8 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f8);
-        filterThumb9 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f9);
-        filterThumb10 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f10);
-        filterThumb11 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f11);
-        filterThumb12 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f12);
-        filterThumb13 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f13);
-        filterThumb14 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f14);
-        filterThumb15 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f15);
-        filterThumb16 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f16);
-        filterThumb17 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f17);
-        filterThumb18 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f18);
-        filterThumb19 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f19);
-        filterThumb20 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f20);
-        filterThumb21 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f21);
-        filterThumb22 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f22);
-        filterThumb23 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f23);
-        filterThumb24 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f24);
-        filterThumb25 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f25);
-        filterThumb26 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f26);
-        filterThumb27 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f27);
-        filterThumb28 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f28);
-        filterThumb29 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f29);
-        filterThumb30 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f30);
-        filterThumb31 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f31);
-        filterThumb32 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f32);
-        filterThumb33 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f33);
-        filterThumb34 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f34);
-        filterThumb35 = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.f35);
-        filterProgressText = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.filter_progress_txt);
-        duotoneMultiplyLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.filter_picture);
-        duotoneLightenLayer = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.filter_picture_bg);
-        // The cast to EraseView requires the layout to declare this id with that custom class. A
-        // plain View tag in the XML makes the cast throw.
-        eraseView = (EraseView) findViewById(minebex.remixphoto.collageeditor.R.id.eraseview);
-        addImageButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.addpic_rel);
-        tempPicture = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.temp_picture);
-        collageLayer = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.erase_move_all);
-        collageMoveDot = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.move_dot_erase);
-        moveTextLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.movepic_txt);
+        filterThumb1 = findViewById(R.id.f1);
+        filterThumb2 = findViewById(R.id.f2);
+        filterThumb3 = findViewById(R.id.f3);
+        filterThumb4 = findViewById(R.id.f4);
+        filterThumb5 = findViewById(R.id.f5);
+        filterThumb6 = findViewById(R.id.f6);
+        filterThumb7 = findViewById(R.id.f7);
+        filterThumb8 = findViewById(R.id.f8);
+        filterThumb9 = findViewById(R.id.f9);
+        filterThumb10 = findViewById(R.id.f10);
+        filterThumb11 = findViewById(R.id.f11);
+        filterThumb12 = findViewById(R.id.f12);
+        filterThumb13 = findViewById(R.id.f13);
+        filterThumb14 = findViewById(R.id.f14);
+        filterThumb15 = findViewById(R.id.f15);
+        filterThumb16 = findViewById(R.id.f16);
+        filterThumb17 = findViewById(R.id.f17);
+        filterThumb18 = findViewById(R.id.f18);
+        filterThumb19 = findViewById(R.id.f19);
+        filterThumb20 = findViewById(R.id.f20);
+        filterThumb21 = findViewById(R.id.f21);
+        filterThumb22 = findViewById(R.id.f22);
+        filterThumb23 = findViewById(R.id.f23);
+        filterThumb24 = findViewById(R.id.f24);
+        filterThumb25 = findViewById(R.id.f25);
+        filterThumb26 = findViewById(R.id.f26);
+        filterThumb27 = findViewById(R.id.f27);
+        filterThumb28 = findViewById(R.id.f28);
+        filterThumb29 = findViewById(R.id.f29);
+        filterThumb30 = findViewById(R.id.f30);
+        filterThumb31 = findViewById(R.id.f31);
+        filterThumb32 = findViewById(R.id.f32);
+        filterThumb33 = findViewById(R.id.f33);
+        filterThumb34 = findViewById(R.id.f34);
+        filterThumb35 = findViewById(R.id.f35);
+        filterProgressText = findViewById(R.id.filter_progress_txt);
+        duotoneMultiplyLayer = findViewById(R.id.filter_picture);
+        duotoneLightenLayer = findViewById(R.id.filter_picture_bg);
+        // The EraseView field requires the layout to declare this id with that custom class. A
+        // plain View tag in the XML makes the lookup throw.
+        eraseView = findViewById(R.id.eraseview);
+        addImageButton = findViewById(R.id.addpic_rel);
+        tempPicture = findViewById(R.id.temp_picture);
+        collageLayer = findViewById(R.id.erase_move_all);
+        collageMoveDot = findViewById(R.id.move_dot_erase);
+        moveTextLabel = findViewById(R.id.movepic_txt);
         // move_dot_erase and move_dot_empty are two separate indicator images for the move state,
         // not one view whose drawable is swapped.
-        emptyMoveDot = (ImageView) findViewById(minebex.remixphoto.collageeditor.R.id.move_dot_empty);
-        moveEnableButton = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.move_txt_on);
-        moveDisableButton = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.move_txt_off);
-        collageSeekLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.collage_progress_txt);
-        collageAlphaTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.alphapic_rel);
-        collageAlphaTextLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.alphapic_txt);
-        collageScaleTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.scalepic_rel);
-        collageScaleTextLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.scalepic_txt);
-        collageRotateTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.rotatepic_rel);
-        collageRotateTextLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.rotatepic_txt);
-        penSizeTab = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.pensize_rel);
-        penSizeTextLabel = (TextView) findViewById(minebex.remixphoto.collageeditor.R.id.pensize_txt);
-        redoButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.redo_rel);
-        undoButton = (RelativeLayout) findViewById(minebex.remixphoto.collageeditor.R.id.undo_rel);
+        emptyMoveDot = findViewById(R.id.move_dot_empty);
+        moveEnableButton = findViewById(R.id.move_txt_on);
+        moveDisableButton = findViewById(R.id.move_txt_off);
+        collageSeekLabel = findViewById(R.id.collage_progress_txt);
+        collageAlphaTab = findViewById(R.id.alphapic_rel);
+        collageAlphaTextLabel = findViewById(R.id.alphapic_txt);
+        collageScaleTab = findViewById(R.id.scalepic_rel);
+        collageScaleTextLabel = findViewById(R.id.scalepic_txt);
+        collageRotateTab = findViewById(R.id.rotatepic_rel);
+        collageRotateTextLabel = findViewById(R.id.rotatepic_txt);
+        penSizeTab = findViewById(R.id.pensize_rel);
+        penSizeTextLabel = findViewById(R.id.pensize_txt);
+        redoButton = findViewById(R.id.redo_rel);
+        undoButton = findViewById(R.id.undo_rel);
         // seekbarsFrame is the last lookup, and every reference used below is already bound.
         // Moving any setEnabled call above its lookup throws NullPointerException.
-        seekbarsFrame = (FrameLayout) findViewById(minebex.remixphoto.collageeditor.R.id.seekbars);
+        seekbarsFrame = findViewById(R.id.seekbars);
         // Undo and redo begin disabled because no edit exists yet when the views are bound.
         // Whatever records an edit must enable them again.
         redoButton.setEnabled(false);
@@ -1549,7 +1549,7 @@ public class Editor extends Activity{
 				.findViewById(R.id.btncancel);
 		Button btnDiscard = (Button) dialogConfirm
 				.findViewById(R.id.btndiscard);
-		ImageView itemImage = (ImageView) dialogConfirm.findViewById(R.id.img_q4);
+		ImageView itemImage = dialogConfirm.findViewById(R.id.img_q4);
 		itemImage.setImageResource(R.drawable.q6);
 		
 		AdManager.addPressAnimation(this, btnCancel);
@@ -2682,7 +2682,7 @@ public void loadEffectPreviews() {
         appContext = this;
         // Every view field must be bound here before any listener below touches it.
         bindViews();
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.linear_ad);
+        LinearLayout adContainer = findViewById(R.id.linear_ad);
         AdManager.showPromoBanner(this, adContainer);
         AdManager.showBannerAd(this, adContainer);
         loadInterstitialAd();
@@ -2805,7 +2805,7 @@ public void loadEffectPreviews() {
 
         // Bars are looked up here even though their tab listeners were attached earlier. The tab
         // listeners only read the field when clicked, by which time it is set.
-        penSizeBar = (SeekBar) findViewById(R.id.collage_pensize);
+        penSizeBar = findViewById(R.id.collage_pensize);
         // Range 0..99 maps to brush sizes 1..100.
         penSizeBar.setMax(99);
         penSizeBar.setProgress(4);
@@ -2856,7 +2856,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        collageRotateBar = (SeekBar) findViewById(R.id.collage_rotate);
+        collageRotateBar = findViewById(R.id.collage_rotate);
         // Rotation in whole degrees from 0 to 360.
         collageRotateBar.setMax(360);
         collageRotateBar.setProgress(0);
@@ -2908,7 +2908,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        collageAlphaBar = (SeekBar) findViewById(R.id.collage_alpha);
+        collageAlphaBar = findViewById(R.id.collage_alpha);
         // Alpha as a percentage. Example: progress 40 gives a view alpha of 0.40.
         collageAlphaBar.setMax(100);
         collageAlphaBar.setProgress(100);
@@ -2955,7 +2955,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        collageScaleBar = (SeekBar) findViewById(R.id.collage_scale);
+        collageScaleBar = findViewById(R.id.collage_scale);
         // Scale in percent from 0 to 500. Example: progress 250 gives 2.5x and progress 100 gives
         // 1x.
         collageScaleBar.setMax(500);
@@ -4228,7 +4228,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        filterAlphaBar = (SeekBar) findViewById(R.id.filter_alpha);
+        filterAlphaBar = findViewById(R.id.filter_alpha);
         // Filter layer alpha in percent, starting fully opaque.
         filterAlphaBar.setMax(100);
         filterAlphaBar.setProgress(100);
@@ -5323,7 +5323,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        effectAlphaBar = (SeekBar) findViewById(R.id.effect_alpha);
+        effectAlphaBar = findViewById(R.id.effect_alpha);
         // Effect alpha in percent, default 50 %, matching the 0.5 set by the "none" button.
         effectAlphaBar.setMax(100);
         effectAlphaBar.setProgress(50);
@@ -5488,7 +5488,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslOverlapBar1 = (SeekBar) findViewById(R.id.hsl_overlap_1);
+        hslOverlapBar1 = findViewById(R.id.hsl_overlap_1);
         // The overlap bar is the HSL layer's alpha in percent. At 0 the layer is emptied and set
         // to GONE.
         hslOverlapBar1.setMax(100);
@@ -5521,7 +5521,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslHueBar1 = (SeekBar) findViewById(R.id.hsl_hue_1);
+        hslHueBar1 = findViewById(R.id.hsl_hue_1);
         // Hue bar spans 60 degrees. Each band adds its own base: tab 1 adds 0, tab 2 adds 60, and
         // so on up to tab 6 which adds 300. Example: tab 3 at progress 30 gives a hue of 150.
         hslHueBar1.setMax(60);
@@ -5558,7 +5558,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslSaturationBar1 = (SeekBar) findViewById(R.id.hsl_saturation_1);
+        hslSaturationBar1 = findViewById(R.id.hsl_saturation_1);
         hslSaturationBar1.setMax(100);
         hslSaturationBar1.setProgress(100);
         hslSaturationBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -5589,7 +5589,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslLightnessBar1 = (SeekBar) findViewById(R.id.hsl_lightness_1);
+        hslLightnessBar1 = findViewById(R.id.hsl_lightness_1);
         hslLightnessBar1.setMax(100);
         hslLightnessBar1.setProgress(50);
         hslLightnessBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -5653,7 +5653,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslOverlapBar2 = (SeekBar) findViewById(R.id.hsl_overlap_2);
+        hslOverlapBar2 = findViewById(R.id.hsl_overlap_2);
         hslOverlapBar2.setMax(100);
         hslOverlapBar2.setProgress(100);
         hslOverlapBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -5684,7 +5684,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslHueBar2 = (SeekBar) findViewById(R.id.hsl_hue_2);
+        hslHueBar2 = findViewById(R.id.hsl_hue_2);
         hslHueBar2.setMax(60);
         hslHueBar2.setProgress(30);
         hslHueBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -5715,7 +5715,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslSaturationBar2 = (SeekBar) findViewById(R.id.hsl_saturation_2);
+        hslSaturationBar2 = findViewById(R.id.hsl_saturation_2);
         hslSaturationBar2.setMax(100);
         hslSaturationBar2.setProgress(100);
         hslSaturationBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -5748,7 +5748,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslLightnessBar2 = (SeekBar) findViewById(R.id.hsl_lightness_2);
+        hslLightnessBar2 = findViewById(R.id.hsl_lightness_2);
         hslLightnessBar2.setMax(100);
         hslLightnessBar2.setProgress(50);
         hslLightnessBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -5812,7 +5812,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslOverlapBar3 = (SeekBar) findViewById(R.id.hsl_overlap_3);
+        hslOverlapBar3 = findViewById(R.id.hsl_overlap_3);
         hslOverlapBar3.setMax(100);
         hslOverlapBar3.setProgress(100);
         hslOverlapBar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -5843,7 +5843,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslHueBar3 = (SeekBar) findViewById(R.id.hsl_hue_3);
+        hslHueBar3 = findViewById(R.id.hsl_hue_3);
         hslHueBar3.setMax(60);
         hslHueBar3.setProgress(30);
         hslHueBar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -5874,7 +5874,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslSaturationBar3 = (SeekBar) findViewById(R.id.hsl_saturation_3);
+        hslSaturationBar3 = findViewById(R.id.hsl_saturation_3);
         hslSaturationBar3.setMax(100);
         hslSaturationBar3.setProgress(100);
         hslSaturationBar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -5906,7 +5906,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslLightnessBar3 = (SeekBar) findViewById(R.id.hsl_lightness_3);
+        hslLightnessBar3 = findViewById(R.id.hsl_lightness_3);
         hslLightnessBar3.setMax(100);
         hslLightnessBar3.setProgress(50);
         hslLightnessBar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -5970,7 +5970,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslOverlapBar4 = (SeekBar) findViewById(R.id.hsl_overlap_4);
+        hslOverlapBar4 = findViewById(R.id.hsl_overlap_4);
         hslOverlapBar4.setMax(100);
         hslOverlapBar4.setProgress(100);
         hslOverlapBar4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -6001,7 +6001,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslHueBar4 = (SeekBar) findViewById(R.id.hsl_hue_4);
+        hslHueBar4 = findViewById(R.id.hsl_hue_4);
         hslHueBar4.setMax(60);
         hslHueBar4.setProgress(30);
         hslHueBar4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -6032,7 +6032,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslSaturationBar4 = (SeekBar) findViewById(R.id.hsl_saturation_4);
+        hslSaturationBar4 = findViewById(R.id.hsl_saturation_4);
         hslSaturationBar4.setMax(100);
         hslSaturationBar4.setProgress(100);
         hslSaturationBar4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -6064,7 +6064,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslLightnessBar4 = (SeekBar) findViewById(R.id.hsl_lightness_4);
+        hslLightnessBar4 = findViewById(R.id.hsl_lightness_4);
         hslLightnessBar4.setMax(100);
         hslLightnessBar4.setProgress(50);
         hslLightnessBar4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -6128,7 +6128,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslOverlapBar5 = (SeekBar) findViewById(R.id.hsl_overlap_5);
+        hslOverlapBar5 = findViewById(R.id.hsl_overlap_5);
         hslOverlapBar5.setMax(100);
         hslOverlapBar5.setProgress(100);
         hslOverlapBar5.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -6159,7 +6159,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslHueBar5 = (SeekBar) findViewById(R.id.hsl_hue_5);
+        hslHueBar5 = findViewById(R.id.hsl_hue_5);
         hslHueBar5.setMax(60);
         hslHueBar5.setProgress(30);
         hslHueBar5.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -6190,7 +6190,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslSaturationBar5 = (SeekBar) findViewById(R.id.hsl_saturation_5);
+        hslSaturationBar5 = findViewById(R.id.hsl_saturation_5);
         hslSaturationBar5.setMax(100);
         hslSaturationBar5.setProgress(100);
         hslSaturationBar5.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -6222,7 +6222,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslLightnessBar5 = (SeekBar) findViewById(R.id.hsl_lightness_5);
+        hslLightnessBar5 = findViewById(R.id.hsl_lightness_5);
         hslLightnessBar5.setMax(100);
         hslLightnessBar5.setProgress(50);
         hslLightnessBar5.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -6286,7 +6286,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslOverlapBar6 = (SeekBar) findViewById(R.id.hsl_overlap_6);
+        hslOverlapBar6 = findViewById(R.id.hsl_overlap_6);
         hslOverlapBar6.setMax(100);
         hslOverlapBar6.setProgress(100);
         hslOverlapBar6.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -6317,7 +6317,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslHueBar6 = (SeekBar) findViewById(R.id.hsl_hue_6);
+        hslHueBar6 = findViewById(R.id.hsl_hue_6);
         hslHueBar6.setMax(60);
         hslHueBar6.setProgress(30);
         hslHueBar6.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -6348,7 +6348,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslSaturationBar6 = (SeekBar) findViewById(R.id.hsl_saturation_6);
+        hslSaturationBar6 = findViewById(R.id.hsl_saturation_6);
         hslSaturationBar6.setMax(100);
         hslSaturationBar6.setProgress(100);
         hslSaturationBar6.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -6380,7 +6380,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hslLightnessBar6 = (SeekBar) findViewById(R.id.hsl_lightness_6);
+        hslLightnessBar6 = findViewById(R.id.hsl_lightness_6);
         hslLightnessBar6.setMax(100);
         hslLightnessBar6.setProgress(50);
         hslLightnessBar6.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -6514,7 +6514,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        blurBar = (SeekBar) findViewById(R.id.imageblur_set);
+        blurBar = findViewById(R.id.imageblur_set);
         blurBar.setMax(100);
         blurBar.setProgress(0);
         blurBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -6581,7 +6581,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        sharpenBar = (SeekBar) findViewById(R.id.imagesharp_set);
+        sharpenBar = findViewById(R.id.imagesharp_set);
         sharpenBar.setMax(100);
         sharpenBar.setProgress(0);
         sharpenBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -6643,7 +6643,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        saturationBar = (SeekBar) findViewById(R.id.imagesaturation_set);
+        saturationBar = findViewById(R.id.imagesaturation_set);
         // The range 0..510 has 255 as neutral. The bubble shows progress / 2.55 − 100. Example:
         // 510 shows +100, 255 shows 0 and 0 shows −100.
         saturationBar.setMax(510);
@@ -6713,7 +6713,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        contrastBar = (SeekBar) findViewById(R.id.imagecontrast_set);
+        contrastBar = findViewById(R.id.imagecontrast_set);
         contrastBar.setMax(510);
         contrastBar.setProgress(255);
         contrastBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -6775,7 +6775,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        brightnessBar = (SeekBar) findViewById(R.id.imagebrightness_set);
+        brightnessBar = findViewById(R.id.imagebrightness_set);
         // The same 0..510 scale with 255 as neutral as the other colour-matrix bars.
         brightnessBar.setMax(510);
         brightnessBar.setProgress(255);
@@ -6838,7 +6838,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        hueBar = (SeekBar) findViewById(R.id.image_hue_set);
+        hueBar = findViewById(R.id.image_hue_set);
         // Hue in degrees from 0 to 360. Progress 0 removes the tint layer.
         hueBar.setMax(360);
         hueBar.setProgress(0);
@@ -6899,7 +6899,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        grainBar = (SeekBar) findViewById(R.id.image_grain_set);
+        grainBar = findViewById(R.id.image_grain_set);
         // Grain strength is the alpha of a convolved half-size copy.
         grainBar.setMax(100);
         grainBar.setProgress(0);
@@ -6958,7 +6958,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        shadowsBar = (SeekBar) findViewById(R.id.image_shadows_set);
+        shadowsBar = findViewById(R.id.image_shadows_set);
         shadowsBar.setMax(100);
         shadowsBar.setProgress(0);
         shadowsBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -7016,7 +7016,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        highlightsBar = (SeekBar) findViewById(R.id.image_highlights_set);
+        highlightsBar = findViewById(R.id.image_highlights_set);
         highlightsBar.setMax(100);
         highlightsBar.setProgress(0);
         highlightsBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -7072,7 +7072,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        fadeBar = (SeekBar) findViewById(R.id.image_fade_set);
+        fadeBar = findViewById(R.id.image_fade_set);
         fadeBar.setMax(100);
         fadeBar.setProgress(0);
         fadeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -7121,7 +7121,7 @@ public void loadEffectPreviews() {
             }
         };
 
-        pictureMoveDot = (ImageView) findViewById(R.id.move_dot_picture);
+        pictureMoveDot = findViewById(R.id.move_dot_picture);
         pictureMoveDot.setVisibility(View.GONE);
         // Drag handler for the picture in crop mode. It works like the collage handle and also
         // shows a guide while moving.
@@ -7567,7 +7567,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        pictureScaleBar = (SeekBar) findViewById(R.id.imagescale_xy_set);
+        pictureScaleBar = findViewById(R.id.imagescale_xy_set);
         // Picture scale in percent up to 1000, which is 10x. Example: progress 50 gives 0.5x.
         pictureScaleBar.setMax(1000);
         pictureScaleBar.setProgress(100);
@@ -7624,7 +7624,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        pictureRotateBar = (SeekBar) findViewById(R.id.imagerotate_set);
+        pictureRotateBar = findViewById(R.id.imagerotate_set);
         pictureRotateBar.setMax(360);
         pictureRotateBar.setProgress(0);
         pictureRotateBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -7671,7 +7671,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        perspectiveHBar = (SeekBar) findViewById(R.id.modify_h_set);
+        perspectiveHBar = findViewById(R.id.modify_h_set);
         // Range 0..50 with 25 as centre. The bubble shows progress − 25, from −25 to +25. Both
         // branches give that same value.
         perspectiveHBar.setMax(50);
@@ -7732,7 +7732,7 @@ public void loadEffectPreviews() {
             }
         });
 
-        perspectiveVBar = (SeekBar) findViewById(R.id.modify_v_set);
+        perspectiveVBar = findViewById(R.id.modify_v_set);
         perspectiveVBar.setMax(50);
         perspectiveVBar.setProgress(25);
         perspectiveVBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -8314,7 +8314,7 @@ class SaveEraseTask extends AsyncTask<Void, Void, Void> {
             // The file name is the current time in milliseconds, so saves made in different
             // milliseconds get different files; the directory string is inserted between storage
             // root and name.
-            savedImagePath = Environment.getExternalStorageDirectory().toString() + getString(minebex.remixphoto.collageeditor.R.string.directory) + String.valueOf(System.currentTimeMillis()) + ".jpg";
+            savedImagePath = Environment.getExternalStorageDirectory().toString() + getString(R.string.directory) + String.valueOf(System.currentTimeMillis()) + ".jpg";
             File imageFile = new File(savedImagePath);
             if (imageFile.exists()) {
                 imageFile.delete();

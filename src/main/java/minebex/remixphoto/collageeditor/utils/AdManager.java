@@ -314,7 +314,7 @@ public class AdManager {
     public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
 
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -417,7 +417,7 @@ public class AdManager {
                 (LinearLayout) activity.getLayoutInflater().inflate(R.layout.banner_ad_qureka, null);
         container.addView(view);
         container.setVisibility(View.VISIBLE);
-        ImageView bannerImage = (ImageView) view.findViewById(R.id.img_qurekabanner);
+        ImageView bannerImage = view.findViewById(R.id.img_qurekabanner);
         // Assumes the banner image drawable is an AnimationDrawable; any other drawable throws on
         // the cast.
         AnimationDrawable frameAnimation =
