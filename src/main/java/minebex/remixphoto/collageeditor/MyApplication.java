@@ -26,7 +26,7 @@ public class MyApplication extends Application {
         super.onCreate();
         // File URI exposure detection exists only from API 24, so the policy is set only on those
         // versions.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             builder.detectFileUriExposure();
             StrictMode.setVmPolicy(builder.build());

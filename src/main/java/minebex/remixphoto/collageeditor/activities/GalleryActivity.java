@@ -143,7 +143,7 @@ public class GalleryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.gallery_activit_yphoto);
+        setContentView(R.layout.gallery_activit_yphoto);
         this.context = this;
         LinearLayout banner = findViewById(R.id.linear_ad1);
         AdManager.showPromoBanner(this, banner);
@@ -173,7 +173,7 @@ public class GalleryActivity extends AppCompatActivity {
         imageDir = new File(sb.toString());
         collectImages(imageDir);
         recyclerView = findViewById(R.id.list);
-        recyclerView.setLayoutManager(new GridLayoutManager((Context) this, 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setHasFixedSize(true);
         adapter = new GalleryAdapter(this, imagePaths);
         // With no files, the empty text is shown and the method returns early, so no adapter or

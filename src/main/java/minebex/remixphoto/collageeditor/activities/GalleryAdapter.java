@@ -45,7 +45,7 @@ class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each cell loads the path at its position through Glide into the holder's thumbnail. The
         // holder must be an ImageViewHolder created by onCreateViewHolder().
-        RequestBuilder dontAnimate = ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(this.items.get(position)).thumbnail(0.5f).override(200, 200)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).transition(new DrawableTransitionOptions().dontTransition());
+        RequestBuilder dontAnimate = com.bumptech.glide.Glide.with(this.context).load(this.items.get(position)).thumbnail(0.5f).override(200, 200).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).transition(new DrawableTransitionOptions().dontTransition());
         dontAnimate.into(((ImageViewHolder) holder).thumbnail);
     }
 

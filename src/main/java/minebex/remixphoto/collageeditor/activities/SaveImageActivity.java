@@ -58,7 +58,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 
     private boolean isPackageInstalled(String packagename, Context context) {
         try {
-            context.getPackageManager().getPackageInfo(packagename, 1);
+            context.getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -136,7 +136,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("MineBexRate", "yes").commit();
 
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -239,8 +239,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
             // throws here.
             position = getIntent().getIntExtra("pos", 0);
             imagePath = imagePaths.get(position);
-            String str = imagePath;
-            File file = new File(str);
+            File file = new File(imagePath);
         }
 
         backButton = findViewById(R.id.iv_back);
@@ -312,7 +311,6 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        @SuppressLint("WrongConstant")
         protected void onPostExecute(Bitmap bitmap) {
             if (bitmap != null) {
                 shareImageView.setImageBitmap(bitmap);
@@ -320,7 +318,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                 sharedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
             } else {
                 // A null result covers both a missing file and any decode exception.
-                Toast.makeText(SaveImageActivity.this, getString(R.string.error_img_not_found), 0).show();
+                Toast.makeText(SaveImageActivity.this, getString(R.string.error_img_not_found), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -190,7 +190,7 @@ public class AdjustmentSettings implements Serializable, Parcelable {
 
     public void setBrightness(int progress) {
         // Slider 0..100 maps to about -0.196..0.196; 50 is neutral.
-        this.brightness = ((float) (progress - 50)) / 255.0f;
+        this.brightness = (progress - 50) / 255.0f;
     }
 
     public void setSpread(int progress) {
@@ -198,7 +198,7 @@ public class AdjustmentSettings implements Serializable, Parcelable {
     }
 
     public void setSaturation(int progress) {
-        this.saturation = ((float) (progress - 50)) / 255.0f;
+        this.saturation = (progress - 50) / 255.0f;
     }
 
     /**
@@ -224,7 +224,7 @@ public class AdjustmentSettings implements Serializable, Parcelable {
 
     public void setOpacity(int progress) {
         // Unlike the other setters there is no centre offset; slider 40 stores 0.4.
-        this.opacity = ((float) progress) / 100.0f;
+        this.opacity = progress / 100.0f;
     }
 
     public void setWarmth(int progress) {

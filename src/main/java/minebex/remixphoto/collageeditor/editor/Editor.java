@@ -1422,10 +1422,8 @@ public class Editor extends Activity{
 		options.inJustDecodeBounds = false;
 		// Returns null if the content cannot be decoded. A URI that cannot be opened throws
 		// FileNotFoundException to the caller instead.
-		Bitmap b = BitmapFactory.decodeStream(this.getContentResolver()
+		return BitmapFactory.decodeStream(this.getContentResolver()
 				.openInputStream(uri), null, options);
-
-		return b;
 
 	}
 
@@ -6651,8 +6649,7 @@ public void loadEffectPreviews() {
         saturationBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                double value = progress;
-                progressValueText.setText(String.format("%.0f", value / 2.55 - 100.0));
+                progressValueText.setText(String.format("%.0f", progress / 2.55 - 100.0));
                 progressBubble.setVisibility(View.VISIBLE);
                 // Contrast scales each RGB channel by progress / 255, and brightness adds progress
                 // − 255 to each channel. Example: contrast 300 gives a factor of about 1.18, and
@@ -6719,8 +6716,7 @@ public void loadEffectPreviews() {
         contrastBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                double value = progress;
-                progressValueText.setText(String.format("%.0f", value / 2.55 - 100.0));
+                progressValueText.setText(String.format("%.0f", progress / 2.55 - 100.0));
                 progressBubble.setVisibility(View.VISIBLE);
                 // Saturation, contrast and brightness are all read again from their bars, so each
                 // of the three listeners builds the same combined matrix.
@@ -6782,8 +6778,7 @@ public void loadEffectPreviews() {
         brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                double value = progress;
-                progressValueText.setText(String.format("%.0f", value / 2.55 - 100.0));
+                progressValueText.setText(String.format("%.0f", progress / 2.55 - 100.0));
                 progressBubble.setVisibility(View.VISIBLE);
                 float saturation = saturationBar.getProgress() / 255.0F;
                 float contrast = contrastBar.getProgress() / 255.0F;
@@ -7328,7 +7323,6 @@ public void loadEffectPreviews() {
                 // Sizes between 40 and 5000 pixels are accepted
                 if (widthInput.getText().length() > 0) {
                     int width = Integer.parseInt(widthInput.getText().toString());
-                    EditText disabledInput;
                     if (width > 39 && width < 5001) {
                         doneButton.setEnabled(true);
                         doneButton.setColorFilter(Editor.this.getResources().getColor(R.color.selected_color));
@@ -7346,16 +7340,14 @@ public void loadEffectPreviews() {
                                 doneButton.setEnabled(false);
                                 doneButton.setColorFilter(Color.parseColor("#636365"));
                                 aspectRatioHintText.setTextColor(Color.parseColor("#000000"));
-                                disabledInput = widthInput;
-                                disabledInput.setEnabled(false);
+                                widthInput.setEnabled(false);
                             }
                         }
                     } else {
                         doneButton.setEnabled(false);
                         doneButton.setColorFilter(Color.parseColor("#636365"));
                         aspectRatioHintText.setTextColor(Color.parseColor("#000000"));
-                        disabledInput = heightInput;
-                        disabledInput.setEnabled(false);
+                        heightInput.setEnabled(false);
                     }
                 }
                 ((InputMethodManager) Editor.this.getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -7680,16 +7672,13 @@ public void loadEffectPreviews() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The label shows the offset from the centered position
-                TextView label;
                 int offset;
                 if (progress < 25) {
-                    label = progressValueText;
                     offset = progress + 25 - 50;
                 } else {
-                    label = progressValueText;
                     offset = progress - 25;
                 }
-                label.setText(String.valueOf(offset));
+                progressValueText.setText(String.valueOf(offset));
                 progressBubble.setVisibility(View.VISIBLE);
                 // The tilt is half the offset. Here it is integer division, so an offset of 3
                 // tilts 1 degree.
@@ -7738,16 +7727,13 @@ public void loadEffectPreviews() {
         perspectiveVBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                TextView label;
                 int offset;
                 if (progress < 25) {
-                    label = progressValueText;
                     offset = progress + 25 - 50;
                 } else {
-                    label = progressValueText;
                     offset = progress - 25;
                 }
-                label.setText(String.valueOf(offset));
+                progressValueText.setText(String.valueOf(offset));
                 progressBubble.setVisibility(View.VISIBLE);
                 // Float division here, so an offset of 3 tilts 1.5 degrees.
                 pictureLayer.setRotationY((progress - 25) / 2.0F);
@@ -7773,17 +7759,13 @@ public void loadEffectPreviews() {
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
                 int visibility = View.VISIBLE;
-                RelativeLayout layer;
                 if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP) {
                     if (action != MotionEvent.ACTION_MOVE) {
                         return true;
                     }
-                    layer = filterLayer;
                     visibility = View.GONE;
-                } else {
-                    layer = filterLayer;
                 }
-                layer.setVisibility(visibility);
+                filterLayer.setVisibility(visibility);
                 effectLayer.setVisibility(visibility);
                 collageLayer.setVisibility(visibility);
                 return true;
@@ -8189,7 +8171,7 @@ public void loadEffectPreviews() {
         // For a shared image the Uri from EXTRA_STREAM is shown first. Its bitmap is then read 50
         // ms later and goes through the same layout path.
         if (Intent.ACTION_SEND.equals(intent.getAction()) && extras.containsKey(Intent.EXTRA_STREAM)) {
-            Uri sharedUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+            Uri sharedUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             if (sharedUri != null) {
                 sharedImageView.setImageURI(sharedUri);
                 loadingHideTimer = new CountDownTimer(50, 1) {
@@ -8282,7 +8264,7 @@ class SaveEraseTask extends AsyncTask<Void, Void, Void> {
       // On an exception before close, the stream stays open and the error is only printed.
       out.close();
       // broadcast cache file
-      sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+      sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
       Uri.fromFile(cache)));
 
     } catch (Exception e) {
@@ -8323,7 +8305,7 @@ class SaveEraseTask extends AsyncTask<Void, Void, Void> {
             Bitmap bitmap = BitmapUtils.getBitmapFromView(canvasFrame);
             BitmapUtils.saveBitmap(bitmap, imageFile.getPath());
             // The scan broadcast is sent once the bitmap is written, so the scanner sees the file.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", savedImageUri));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedImageUri));
             return null;
         }
 

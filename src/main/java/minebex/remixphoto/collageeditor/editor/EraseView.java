@@ -76,12 +76,8 @@ public class EraseView extends View {
     }
 
     public void redo() {
-        int undoIdx;
-        Bitmap bmp;
         if (redoStack.size() > 0) {
-            undoIdx = redoStack.size() - 1;
-            bmp = redoStack.remove(undoIdx);
-            undoStack.add(bmp);
+            undoStack.add(redoStack.remove(redoStack.size() - 1));
             // Works on a copy so later strokes do not alter the bitmap kept on the undo stack.
             maskBitmap = undoStack.get(undoStack.size() - 1).copy(maskBitmap.getConfig(), maskBitmap.isMutable());
             maskCanvas = new Canvas(maskBitmap);
@@ -90,17 +86,13 @@ public class EraseView extends View {
     }
 
     public void undo() {
-        int undoIdx;
-        Bitmap bmp;
         if (hasChanges) {
             undoStack.add(maskBitmap.copy(maskBitmap.getConfig(), maskBitmap.isMutable()));
             hasChanges = false;
         }
         // The bottom snapshot is never removed, so undo cannot go past the base state.
         if (undoStack.size() > 1) {
-            undoIdx = undoStack.size() - 1;
-            bmp = undoStack.remove(undoIdx);
-            redoStack.add(bmp);
+            redoStack.add(undoStack.remove(undoStack.size() - 1));
             // Restores from a copy of the new top so the stack entry stays unchanged.
             maskBitmap = undoStack.get(undoStack.size() - 1).copy(maskBitmap.getConfig(), maskBitmap.isMutable());
             maskCanvas = new Canvas(maskBitmap);

@@ -20,6 +20,7 @@ import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -81,11 +82,10 @@ public class AdManager {
         }
 
         Dialog dialog = new Dialog(activity, R.style.AppBaseTheme);
-        // Flag 1024 is the fullscreen window flag, so the status bar is hidden behind the promo.
-        dialog.getWindow().setFlags(1024, 1024);
-        // Feature 1 is the no-title feature; it must be requested before setContentView or the
-        // call throws.
-        dialog.requestWindowFeature(1);
+        // The fullscreen flag hides the status bar behind the promo.
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // The no-title feature must be requested before setContentView or the call throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_inter_ad);

@@ -23,7 +23,7 @@ public class MemoryUtils {
      * 400.
      */
     private static int computeLimit(int imageCount, float memory) {
-        int limit = (int) ((double) memory / Math.sqrt((double) imageCount));
+        int limit = (int) (memory / Math.sqrt(imageCount));
         Log.e(TAG, "limit = " + limit);
         return limit;
     }
@@ -32,10 +32,10 @@ public class MemoryUtils {
      * Bytes still free in the Java heap minus native heap use; this can be negative.
      */
     public static double getAvailableMemory() {
-        double max = (double) Runtime.getRuntime().maxMemory();
-        double total = (double) Runtime.getRuntime().totalMemory();
-        double free = (double) Runtime.getRuntime().freeMemory();
-        return max - (total - free) - ((double) Debug.getNativeHeapAllocatedSize());
+        double max = Runtime.getRuntime().maxMemory();
+        double total = Runtime.getRuntime().totalMemory();
+        double free = Runtime.getRuntime().freeMemory();
+        return max - (total - free) - Debug.getNativeHeapAllocatedSize();
     }
 
     public static void logFreeMemory(Context context) {
@@ -49,7 +49,7 @@ public class MemoryUtils {
     public static int calculateSampleSize(Context context, int imageCount, float memory) {
         float divider;
         // On API 11 and below the caller's memory value is replaced with 800.
-        if (Build.VERSION.SDK_INT <= 11) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
             divider = 160.0f;
             memory = 800.0f;
         } else {
