@@ -687,14 +687,14 @@ public class Editor extends Activity{
         // Both allocations come from the same context, and both must be created before that
         // context is destroyed at the end of the method.
         Allocation targetAllocation = Allocation.createFromBitmap(myRs, target);
-        // Construct a ScriptIntrinsic3x3 object
+        // Construct a ScriptIntrinsicConvolve3x3 object
         ScriptIntrinsicConvolve3x3 convolution
                 = ScriptIntrinsicConvolve3x3.create(
                         myRs,
                         Element.U8_4(myRs));
-        // Set the input provider for the ScriptIntrinsic3x3 object
+        // Set the input provider for the ScriptIntrinsicConvolve3x3 object
         convolution.setInput(sourceAllocation);
-        // Provide the Kernel to the ScriptIntrinsic3x3 object
+        // Provide the Kernel to the ScriptIntrinsicConvolve3x3 object
         convolution.setCoefficients(kernelData);
         // Run the script
         convolution.forEach(targetAllocation);
