@@ -14,9 +14,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +36,7 @@ public class GalleryActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private ImageView backButton;
     private Intent nextIntent;
-    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Loads a new interstitial ad for the next time
@@ -56,8 +59,8 @@ public class GalleryActivity extends AppCompatActivity {
             builder.addKeyword("Degree");
             builder.addKeyword("Credit");
             AdRequest adRequest = builder.build();
-            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getResources().getString(R.string.KEY_GOOGLE_INTER), adRequest,
-                    new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
+            InterstitialAd.load(this, getResources().getString(R.string.KEY_GOOGLE_INTER), adRequest,
+                    new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Cleared on load failure so showAdAndOpen falls back to opening the next
@@ -66,7 +69,7 @@ public class GalleryActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+                public void onAdLoaded(InterstitialAd ad) {
                     interstitialAd = ad;
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
@@ -77,7 +80,7 @@ public class GalleryActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             proceedToNext();
                         }
 

@@ -8,7 +8,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;
@@ -45,7 +47,7 @@ class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each cell loads the path at its position through Glide into the holder's thumbnail. The
         // holder must be an ImageViewHolder created by onCreateViewHolder().
-        RequestBuilder dontAnimate = com.bumptech.glide.Glide.with(this.context).load(this.items.get(position)).thumbnail(0.5f).override(200, 200).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).transition(new DrawableTransitionOptions().dontTransition());
+        RequestBuilder dontAnimate = Glide.with(this.context).load(this.items.get(position)).thumbnail(0.5f).override(200, 200).diskCacheStrategy(DiskCacheStrategy.ALL).transition(new DrawableTransitionOptions().dontTransition());
         dontAnimate.into(((ImageViewHolder) holder).thumbnail);
     }
 

@@ -21,8 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import java.io.File;
@@ -251,7 +253,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
         BitmapLoadTask bitmapLoadTask = new BitmapLoadTask();
         bitmapLoadTask.execute();
 
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(getString(R.string.tab_title_stores));
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -278,7 +280,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
         previewImage = findViewById(R.id.img_q8);
         // Loads the static q8 drawable into previewImage through an explicit view target.
         DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(previewImage);
-        com.bumptech.glide.Glide.with(this).
+        Glide.with(this).
                 load(R.drawable.q8).
                 into(imageViewTarget);
 

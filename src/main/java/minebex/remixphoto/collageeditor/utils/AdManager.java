@@ -42,6 +42,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.Random;
@@ -236,7 +237,7 @@ public class AdManager {
 
             VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
-            com.google.android.gms.ads.nativead.NativeAdOptions.Builder optionsBuilder = new com.google.android.gms.ads.nativead.NativeAdOptions.Builder().setVideoOptions(videoOptions);
+            NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder().setVideoOptions(videoOptions);
             builder.withNativeAdOptions(optionsBuilder.build());
 
             AdLoader adLoader =
