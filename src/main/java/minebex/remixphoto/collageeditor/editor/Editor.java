@@ -914,9 +914,9 @@ public class Editor extends Activity{
         // findViewById searches only the current view hierarchy, and before that call every lookup
         // returns null.
         TextView redoIcon = findViewById(R.id.redo_ic);
-        // Each field's type must match the view class the layout declares for that id. If the XML tag
-        // changes, for example from TextView to ImageView, the lookup throws ClassCastException when
-        // the editor opens.
+        // Each variable's type must match the view class the layout declares for that id. If the
+        // XML tag changes, for example from TextView to ImageView, the lookup throws
+        // ClassCastException when the editor opens.
         TextView undoIcon = findViewById(R.id.undo_ic);
         TextView compareText = findViewById(R.id.compare_txt);
         // A value looked up into a local lives only for this call. Code outside this method can
